@@ -1,0 +1,10 @@
+package com.ixvozo.pincode;
+
+/**
+ * Stores and checks PINs; both methods report success as a boolean.
+ */
+public interface PinValidator {
+    boolean setPin(String str);
+
+    boolean verifyPin(String str);
+}

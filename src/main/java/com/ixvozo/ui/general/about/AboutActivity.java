@@ -1,0 +1,73 @@
+package com.ixvozo.ui.general.about;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Parcelable;
+import android.support.v7.widget.Toolbar;
+
+import com.ixvozo.toolkit.ServiceLocator;
+import com.ixvozo.toolkit.log.Logger;
+import com.ixvozo.toolkit.zen.ZenProduct;
+import com.ixvozo.toolkit.zen.ZenService;
+import com.ixvozo.ui.general.R;
+import com.ixvozo.ui.general.drawer.ToolkitActivity;
+
+public class AboutActivity extends ToolkitActivity {
+
+	private AboutFragment.ExternalHyperLinkData[] hyperLinks;
+			
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Logger.trace();
+
+		setContentView(R.layout.fragment_activity);
+
+		Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+		setupToolbar(toolbar,
+				getString(R.string.about_action_bar_title), false);
+		// If the service is already bound, the callback runs here, before hyperLinks is read
+		// below.
+		this.runWhenBound(new AboutActivityCallback(this));
+
+		final Bundle data = getIntent().getExtras();
+		if (data != null) {
+			// an unparcelled array is a Parcelable[], so its elements are copied
+			Parcelable[] links = data.getParcelableArray("extra_hyper_links");
+			// Without the extra, hyperLinks stays null.
+			if (links != null) {
+				hyperLinks = new AboutFragment.ExternalHyperLinkData[links.length];
+				// Throws ArrayStoreException if any element is not ExternalHyperLinkData.
+				System.arraycopy(links, 0, hyperLinks, 0, links.length);
+			}
+		}
+
+	}
+
+	protected void onToolkitBound(IBinder binder) {
+		final ServiceLocator serviceLocator = (ServiceLocator) binder;
+
+		// 23000 is the id under which the Zen service is registered
+		ZenService zenService = (ZenService) serviceLocator
+				.getService(23000);
+		ZenProduct product = zenService.getProduct();
+
+		AboutFragment frag;
+		// A null product gives a plain AboutFragment without name, version or description.
+		if (product != null) {
+			Context appCxt = getApplicationContext();
+			frag = AboutFragment.newInstance(
+					product.getName(appCxt), product.getVersion(appCxt),
+					product.getDescription(appCxt), hyperLinks);
+		} else {
+			frag = new AboutFragment();
+
+		}
+
+		// Shown in middle_part under the tag "AboutFragment".
+		showFragment(frag, R.id.middle_part,
+				"AboutFragment");
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.ixvozo.ui.general.about;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.ixvozo.toolkit.analytics.Analytics;
+import com.ixvozo.ui.general.R;
+
+class SourceClickListener implements View.OnClickListener {
+
+	final AboutFragment fragment;
+
+	SourceClickListener(AboutFragment parent) {
+		this.fragment = parent;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The toast uses the activity context. With no browser, no About_SOURCE event is recorded.
+		if (!fragment.browserAvailable) {
+			Toast.makeText(fragment.getActivity(), R.string.browser_is_not_available_toast,
+					Toast.LENGTH_LONG).show();
+		} else {
+			Analytics.trackEvent(fragment.getActivity(), "Drawer",
+					"About_SOURCE", "Tap", 0);
+		}
+	}
+
+}

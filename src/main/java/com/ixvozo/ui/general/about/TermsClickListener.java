@@ -1,0 +1,32 @@
+package com.ixvozo.ui.general.about;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.ixvozo.toolkit.analytics.Analytics;
+import com.ixvozo.ui.general.R;
+
+class TermsClickListener implements View.OnClickListener {
+
+	final AboutFragment fragment;
+
+	TermsClickListener(AboutFragment parent) {
+		this.fragment = parent;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		// With no browser, only a long toast is shown and no event is recorded. Otherwise an
+		// About_TOS tap is recorded.
+		if (!fragment.browserAvailable) {
+			Toast.makeText(fragment.getActivity().getApplicationContext(), R.string.browser_is_not_available_toast,
+					Toast.LENGTH_LONG).show();
+		} else {
+			Analytics.trackEvent(fragment.getActivity(), "Drawer",
+					"About_TOS", "Tap", 0);
+		}
+
+	}
+
+}

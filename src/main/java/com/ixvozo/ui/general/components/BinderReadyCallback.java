@@ -1,0 +1,29 @@
+package com.ixvozo.ui.general.components;
+
+import android.os.IBinder;
+
+import com.ixvozo.toolkit.ServiceLocator;
+import com.ixvozo.toolkit.zen.ZenService;
+import com.ixvozo.ui.general.binding.FragmentAction;
+
+class BinderReadyCallback implements FragmentAction
+{
+    final LoginFragment fragment;
+
+    BinderReadyCallback(LoginFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onBinderConnected(IBinder binder)
+    {
+        // The binder must be a ServiceLocator and the service under 23000 a ZenService, or these
+        // casts throw ClassCastException.
+        final ServiceLocator serviceLocator = (ServiceLocator) binder;
+        final ZenService service = (ZenService) serviceLocator.getService(23000);
+        final String[] accounts = service.accountService().getAccountSuggestions(
+                fragment.getActivity().getApplicationContext());
+        fragment.showAccounts(fragment.getView(), accounts);
+    }
+}

@@ -1,0 +1,27 @@
+package com.ixvozo.ui.general.components;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.ixvozo.ui.general.AppResources;
+
+class LogoutClickListener implements View.OnClickListener {
+
+	final ManageDevicesFragment fragment;
+
+	LogoutClickListener(ManageDevicesFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Only the logout button triggers logout, using the fragment's current activity as
+		// context.
+		if (v.getId() == AppResources.id.buttonLogOut) {
+			Activity activity = fragment.getActivity();
+			fragment.logout(activity);
+		}
+	}
+
+
+}

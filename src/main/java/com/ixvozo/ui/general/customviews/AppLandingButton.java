@@ -1,0 +1,95 @@
+package com.ixvozo.ui.general.customviews;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ixvozo.ui.general.AppResources;
+
+/**
+ * Compound view that inflates app_landing_button_new into itself, with a text line and a gauge.
+ */
+public class AppLandingButton extends LinearLayout {
+
+	private TextView upperText = null;
+	private GaugeConfigurator gauge = null;
+
+	public AppLandingButton(Context context) {
+		super(context);
+		setupUi(context);
+	}
+
+	public AppLandingButton(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setupUi(context);
+	}
+
+	private void setupUi(Context context) {
+
+		LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		layoutInflater.inflate(AppResources.layout.app_landing_button_new, this);
+
+		upperText = (TextView) findViewById(AppResources.id.upper_text);
+		gauge = (GaugeConfigurator) findViewById(AppResources.id.gauge);
+	}
+
+	public void setUpperText(CharSequence t) {
+		// t must not be null. Only a value equal to "" hides the text, and a non-String empty
+		// sequence such as an empty SpannableString stays visible. INVISIBLE keeps the space
+		// reserved, and the old text remains set.
+		if (t.equals(""))
+			upperText.setVisibility(View.INVISIBLE);
+		else {
+			upperText.setText(t);
+			upperText.setVisibility(View.VISIBLE);
+		}
+	}
+
+	public CharSequence getUpperText() {
+		return upperText.getText();
+	}
+
+	/**
+	 * l is applied directly as the layout width in pixels. Nothing happens if the holder is
+	 * absent.
+	 */
+	public void setGaugeWidth(int l) {
+
+		View gauge404Holder = findViewById(AppResources.id.landingGaugeHolder);
+		if (gauge404Holder != null) {
+
+			ViewGroup.LayoutParams svp = gauge404Holder.getLayoutParams();
+			svp.width = l;
+
+			gauge404Holder.setLayoutParams(svp);
+		}
+	}
+
+	public int getGaugeWidth() {
+
+		View gauge404Holder = findViewById(AppResources.id.landingGaugeHolder);
+		// Returns 0 both when the holder is absent and before it has been laid out.
+		return (gauge404Holder == null) ? 0 : gauge404Holder.getWidth();
+	}
+
+	public void refreshGauge() {
+		gauge.clear();
+	}
+
+	public void setGaugeConfiguration(Gauge.IGaugeConfiguration gaugeConfiguration,
+			LandingView.LandingViewConfiguration configurator, Gauge.Value initialValue) {
+		// Both overloads clear the gauge right after setting it up.
+		gauge.setupDashboardGauge(gaugeConfiguration, configurator, initialValue);
+		gauge.clear();
+	}
+
+	public void setGaugeConfiguration(Gauge.IGaugeConfiguration gaugeConfiguration,
+			DashboardView.DashboardViewConfiguration configurator, Gauge.Value initialValue) {
+		gauge.setupDashboardGauge(gaugeConfiguration, configurator, initialValue);
+		gauge.clear();
+	}
+}

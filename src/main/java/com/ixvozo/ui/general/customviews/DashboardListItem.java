@@ -1,0 +1,168 @@
+package com.ixvozo.ui.general.customviews;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.ixvozo.ui.general.AppResources;
+
+/**
+ * List row with an icon, a title and an optional subtitle. Text sizes and vertical spacing can be
+ * set from XML attributes.
+ */
+public class DashboardListItem extends RelativeLayout {
+
+	private ImageView icon = null;
+	private TextView title = null;
+	private TextView subtitle = null;
+
+	public DashboardListItem(Context context) {
+		super(context);
+		applyAttributes(context, null);
+	}
+
+	public DashboardListItem(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		applyAttributes(context, attrs);
+	}
+
+	public DashboardListItem(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		applyAttributes(context, attrs);
+	}
+
+	private void applyAttributes(Context context, AttributeSet attrs) {
+
+		LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+		layoutInflater.inflate(AppResources.layout.dashboard_list_view_item, this);
+
+		icon = (ImageView) findViewById(AppResources.id.item_icon);
+		title = (TextView) findViewById(AppResources.id.item_title);
+		subtitle = (TextView) findViewById(AppResources.id.item_subtitle);
+
+		// attrs is null from the code-only constructor, so the layout's own sizes and spacing are
+		// kept.
+		if (attrs != null) {
+			TypedArray a = context.getTheme().obtainStyledAttributes(attrs, AppResources.styleable.DashboardListItem, 0, 0);
+			try {
+				// -1 marks an unset attribute; only values different from -1 override the layout.
+				float titleSize = a.getDimensionPixelSize(AppResources.styleable.DashboardListItem_titleSize, -1);
+				if (titleSize != -1)
+					title.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
+
+				float subtitleSize = a.getDimensionPixelSize(AppResources.styleable.DashboardListItem_subtitleSize, -1);
+				if (subtitleSize != -1)
+					subtitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, subtitleSize);
+
+				int paddingVertical = a.getDimensionPixelSize(AppResources.styleable.DashboardListItem_paddingVertical, -1);
+				// The same value becomes both margin and padding on top and bottom. For example,
+				// 8px gives 16px of space above the content.
+				if (paddingVertical != -1) {
+					View rootLayout = findViewById(AppResources.id.root_layout);
+					if (rootLayout != null) {
+						// This cast requires root_layout's parent to supply MarginLayoutParams,
+						// otherwise it throws ClassCastException.
+						MarginLayoutParams lp = (MarginLayoutParams)rootLayout.getLayoutParams();
+						lp.topMargin = paddingVertical;
+						lp.bottomMargin = paddingVertical;
+						rootLayout.setLayoutParams(lp);
+
+						rootLayout.setPadding(rootLayout.getPaddingLeft(), paddingVertical, getPaddingRight(), paddingVertical);
+					}
+				}
+
+			} finally {
+				// In finally, so the TypedArray is recycled even if applying a value throws.
+				a.recycle();
+			}
+		}
+	}
+
+	@Override
+	public void setOnClickListener(OnClickListener l) {
+		super.setOnClickListener(l);
+	}
+
+	/**
+	 * A null or empty subtitle hides the subtitle view. This method never makes it visible again,
+	 * so a reused row stays without a subtitle.
+	 */
+	public void setResources(ListItemData data) {
+		icon.setImageResource(data.getIconRes());
+
+		title.setText(data.getTitle());
+
+		if (TextUtils.isEmpty(data.getSubtitle()))
+			subtitle.setVisibility(View.GONE);
+		else
+			subtitle.setText(data.getSubtitle());
+
+		// A null listener leaves any earlier listener attached.
+		if (data.getClickListener() != null)
+			super.setOnClickListener(data.getClickListener());
+
+		// Both colors come from the TextColor's color resource; see the defaults in ListItemData.
+		title.setTextColor(getResources().getColor(data.getTitleColor().getColorRes()));
+		subtitle.setTextColor(getResources().getColor(data.getSubtitleColor().getColorRes()));
+	}
+
+	/**
+	 * Row content. Colors default to eWhite for the title and eGrey for the subtitle unless the
+	 * six-argument constructor is used.
+	 */
+	public static class ListItemData {
+		int iconRes;
+		String title;
+		Dashboard.Item.TextColor titleColor = Dashboard.Item.TextColor.eWhite;
+		Dashboard.Item.TextColor subtitleColor = Dashboard.Item.TextColor.eGrey;
+		String subtitle;
+		OnClickListener clickListener;
+
+		public ListItemData(int iconRes, String title, String subtitle, OnClickListener clickListener) {
+			this.iconRes = iconRes;
+			this.title = title;
+			this.subtitle = subtitle;
+			this.clickListener = clickListener;
+		}
+
+		public ListItemData(int iconRes, String title, String subtitle, OnClickListener clickListener,
+				Dashboard.Item.TextColor titleColor, Dashboard.Item.TextColor subtitleColor) {
+			this(iconRes, title, subtitle, clickListener);
+
+			this.titleColor = titleColor;
+			this.subtitleColor = subtitleColor;
+		}
+
+		public int getIconRes() {
+			return iconRes;
+		}
+
+		public String getTitle() {
+			return title;
+		}
+
+		public Dashboard.Item.TextColor getTitleColor() {
+			return titleColor;
+		}
+
+		public Dashboard.Item.TextColor getSubtitleColor() {
+			return subtitleColor;
+		}
+
+		public String getSubtitle() {
+			return subtitle;
+		}
+
+		public OnClickListener getClickListener() {
+			return clickListener;
+		}
+	}
+}

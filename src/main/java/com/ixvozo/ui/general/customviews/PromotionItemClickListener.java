@@ -1,0 +1,21 @@
+package com.ixvozo.ui.general.customviews;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class PromotionItemClickListener implements AdapterView.OnItemClickListener {
+
+    final PromotionAreaView view;
+    
+    PromotionItemClickListener(PromotionAreaView view) {
+        this.view = view;
+    }
+    
+    
+    @Override
+    public void onItemClick(AdapterView<?> parent, View selected, int selectionIndex,
+            long id) {
+        // Passes on the adapter position and the clicked row view.
+        view.onItemSelected(selectionIndex, selected);
+    }
+}

@@ -1,0 +1,32 @@
+package com.ixvozo.ui.general.customviews;
+
+import android.view.View;
+
+import com.ixvozo.toolkit.analytics.Analytics;
+import com.ixvozo.ui.general.AppResources;
+
+class SocialPanelClickListener implements View.OnClickListener {
+
+    final SocialPanelView panel;
+    
+    SocialPanelClickListener(SocialPanelView view) {
+        this.panel = view;
+    }
+    
+    
+    @Override
+    public void onClick(View v) {
+        // One listener serves three buttons and dispatches on view id; any other id is ignored.
+        // Each action runs before its event is tracked.
+        if(v.getId() == AppResources.id.buttonLike) {
+            panel.plusOne();
+            Analytics.trackEvent(panel.context, "Drawer", "Plus_one", "Tap", 0);
+        } else if(v.getId() == AppResources.id.buttonShare) {
+            panel.share();
+            Analytics.trackEvent(panel.context, "Drawer", "Share", "Tap", 0);
+        } else if(v.getId() == AppResources.id.buttonRate) {
+            panel.rate();
+            Analytics.trackEvent(panel.context, "Drawer", "Rate", "Tap", 0);
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.ixvozo.ui.general.customviews;
+
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.ixvozo.toolkit.analytics.Analytics;
+import com.ixvozo.toolkit.logging.Logger;
+import com.ixvozo.toolkit.zen.ZenUtils;
+import com.ixvozo.ui.general.drawer.BaseActivity;
+
+class ZenLogoutClickListener implements View.OnClickListener {
+
+    final ZenDrawer drawer;
+    
+    
+    
+    ZenLogoutClickListener(ZenDrawer drawer) {
+        this.drawer = drawer;
+    }
+
+
+
+    @Override
+    public void onClick(View view) {
+
+        // Only a logged-in user triggers the dialog and the event.
+        if (ZenUtils.isLoggedIn(drawer.context)) {
+
+            // test for activity type
+            if (drawer.context instanceof FragmentActivity) {
+                final ZenDrawer.LogoutDialog logoutDialog = new ZenDrawer.LogoutDialog();
+                // BaseActivity shows the dialog through its own showDialog; any other
+                // FragmentActivity uses the support fragment manager. Both use the tag
+                // "LogoutDialog".
+                if (drawer.context instanceof BaseActivity) {
+                    ((BaseActivity) drawer.context).showDialog(logoutDialog,
+                            "LogoutDialog");
+                } else {
+                    logoutDialog.show(
+                            ((FragmentActivity) drawer.context).getSupportFragmentManager(),
+                            "LogoutDialog");
+                }
+            } else {
+                // Any other context gets no dialog, only a logged error, yet the Logout event
+                // below is still tracked.
+                Logger.error(
+                                "Error: Activity must extends FragmentActivity in order to show dialog");
+            }
+            // log
+            Analytics.trackEvent(drawer.context, "Drawer", "Logout", "Tap", 0);
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.ixvozo.ui.general.drawer;
+
+import android.os.Bundle;
+
+import com.ixvozo.toolkit.zen.ZenProduct;
+import com.ixvozo.ui.general.R;
+import com.ixvozo.ui.general.customviews.ZenDrawer;
+import com.ixvozo.ui.general.navigation.DrawerNavigationController;
+import com.ixvozo.ui.general.navigation.Navigation;
+import com.ixvozo.ui.general.util.TabletUtils;
+
+/**
+ * Base for drawer screens. Subclasses supply the drawer entries once the Zen product is known.
+ */
+public abstract class DrawerActivity2 extends BaseActivity {
+
+    protected boolean drawerVisible = false;
+    public static boolean tabletMode = false;
+
+    @Override
+    protected Navigation createNavigation() {
+        return new DrawerNavigationController(this, getDrawer(), toolbar, getContentView(), getMenuHolder(), this, findViewById(R.id.navigationPlaceHolder));
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The navigation controller gets the back press first. The activity's default handling
+        // runs only when the controller reports it did not consume it.
+        if (!((DrawerNavigationController) navigation).handleBackPress()) {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A non-null state bundle means the activity is being recreated, and the saved drawer
+        // visibility is restored.
+        boolean restarted = savedInstanceState != null;
+        if (savedInstanceState != null) {
+            drawerVisible = savedInstanceState.getBoolean("drawer_visibility_state", false);
+        }
+
+        ((DrawerNavigationController)navigation).initDrawer(drawerVisible, restarted);
+        bindToolkitService(restarted);
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Navigation can be null here, so destroy is called only when it is set.
+        if (navigation != null) {
+            ((DrawerNavigationController) navigation).destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Static, so every instance shares one value, refreshed on each resume.
+        tabletMode = TabletUtils.isTablet(getApplicationContext());
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The key must match the one read in onCreate.
+        outState.putBoolean("drawer_visibility_state", ((DrawerNavigationController)navigation).isDrawerVisible());
+    }
+
+    @Override
+    protected void onDrawerReady() {
+        super.onDrawerReady();
+        // Always passes true, so drawer items are set with showDrawer on.
+        bindToolkitService(true);
+    }
+
+    protected ZenDrawer getDrawer() {
+        return (ZenDrawer) findViewById(R.id.drawer);
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.drawer_enabled_landing_layout;
+    }
+
+    protected abstract ZenDrawer.DrawerGroup.DrawerItem[] buildDrawerItems(ZenProduct product);
+
+    private void bindToolkitService(boolean restarted) {
+        runWhenBound(new DrawerBindCallback(this, restarted));
+    }
+
+}

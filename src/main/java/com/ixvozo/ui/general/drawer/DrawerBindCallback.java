@@ -1,0 +1,42 @@
+package com.ixvozo.ui.general.drawer;
+
+import android.os.IBinder;
+
+import com.ixvozo.toolkit.ServiceLocator;
+import com.ixvozo.toolkit.zen.ZenProduct;
+import com.ixvozo.toolkit.zen.ZenService;
+import com.ixvozo.ui.general.callback.FragmentAction;
+import com.ixvozo.ui.general.navigation.DrawerNavigationController;
+
+/**
+ * Fills the drawer once the toolkit service is bound.
+ */
+class DrawerBindCallback implements FragmentAction {
+
+	final boolean showDrawer;
+	final DrawerActivity2 activity;
+
+	DrawerBindCallback(DrawerActivity2 dAct, boolean showDr) {
+		this.activity = dAct;
+		this.showDrawer = showDr;
+	}
+
+	@Override
+	public void onBinderReady(IBinder binder) {
+
+			// The binder must be a ServiceLocator, or the cast throws ClassCastException.
+			final ServiceLocator serviceLocator = (ServiceLocator) binder;
+			// 23000 is the id under which the Zen service is registered
+			ZenService zenService = (ZenService) serviceLocator
+					.getService(23000);
+			ZenProduct product = zenService.getProduct();
+
+			// With no product, the drawer and views are left unchanged.
+			if (product != null) {
+				((DrawerNavigationController) activity.navigation).setDrawerItems(
+						showDrawer, activity.buildDrawerItems(product));
+				activity.updateViews();
+			}
+	}
+
+}

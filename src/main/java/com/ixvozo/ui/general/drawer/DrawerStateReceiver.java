@@ -1,0 +1,24 @@
+package com.ixvozo.ui.general.drawer;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class DrawerStateReceiver extends BroadcastReceiver {
+
+	final ReceiverHost owner;
+
+	DrawerStateReceiver(ReceiverHost owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		// Refresh happens only when ReceiverHost.isActive reports false for the owner.
+		if (!ReceiverHost.isActive(owner)) {
+			owner.refresh();
+		}
+
+	}
+
+}

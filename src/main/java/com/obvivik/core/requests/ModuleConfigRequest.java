@@ -1,0 +1,194 @@
+package com.obvivik.core.requests;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.obvivik.core.scanners.ProtectionPreferences;
+import com.ixvozo.toolkit.comm.CommunicationRequest;
+import com.ixvozo.toolkit.comm.RequestParameters;
+import com.ixvozo.toolkit.comm.scheduling.Schedule;
+import com.ixvozo.toolkit.logging.Logger;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ModuleConfigRequest extends CommunicationRequest
+{
+
+	/**
+	 * Set in buildRequest and stored in handleResponse, so a response is only consistent with the
+	 * request built on this same instance.
+	 */
+	private String paramsHash = "";
+
+	@Override
+	public boolean isReady(Context context)
+	{
+		return true;
+	}
+
+	@Override
+	public boolean handleMessage(Context context, Message msg)
+	{
+		return true;
+	}
+
+	@Override
+	public boolean handleResponse(Context context, Object response)
+	{
+		// good response
+		boolean res = true;
+		if (!(response instanceof JSONObject))
+		{
+			Logger.debug("bad response");
+			res = false; // retry immediately
+		} else
+		{
+			JSONObject json = (JSONObject) response;
+			// An error without "retry" set to true still returns true, so no immediate retry.
+			if ("ERROR".equals(json.optString("status")))
+			{
+				Logger.debug("got error response");
+				if (json.optBoolean("retry"))
+				{
+					res = false; // retry immediately
+				}
+			} else if (json.has("cver"))
+			{
+				// got valid module/scan config
+				boolean ms, ss, is;
+				int moduleScannerDesign = 0;
+				
+				int cver = json.optInt("cver");
+				Logger.debug("new cver=" + cver);
+				ProtectionPreferences prefs = new ProtectionPreferences(
+						context);
+
+				// Optional fields are applied only when cver changes; with an unchanged cver they
+				// are skipped, but the protocol version and params value are still saved.
+				if (cver != prefs.getConfigVersion())
+				{
+					prefs.setConfigVersion(cver); 
+					
+					ms = json.has("ms") ? json.optBoolean("ms") : prefs
+							.getMsDesignFlag();
+					ss = json.has("ss") ? json.optBoolean("ss") : prefs
+							.getSsDesignFlag();
+					is = json.has("is") ? json.optBoolean("is") : prefs
+							.getIsDesignFlag();
+					// Bit flags: ms = 1, ss = 2, is = 4. For example, ms and is true with ss false
+					// gives 5. A missing key keeps the stored flag.
+					moduleScannerDesign = (ms ? 0x1 : 0x0)
+							| (ss ? 0x2 : 0x0) 
+							| (is ? 0x4: 0x0);
+					
+					prefs.setModuleScannerDesign(moduleScannerDesign);
+					
+					if (json.has("bs"))
+					{
+						prefs.setBsConfig(json.optInt("bs"));
+					}
+					if (json.has("cd"))
+					{
+						prefs.setCdConfig(json.optBoolean("cd"));
+					}
+					
+					if (json.has("rs"))
+					{
+						prefs.setRsConfig(json.optBoolean("rs"));
+					}
+				}
+				
+				// config protocol version
+				prefs.setConfigProtocolVersion(2);
+				prefs.setConfigParamsHash(paramsHash);
+			}
+		}
+		return res;
+	}
+
+	@Override
+	public boolean buildRequest(Context context, JSONArray methods)
+	{
+		boolean ret = false;
+		JSONObject params = new JSONObject();
+		if (RequestParameters.addCommonParams(context, params, false, true, false,
+				true, true, false, true))
+		{
+			try
+			{
+				JSONObject data = new JSONObject();
+				ProtectionPreferences prefs = new ProtectionPreferences(
+						context);
+				data.put("cver", prefs.getConfigVersion()); // cver
+				data.put("pver", 2);
+
+				// Derived from the common params text only; the data object is not included.
+				paramsHash = org.a.a.a.b.a.e(params
+						.toString().getBytes());
+				// "mod" is sent when the stored protocol version is not 2 or the params value
+				// differs from the last one saved.
+				if (prefs.getConfigProtocolVersion() != 2 || !paramsHash.equals(prefs.getConfigParamsHash()))
+				{
+					// the parameters were changed from the last successful call
+					data.put("mod", true);
+				}
+
+				requestParams = params;
+				requestData = data;
+				ret = true;
+			} catch (JSONException e)
+			{
+				Logger.exception(e);
+				ret = false;
+			}
+		}
+
+		return ret;
+
+	}
+
+	@Override
+	public int getRequestId()
+	{
+		return 2010;
+	}
+
+	@Override
+	public boolean requiresLicense(Context context)
+	{
+		return false;
+	}
+
+
+	@Override
+	public int getPriority()
+	{
+		return 9;
+	}
+
+	@Override
+	public boolean buildArguments(Context context)
+	{
+			return false;
+	}
+
+	@Override
+	public String getMethodName()
+	{
+		return null;
+	}
+
+	@Override
+	public void onNoChange(Context ctx)
+	{
+		Logger.debug("No Change");
+	}
+	
+	@Override
+	public Schedule getSchedule()
+	{
+		return Schedule.REGULAR;
+	}
+}

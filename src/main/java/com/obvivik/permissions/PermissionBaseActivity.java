@@ -1,0 +1,38 @@
+package com.obvivik.permissions;
+
+import android.support.v4.app.ActivityCompat;
+
+import com.ixvozo.ui.general.drawer.DrawerActivity2;
+import com.ixvozo.ui.permissions.API23PermissionManager;
+import com.ixvozo.ui.permissions.PermissionProcessingRetryListener;
+
+/**
+ * Forwards runtime permission requests and results to the permission manager.
+ */
+public abstract class PermissionBaseActivity extends DrawerActivity2 
+	implements ActivityCompat.OnRequestPermissionsResultCallback , PermissionProcessingRetryListener
+{
+	/**
+	 * The manager is obtained with the application context; this activity and getPermissionHost()
+	 * travel with each request.
+	 */
+	@Override
+	public void requestRuntimePermission(String[] permArr, int requestCode, String executingClass)
+	{
+		API23PermissionManager.getInstance(this.getApplicationContext()).
+			requestPermissions(permArr, requestCode, executingClass, this, getPermissionHost());
+	}
+
+	@Override
+	public void onRequestPermissionsResult(
+			int aRequestCode, 
+			String[] aPermissions,
+			int[] paramArrayOfInt)
+	{
+		// Results go back to the same manager with the same host, so it can match them to the
+		// request code.
+		API23PermissionManager.getInstance(this.getApplicationContext()).onRequestPermissionsResult(
+				aRequestCode, aPermissions, paramArrayOfInt, getPermissionHost());
+	}
+
+}

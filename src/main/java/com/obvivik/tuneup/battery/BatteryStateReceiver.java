@@ -1,0 +1,61 @@
+package com.obvivik.tuneup.battery;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.os.Handler;
+import android.os.Message;
+
+import com.obvivik.tuneup.TuneUpSettings;
+import com.ixvozo.toolkit.FeatureActions;
+import com.ixvozo.toolkit.zen.events.ZenEventReporter;
+
+/**
+ * Behaviour is fixed by mode at construction. 0 forwards to a UI handler, 1 records health changes
+ * and 2 forwards extras. Any other mode does nothing.
+ */
+public class BatteryStateReceiver extends BroadcastReceiver {
+
+  private Handler m_handler;
+  private int m_mode;
+  
+  public BatteryStateReceiver(int mode) {
+    m_mode = mode;
+    m_handler = null;
+  }
+
+  public void setHandler(Handler handler) {
+    m_handler = handler;
+  }
+  
+  @Override
+  public void onReceive(Context context, Intent intent) {
+    switch (m_mode) {
+    case 0 /* Periodic battery state update*/: 
+      // Null between onPause and onResume; updates in that window are discarded.
+      if ( m_handler != null)
+      {
+        Message msg = Message.obtain();
+        msg.obj = intent;
+        m_handler.sendMessage(msg);
+      }
+      break;
+    case 1 /* Battery health change*/: 
+      TuneUpSettings settings = new TuneUpSettings(context);
+      int newHealth = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, -1);
+      int oldHealth = settings.getBatteryHealth();
+      // Was the old health changed? You bet! Is the new health valid? You bet!
+      if (-1 != newHealth && oldHealth != newHealth) {
+        settings.setBatteryHealth(newHealth);
+        ZenEventReporter.report(context, "BatteryHealthChange");
+      }
+      // The extras are forwarded on every broadcast, whether or not the health changed.
+      FeatureActions.send(context, 11000, 3, intent.getExtras());
+      break;
+    case 2 /* Forward the battery event extras*/:
+      FeatureActions.send(context, 11000, 7, intent.getExtras());
+      break;
+    }
+  }
+}

@@ -1,0 +1,80 @@
+package com.obvivik.ui;
+
+import android.content.Context;
+
+import com.ixvozo.toolkit.logging.Logger;
+import com.ixvozo.ui.prefs.PreferencesProvider;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+
+public class EnumOrderLoader {
+
+    /**
+     * Returns null for names with no matching constant, so callers must skip null results.
+     */
+    private static <E extends Enum<E>> E parseEnum(String name, Class<E> enumClass) {
+        E enumName = null;
+        try {
+            enumName = Enum.valueOf(enumClass, name);
+        } catch (Exception e) {
+            Logger.logException(e);
+        }
+        return enumName;
+    }
+
+    // Stored order first, followed by any constants it left out, in declaration order
+    public static <E extends Enum<E>> List<E> loadEnumList(Context context, String prefKey, Class<E> enumClass) {
+        List<E> res = new ArrayList<E>();
+        List<E> defaultEnumOrder = new ArrayList<E>();
+        if (enumClass.getEnumConstants() != null && enumClass.getEnumConstants().length > 0) {
+            for (int i = 0; i < enumClass.getEnumConstants().length; i++) {
+                defaultEnumOrder.add(enumClass.getEnumConstants()[i]);
+            }
+        }
+
+        // With no stored value, the result is plain declaration order.
+        String serializedEnum = PreferencesProvider.getPreferences(context).getString(prefKey, null);
+        if (serializedEnum != null) {
+            parseServerList(serializedEnum, res, enumClass);
+            // Constants left out of the stored list go at the end. For enum A, B, C and stored
+            // ["b","a"], the result is B, A, C. An empty stored array yields the full default
+            // order.
+            mergeMissing(res, defaultEnumOrder);
+        } else {
+            res = defaultEnumOrder;
+        }
+        return res;
+    }
+
+    private static <E extends Enum<E>> void parseServerList(String jsonList, List<E> categories, Class<E> enumClass) {
+        try {
+            JSONArray orderArray = new JSONArray(jsonList);
+            for (int i = 0; i < orderArray.length(); i++) {
+                String name = orderArray.getString(i);
+                // Names are upper-cased, so "home" matches HOME. Unknown names are dropped and
+                // repeats keep their first position.
+                E enumName = parseEnum(name.toUpperCase(), enumClass);
+                if (enumName != null && !categories.contains(enumName)) {
+                    categories.add(enumName);
+                }
+            }
+
+        } catch (Exception e) {
+            Logger.log("error parsing server list, returning default order");
+            Logger.logException(e);
+        }
+    }
+
+
+    private static <E extends Enum<E>> void mergeMissing(List<E> trimmed, List<E> original) {
+        for (E category : original) {
+            if (!trimmed.contains(category)) {
+                trimmed.add(category);
+            }
+        }
+    }
+
+}

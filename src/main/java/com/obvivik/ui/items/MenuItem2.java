@@ -1,0 +1,62 @@
+package com.obvivik.ui.items;
+
+import android.graphics.drawable.Drawable;
+
+public abstract class MenuItem2<T extends ItemHost> implements MenuItem, Comparable {
+
+	public T host;
+
+	public MenuItem2(T host) {
+		this.host = host;
+	}
+
+	@Override
+	public abstract CharSequence getTitle();
+
+	@Override
+	public abstract CharSequence getSubtitle();
+
+	@Override
+	public abstract Drawable getIcon();
+
+	@Override
+	public abstract CharSequence getSummary();
+
+	/**
+	 * Return the priority of the element
+	 * 
+	 */
+	public int getPriority() {
+		// Priority is read from the host each time, not stored in the item.
+		return host.getPriority();
+	}
+
+	/**
+	 * Set the priority of the element
+	 * 
+	 */
+	public abstract void setPriority(int priority);
+
+	@Override
+	public void accept(MenuItem.Visitor visitor) {
+		host.visit(this, visitor);
+	}
+
+	@Override
+	public void onClick() {
+		host.onItemClick();
+	}
+
+	/**
+	 * Higher priority sorts first: this at 2 and other at 5 gives 3, so this goes after other.
+	 */
+	public int compareByPriority(MenuItem2 other) {
+		return other.getPriority() - getPriority();
+	}
+
+	@Override
+	public int compareTo(Object another) {
+		// Any argument that is not a MenuItem2 throws ClassCastException.
+		return compareByPriority((MenuItem2) another);
+	}
+}

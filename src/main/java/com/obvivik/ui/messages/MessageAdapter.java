@@ -1,0 +1,75 @@
+package com.obvivik.ui.messages;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.obvivik.res.R;
+import com.obvivik.ui.dated.ListItemAdapter;
+
+import java.util.List;
+
+public class MessageAdapter extends ListItemAdapter<Message>{
+
+	
+	
+	public MessageAdapter(Context context, List<Message> callsMessages) {
+		super(context, callsMessages);
+		
+	}
+	
+	static class ViewHolder {
+		public ImageView photo;
+		public TextView nameView;
+		public TextView extraView;
+		public TextView timeView;
+		public ImageView stateIcon;
+	}
+
+	private void bindView(ViewHolder holder, Message messsage) {
+		// A null item binds nothing, so a recycled row keeps its old content.
+		if (null != messsage) {
+			String contactName = messsage.getHeader();
+			holder.nameView.setText(contactName);
+			holder.extraView.setText(messsage.getSnippet());
+			holder.timeView.setText(messsage.getDataLine());
+			holder.stateIcon.setImageResource(messsage.getState().getIconRes());
+			// The tag carries the status label key next to the icon resource.
+			holder.stateIcon.setTag(messsage.getState().getLabelKey());
+			loadContactPhoto(holder.photo, messsage);
+		}
+	}
+	
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View view = null;
+		ViewHolder holder;
+		if (convertView == null) {
+			LayoutInflater layoutInflater = LayoutInflater.from(context);
+			// Shares the calls list layout; here the extra line holds the body snippet, not the
+			// number.
+			view = layoutInflater.inflate(R.layout.call_message_list_item_layout, parent, false);
+			if (view == null) {
+				return null;
+			}
+
+			holder = new ViewHolder();
+			holder.photo = (ImageView) view.findViewById(R.id.contactPhoto);
+			holder.nameView = (TextView) view.findViewById(R.id.contactDisplayNamePlaceholder);
+			holder.extraView = (TextView) view.findViewById(R.id.extraData);
+			holder.timeView = (TextView) view.findViewById(R.id.callMessageTimePlaceholder);
+			holder.stateIcon = (ImageView) view.findViewById(R.id.callMessageStatePlaceholder);
+			view.setTag(holder);
+		} else {
+			view = convertView;
+			holder = (ViewHolder) view.getTag();
+		}
+		bindView(holder, getItemAt(position));
+		return view;
+	}
+	
+
+}

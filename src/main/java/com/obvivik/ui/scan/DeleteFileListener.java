@@ -1,0 +1,34 @@
+package com.obvivik.ui.scan;
+
+import android.content.DialogInterface;
+
+import com.obvivik.core.scanners.ProtectionPreferences;
+import com.ixvozo.toolkit.logging.Logger;
+
+import java.io.File;
+
+class DeleteFileListener implements DialogInterface.OnClickListener {
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {                        		
+		String extra = remover.getIntent().getExtras().getString("file_path");
+		try {
+		    new File(extra).delete();
+		    Logger.debug("file was removed");
+		} catch (Exception e) {
+			Logger.logException(e);
+		}
+		ProtectionPreferences preferences = new ProtectionPreferences(remover.getApplicationContext());
+		remover.removeFileResult(preferences, filePath);
+        remover.finish();
+	   }
+	        
+	 final FileRemover remover;
+	 final String filePath;
+	DeleteFileListener(FileRemover remover, String filePath) {
+		super();
+		this.remover = remover;
+		this.filePath = filePath;
+	}
+
+}

@@ -1,0 +1,130 @@
+package com.obvivik.ui.scan;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.a.k;
+import android.widget.Button;
+
+import com.obvivik.core.scanners.ProtectionPreferences;
+import com.obvivik.core.scanners.ScanResults;
+import com.obvivik.core.scanners.data.AppScanResultItem;
+import com.obvivik.core.scanners.data.MaliciousScanResultItem;
+import com.obvivik.res.R;
+import com.obvivik.widget.protection.ProtectionWidgetPlugin;
+import com.ixvozo.toolkit.ComponentMessenger;
+import com.ixvozo.toolkit.logging.Logger;
+import com.ixvozo.ui.general.base.BaseActivity;
+import com.ixvozo.ui.prefs.UiPreferences;
+
+public class UnInstall extends BaseActivity{
+
+	String suspiciousPackage;
+		
+	private void showThreatDialog() {
+		String appName = null;
+		String cat = null;
+		MaliciousScanResultItem item;
+		try{
+			Bundle extras = (getIntent() == null? null: getIntent().getExtras());
+			if (extras != null) {
+				suspiciousPackage = extras.getString("suspicious");
+				cat = extras.getString("cat");
+				appName = extras.getString("appName");
+				item = (MaliciousScanResultItem) getIntent().getExtras().getSerializable("MaliciousScanResultItem");
+			} else {
+				item = null;
+				appName = null;
+				cat = null;
+			}
+		} catch (Exception e){
+			Logger.error("Illegal extra inside intent. Aborting");
+			finish();
+			item = null;
+		}
+		if (suspiciousPackage == null) {
+			Logger.error("null package!?");
+			finish();
+		} else {
+			k.a build = new k.a(this);
+			com.ixvozo.toolkit.license.LicenseInfo license = com.ixvozo.toolkit.license.LicenseManager.getLicense();
+        	String title;
+        	if (license == null || license.isFree()) {
+        		title = getString(R.string.pre_install_alert_title_free);
+        	} else {
+        		title = getString(R.string.pre_install_alert_title_pro);
+        	}
+            build.a(title + " " + getString(R.string.alert));
+            String message = getString(R.string.pre_install_is_classified_as, appName, cat) + "\n" + getString(R.string.pre_install_tap_uninstall_remove);
+
+            build.b(message);
+            build.c(R.drawable.dialog_icon_warning);
+            String packageName = suspiciousPackage;
+            
+            build.a(getString(R.string.sra_ignore_threat), new IgnoreAppThreatListener(this, item, packageName));
+            build.b(getString(R.string.sra_app_uninstall_text_button), new UninstallAppListener(this));
+            boolean showThreatLabs = UiPreferences.get(this).getBoolean("is_threat_labs_enabled", true);
+            if(showThreatLabs == true){
+            	build.c(R.string.threat_labs_read_more, null);
+            }
+            
+            build.a(new UnInstallCancelListener(this));
+            final k alertDialog = build.b();
+
+            alertDialog.setCanceledOnTouchOutside(false);
+            alertDialog.show();
+
+            if(showThreatLabs == true){
+            	Button button = alertDialog.a(android.content.DialogInterface.BUTTON_NEUTRAL );
+            	button.setOnClickListener(new AppMoreInfoClickListener(this));
+            }
+		}
+	}
+	
+	final void removeAppResult(ProtectionPreferences protectionPreferences, String suspiciousPackage) {
+		ScanResults scanResults = ScanResults.load(getApplicationContext(), "ScanResult.obj");
+		
+		AppScanResultItem searchItem = new AppScanResultItem(suspiciousPackage, 1, null, null);
+		scanResults.getApps().remove(searchItem);
+		
+		// Save the updated results
+		scanResults.save(getApplicationContext());
+		
+		// Decrease the stored threat count by one.
+		long count = protectionPreferences.getFullScanLastThreatCount();
+		count--;
+		protectionPreferences.setFullScanLastThreatCount(count);
+		ComponentMessenger.send(this, 25000, 8, ProtectionWidgetPlugin.getUpdateData());
+	}
+	
+	private void uninstallPackage(String packagename) {
+	  Uri packageURI = Uri.parse("package:" + packagename);
+	  Intent uninstallIntent = new Intent(Intent.ACTION_DELETE, packageURI);
+	  startActivityForResult(uninstallIntent, 0);
+	}
+	
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		PackageManager pm = getPackageManager();
+		if (pm != null) {
+			try {
+				pm.getPackageInfo(suspiciousPackage, PackageManager.GET_ACTIVITIES);
+			} catch (PackageManager.NameNotFoundException e) {
+				removeAppResult(new ProtectionPreferences(getApplicationContext()), suspiciousPackage);
+				ComponentMessenger.send(this, 25000, 8, ProtectionWidgetPlugin.getUpdateData());
+				com.ixvozo.ui.general.rateus.RateUsManager.getInstance(this).reportEvent(R.string.rate_us_key_uninstall_infected_app);
+			}
+		}
+		finish();
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		showThreatDialog();
+		Logger.trace();
+	}
+	
+}

@@ -1,0 +1,57 @@
+package com.obvivik.ui.scan.actions.animation;
+
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPropertyAnimatorCompat;
+import android.support.v4.view.ViewPropertyAnimatorListener;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Completes one RecyclerView move animation and reports its start and finish to the owning
+ * animator.
+ */
+class MoveAnimationListener extends ItemAnimatorBase.AnimatorListenerBase {
+    final ItemAnimatorBase owner;
+    final RecyclerView.ViewHolder viewHolder;
+    final int fromX;
+    final int fromY;
+    final ViewPropertyAnimatorCompat animator;
+
+    MoveAnimationListener(ItemAnimatorBase itemAnimatorBase, RecyclerView.ViewHolder viewHolder, int fromX, int fromY, ViewPropertyAnimatorCompat animator) {
+        this.owner = itemAnimatorBase;
+        this.viewHolder = viewHolder;
+        this.fromX = fromX;
+        this.fromY = fromY;
+        this.animator = animator;
+    }
+
+    /**
+     * Only the axes that actually moved are reset to zero translation.
+     */
+    @Override
+    public void onAnimationCancel(View view) {
+        if (fromX != 0) {
+            ViewCompat.setTranslationX(view, 0.0f);
+        }
+        if (fromY != 0) {
+            ViewCompat.setTranslationY(view, 0.0f);
+        }
+    }
+
+    @Override
+    public void onAnimationEnd(View view) {
+        // The listener is cleared first so the reused animator does not call back into this one.
+        // The holder leaves moveAnimations before dispatchFinishedWhenDone so that check no longer
+        // counts it.
+        this.animator.setListener((ViewPropertyAnimatorListener) null);
+        this.owner.dispatchMoveFinished(this.viewHolder);
+        this.owner.moveAnimations.remove(this.viewHolder);
+        this.owner.dispatchFinishedWhenDone();
+    }
+
+    @Override
+    public void onAnimationStart(View view) {
+        this.owner.dispatchMoveStarting(this.viewHolder);
+    }
+
+}
