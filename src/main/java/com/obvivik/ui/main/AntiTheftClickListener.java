@@ -2,7 +2,7 @@ package com.obvivik.ui.main;
 
 import android.view.View;
 
-import com.ixvozo.toolkit.log.Logger;
+import com.ixvozo.toolkit.logging.Logger;
 
 class AntiTheftClickListener implements View.OnClickListener {
     final AppLandingFragment landingFragment;

@@ -8,7 +8,7 @@ import android.view.Window;
 import com.zenrilio.ui.AntiTheftFragment;
 import com.obvivik.lib.R;
 import com.obvivik.ui.AntivirusLandingActivity;
-import com.ixvozo.toolkit.log.Logger;
+import com.ixvozo.toolkit.logging.Logger;
 import com.ixvozo.ui.general.AppPreferences;
 import com.ixvozo.ui.general.drawer.DrawerActivity;
 import com.ixvozo.ui.general.rateus.RateUsManager;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.obvivik.ui.privacy.PrivacyFragment;
 import com.ixvozo.toolkit.analytics.Analytics;
-import com.ixvozo.toolkit.log.Logger;
+import com.ixvozo.toolkit.logging.Logger;
 import com.ixvozo.ui.general.exception.NavigationException;
 
 class PrivacyClickListener implements View.OnClickListener {

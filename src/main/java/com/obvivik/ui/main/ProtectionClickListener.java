@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.obvivik.ui.scan.ProtectionFragment;
 import com.ixvozo.toolkit.analytics.Analytics;
-import com.ixvozo.toolkit.log.Logger;
+import com.ixvozo.toolkit.logging.Logger;
 import com.ixvozo.ui.general.exception.NavigationException;
 
 class ProtectionClickListener implements View.OnClickListener {

@@ -7,7 +7,7 @@ import android.os.Message;
 import com.obvivik.core.scanners.ScanProgress;
 import com.obvivik.core.scanners.ScanType;
 import com.obvivik.ui.scan.ScanFragment;
-import com.ixvozo.toolkit.log.Logger;
+import com.ixvozo.toolkit.logging.Logger;
 
 import java.lang.ref.WeakReference;
 

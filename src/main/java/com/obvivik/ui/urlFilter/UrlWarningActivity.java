@@ -10,7 +10,7 @@ import android.widget.Button;
 import com.obvivik.resources.R;
 import com.ixvozo.toolkit.license.License;
 import com.ixvozo.toolkit.license.LicenseManager;
-import com.ixvozo.toolkit.log.Logger;
+import com.ixvozo.toolkit.logging.Logger;
 import com.ixvozo.ui.general.activity.BaseActivity;
 import com.ixvozo.ui.preferences.UiPreferences;
 

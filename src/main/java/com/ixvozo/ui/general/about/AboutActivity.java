@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import android.support.v7.widget.Toolbar;
 
 import com.ixvozo.toolkit.ServiceLocator;
-import com.ixvozo.toolkit.log.Logger;
+import com.ixvozo.toolkit.logging.Logger;
 import com.ixvozo.toolkit.zen.ZenProduct;
 import com.ixvozo.toolkit.zen.ZenService;
 import com.ixvozo.ui.general.R;

@@ -7,7 +7,7 @@ import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.IBinder;
 
-import com.ixvozo.toolkit.log.Logger;
+import com.ixvozo.toolkit.logging.Logger;
 import com.ixvozo.ui.general.callback.ActivityCallbacks;
 import com.ixvozo.ui.general.callback.FragmentAction;
 

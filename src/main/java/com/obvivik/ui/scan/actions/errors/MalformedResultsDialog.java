@@ -4,7 +4,7 @@ import com.obvivik.resources.R;
 import com.ixvozo.ui.general.dialog.BaseDialogFragment;
 import com.obvivik.ui.scan.actions.ScanResultsNavigator;
 import com.ixvozo.ui.general.exception.NavigationException;
-import com.ixvozo.toolkit.log.Logger;
+import com.ixvozo.toolkit.logging.Logger;
 
 /**
  * Error dialog for unusable scan results: positive rescans, negative leaves. Both handlers cast
