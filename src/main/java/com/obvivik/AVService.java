@@ -45,7 +45,7 @@ import com.ixvozo.toolkit.abtest.AbTestingService;
 import com.ixvozo.toolkit.config.AppOptions;
 import com.ixvozo.toolkit.config.ServiceConfig;
 import com.ixvozo.toolkit.gcm.GcmController;
-import com.ixvozo.toolkit.license.LicenseInfo;
+import com.ixvozo.toolkit.license.License;
 import com.ixvozo.toolkit.license.LicenseManager;
 import com.ixvozo.toolkit.logging.Logger;
 import com.ixvozo.toolkit.uid.UidProvider;
@@ -72,7 +72,7 @@ public class AVService extends ToolkitService {
     @Override
     protected void initRequestManager(ServiceConfig config) {
         // Create request manager
-        LicenseInfo license = LicenseManager.getLicense();
+        License license = LicenseManager.getLicense();
 
         requestManager = new DailyRequestManager(this, license, config, prefs);
 
@@ -94,7 +94,7 @@ public class AVService extends ToolkitService {
      * UpdateService, can rely on what the base class registered.
      */
     @Override
-    protected void initComponents(LicenseInfo license, ServiceConfig config) {
+    protected void initComponents(License license, ServiceConfig config) {
         serviceFactories.put(7000, new MarketingServiceFactory(this, license, marketingConfig));
         scanner = new ProtectionPreferences(this);
         // On API 19 and above, automatic SMS scanning is always switched off here, whatever was

@@ -15,7 +15,7 @@ import com.obvivik.ui.AntivirusLandingActivity;
 import com.obvivik.ui.privacy.PrivacyFragment;
 import com.ixvozo.toolkit.ToolkitComponent;
 import com.ixvozo.toolkit.config.AppOptions;
-import com.ixvozo.toolkit.license.LicenseInfo;
+import com.ixvozo.toolkit.license.License;
 import com.ixvozo.toolkit.logging.Logger;
 import com.ixvozo.toolkit.services.BackgroundService;
 import com.ixvozo.ui.general.notifications.NotificationBuilder;
@@ -97,12 +97,12 @@ public class PermissionMonitor implements ToolkitComponent {
     }
 
     @Override
-    public void onLicenseChanged(LicenseInfo license) {
+    public void onLicenseChanged(License license) {
         maybeShowOsUpgradeNotification();
     }
 
     @Override
-    public void onLicenseChecked(LicenseInfo license, boolean wasGoodLicenseDuringLastCheck) {
+    public void onLicenseChecked(License license, boolean wasGoodLicenseDuringLastCheck) {
 
     }
 

@@ -11,7 +11,7 @@ import com.ixvozo.billing.app.AvgBillingActivity;
 import com.ixvozo.billing.app.LicenseUpdater;
 import com.ixvozo.billing.integration.ConfigurationSellable;
 import com.ixvozo.billing.integration.Upgrade;
-import com.ixvozo.toolkit.ComponentMessenger;
+import com.ixvozo.toolkit.ToolkitService;
 import com.ixvozo.toolkit.analytics.Analytics;
 import com.ixvozo.toolkit.logging.Logger;
 
@@ -174,7 +174,7 @@ public class DefaultBillingListener implements BillingListener {
     public void onUpgradeProcess(Upgrade.UpradeProcess process) {
         Bundle data = new Bundle();
         data.putInt("REPORT_UPGRADE_PROCESS_SOURCE", 1);
-        ComponentMessenger.sendMessage(context, 27000, 5, data);
+        ToolkitService.sendMessage(context, 27000, 5, data);
     }
 
 	public void setOriginName(String originName) {

@@ -24,7 +24,7 @@ public class ScreenStateReceiver extends BroadcastReceiver {
 
 		// Only forwards screen events when a license exists and is active and at least one app is
 		// locked.
-		if ((LicenseManager.getLicense() != null) && (LicenseManager.getLicense().state == License.State.Active) && (lockManager.hasLockedApps(context))) {
+		if ((LicenseManager.getLicense() != null) && (LicenseManager.getLicense().status == License.Status.Active) && (lockManager.hasLockedApps(context))) {
 			
 	        Intent serviceIntent = new Intent(context, AppBlockService.class);
 	        

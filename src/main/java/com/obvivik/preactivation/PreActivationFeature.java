@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import com.ixvozo.toolkit.ToolkitFeature;
 import com.ixvozo.toolkit.comm.TimeoutInfo;
-import com.ixvozo.toolkit.license.LicenseInfo;
+import com.ixvozo.toolkit.license.License;
 import com.ixvozo.toolkit.logging.Logger;
 import com.ixvozo.toolkit.types.BaseType;
 
@@ -73,12 +73,12 @@ public class PreActivationFeature implements ToolkitFeature {
 	}
 
 	@Override
-	public void onLicense(LicenseInfo licenseFS) {
+	public void onLicense(License licenseFS) {
 		// not used
 	}
 
 	@Override
-	public void onLicenseChanged(LicenseInfo licenseFS, boolean isNewLicense) {
+	public void onLicenseChanged(License licenseFS, boolean isNewLicense) {
 		// not used
 	}
 

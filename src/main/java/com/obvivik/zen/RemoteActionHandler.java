@@ -15,7 +15,7 @@ import com.obvivik.scanning.ScanOrigin;
 import com.obvivik.zen.RemoteActionFactory.RemoteActionType;
 import com.obvivik.zen.pojo.FinishScanRemoteAction;
 import com.obvivik.zen.pojo.FinishUpdateDBRemoteAction;
-import com.ixvozo.toolkit.ServiceCommands;
+import com.ixvozo.toolkit.ToolkitService;
 import com.ixvozo.toolkit.ccs.CcsMessage;
 import com.ixvozo.toolkit.gcm.CcsReceiver;
 import com.ixvozo.toolkit.logging.Logger;
@@ -58,11 +58,11 @@ public class RemoteActionHandler extends RemoteActionController {
                 if (RemoteActionType.SCAN.getLabel().equals(actionId)) {
                     // The request goes out as a service command and comes back through
                     // handleServiceAction as 36010.
-                    ServiceCommands.send(appContext,
+                    ToolkitService.sendMessage(appContext,
                             36000,
                             36010, null);
                 } else if (RemoteActionType.UPDATE.getLabel().equals(actionId)) {
-                    ServiceCommands.send(appContext,
+                    ToolkitService.sendMessage(appContext,
                             36000,
                             36020, null);
                 }
@@ -90,7 +90,7 @@ public class RemoteActionHandler extends RemoteActionController {
                             "ScanType", ScanType.LONG);
                     bundle.putString("origScreen",
                             ScanOrigin.Remote.getValue());
-                    ServiceCommands.send(appContext, 2000,
+                    ToolkitService.sendMessage(appContext, 2000,
                             1, bundle);
                     // Tells in-app listeners that a remote scan has started.
                     LocalBroadcastManager.getInstance(
@@ -102,7 +102,7 @@ public class RemoteActionHandler extends RemoteActionController {
                     scanController.registerCallback(ScanType.DB_UPDATE,
                             new UpdateDbResultHandler(this));
                     bundle.putBoolean("isUi", true);
-                    ServiceCommands.send(appContext, 2000,
+                    ToolkitService.sendMessage(appContext, 2000,
                             8, bundle);
                     break;
                 default:

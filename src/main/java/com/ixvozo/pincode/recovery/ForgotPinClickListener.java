@@ -3,7 +3,7 @@ package com.ixvozo.pincode.recovery;
 import android.content.Context;
 import android.view.View;
 
-import com.ixvozo.toolkit.comm.NetworkUtils;
+import com.ixvozo.toolkit.network.NetworkUtils;
 
 public class ForgotPinClickListener implements ForgotPinListener {
 	private Context appContext;

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.Messenger;
 
-import com.ixvozo.toolkit.ServiceClient;
+import com.ixvozo.toolkit.ToolkitService;
 import com.ixvozo.toolkit.comm.RequestHeader;
 import com.ixvozo.toolkit.comm.ServerTask;
 import com.ixvozo.toolkit.comm.policy.SendPolicy;
@@ -46,7 +46,7 @@ public class PinRecoveryTask extends ServerTask {
 				Messenger messenger = new Messenger(messageHandler);
 				data.putParcelable("__SAH", messenger);
 			}
-			ServiceClient.send(context, 4000, 73001, data);
+			ToolkitService.sendMessage(context, 4000, 73001, data);
 		} catch (Exception e) {
 			Logger.error(e);
 		}
@@ -68,7 +68,7 @@ public class PinRecoveryTask extends ServerTask {
 				Messenger messenger = new Messenger(messageHandler);
 				data.putParcelable("__SAH", messenger);
 			}
-			ServiceClient.send(context, 4000, 73001, data);
+			ToolkitService.sendMessage(context, 4000, 73001, data);
 		} catch (Exception e) {
 			Logger.error(e);
 		}

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Messenger;
 
-import com.ixvozo.toolkit.ServiceClient;
+import com.ixvozo.toolkit.ToolkitService;
 import com.ixvozo.toolkit.logging.Logger;
 
 public class RecoveryRequest {
@@ -24,7 +24,7 @@ public class RecoveryRequest {
 				Messenger messenger = new Messenger(messageHandler);
 				data.putParcelable("__SAH", messenger);
 			}
-			ServiceClient.send(context, 4000, 9012, data);
+			ToolkitService.sendMessage(context, 4000, 9012, data);
 		} catch (Exception e) {
 			Logger.error(e);
 		}

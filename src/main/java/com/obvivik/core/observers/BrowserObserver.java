@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.obvivik.core.EventTracker;
+import com.ixvozo.toolkit.ToolkitService;
 import com.ixvozo.toolkit.logging.Logger;
 
 /**
@@ -171,7 +171,7 @@ public class BrowserObserver extends ContentObserver {
                 eventData.putString("browser_package_name",
                         this.packageName);
                 // report the visited url to the event tracker
-                EventTracker.trackEvent(context, 3000,
+                ToolkitService.sendMessage(context, 3000,
                         1, eventData);
             }
         } catch (Exception exc) {

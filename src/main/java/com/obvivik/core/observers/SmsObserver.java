@@ -6,7 +6,7 @@ import android.database.ContentObserver;
 import android.net.Uri;
 import android.os.Handler;
 
-import com.obvivik.core.EventTracker;
+import com.ixvozo.toolkit.ToolkitService;
 import com.ixvozo.toolkit.logging.Logger;
 
 /**
@@ -47,6 +47,6 @@ public class SmsObserver extends ContentObserver {
         Logger.debug("selfChange = " + selfChange);
 
         // report the SMS change to the event tracker
-        EventTracker.trackEvent(context, 2000, 4, null);
+        ToolkitService.sendMessage(context, 2000, 4, null);
     }
 }

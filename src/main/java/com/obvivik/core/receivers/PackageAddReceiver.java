@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.obvivik.core.AppInfoDatabase;
-import com.obvivik.core.EventTracker;
+import com.ixvozo.toolkit.ToolkitService;
 import com.obvivik.core.requests.InstallReporter;
 import com.ixvozo.toolkit.logging.Logger;
 
@@ -57,7 +57,7 @@ public class PackageAddReceiver extends BroadcastReceiver{
 				String pacakge = intent.getDataString();
 				b.putString("package", pacakge);
 				b.putBoolean("updating", intent.getBooleanExtra(Intent.EXTRA_REPLACING, false));			
-				EventTracker.logEvent(context, 2000, 2, b);
+				ToolkitService.sendMessage(context, 2000, 2, b);
 				
 				//reporting the install or update
 				pacakge = pacakge.replace("package:", "");

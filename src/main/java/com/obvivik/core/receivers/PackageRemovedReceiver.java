@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.obvivik.core.AppInfoDatabase;
-import com.obvivik.core.EventTracker;
+import com.ixvozo.toolkit.ToolkitService;
 import com.obvivik.core.requests.InstallReporter;
 import com.obvivik.core.scanners.data.AppScanResultItem;
 import com.obvivik.core.scanners.data.IgnoredScanItems;
@@ -42,7 +42,7 @@ public class PackageRemovedReceiver extends BroadcastReceiver{
 			String pacakge = intent.getDataString();
 			b.putString("package", pacakge);
 			b.putBoolean("updating", intent.getBooleanExtra(Intent.EXTRA_REPLACING, false));
-			EventTracker.logEvent(context, 2000, 11, b);
+			ToolkitService.sendMessage(context, 2000, 11, b);
 						
 			//reporting the remove
 			pacakge = pacakge.replace("package:", "");

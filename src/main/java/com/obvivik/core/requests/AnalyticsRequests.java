@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.obvivik.core.scanners.ProtectionPreferences;
 import com.obvivik.permissions.Permission;
-import com.ixvozo.toolkit.ServiceMessenger;
+import com.ixvozo.toolkit.ToolkitService;
 import com.ixvozo.toolkit.comm.CommunicationRequest;
 import com.ixvozo.toolkit.comm.RequestParameters;
 import com.ixvozo.toolkit.comm.scheduling.Schedule;
@@ -87,7 +87,7 @@ public class AnalyticsRequests
 							switch (actions.getInt(i)) {
 							case 1:
 
-								ServiceMessenger.send(
+								ToolkitService.sendMessage(
 										context,
 										19000,
 										19002,

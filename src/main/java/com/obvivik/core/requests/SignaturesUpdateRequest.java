@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.ixvozo.toolkit.ServiceMessenger;
+import com.ixvozo.toolkit.ToolkitService;
 import com.ixvozo.toolkit.comm.CommunicationRequest;
 import com.ixvozo.toolkit.comm.scheduling.Schedule;
 import com.ixvozo.toolkit.logging.Logger;
@@ -80,7 +80,7 @@ public class SignaturesUpdateRequest extends CommunicationRequest
 			result.putBoolean("result", communicationResult);
 			// The result goes to 2000/8 even when communication failed; if sending throws, false
 			// is returned.
-			ServiceMessenger.send(context, 2000, 8, result);
+			ToolkitService.sendMessage(context, 2000, 8, result);
 		} catch (Exception e)
 		{
 			Logger.exception(e);

@@ -59,18 +59,18 @@ import com.obvivik.zen.ZenInvitationReceiver;
 import com.obvivik.zen.ZenInviteDialog;
 import com.ixvozo.billing.integration.BillingIntegration;
 import com.ixvozo.billing.oem.OemBillingPrefs;
-import com.ixvozo.toolkit.ActionDispatcher;
+import com.ixvozo.toolkit.ToolkitService;
 import com.ixvozo.toolkit.ads.ocm.OcmManager;
 import com.ixvozo.toolkit.ads.ocm.OcmReport;
 import com.ixvozo.toolkit.analytics.Analytics;
-import com.ixvozo.toolkit.license.LicenseInfo;
+import com.ixvozo.toolkit.license.License;
 import com.ixvozo.toolkit.license.LicenseManager;
 import com.ixvozo.toolkit.license.LicenseRegistrar;
 import com.ixvozo.toolkit.license.OcmCampaign;
 import com.ixvozo.toolkit.logging.Logger;
 import com.ixvozo.toolkit.network.NetworkUtils;
 import com.ixvozo.toolkit.purchase.PurchaseConfig;
-import com.ixvozo.toolkit.uid.DeviceUid;
+import com.ixvozo.toolkit.uid.UidProvider;
 import com.ixvozo.toolkit.zen.ZenUtils;
 import com.ixvozo.toolkit.zen.events.ZenEventLogger;
 import com.ixvozo.ui.ads.facebooknative.AppWallHelper;
@@ -166,12 +166,12 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
      * for "AppwallScreen". A null license fails the check.
      */
     private boolean isAppWallEligible() {
-        boolean isConnected = NetworkUtils.isConnected(this.getContext());
+        boolean isConnected = NetworkUtils.isNetworkAvailable(this.getContext());
         boolean isGooglePlayServicesAvailable = isPlayServicesAvailable();
         boolean isPurchasedProduct = AppWallHelper.isEnabled(this.getContext());
         final boolean isAboveLowDensity = (getResources().getDisplayMetrics().densityDpi > DisplayMetrics.DENSITY_LOW);
         if (isAboveLowDensity && isPurchasedProduct && isConnected && isGooglePlayServicesAvailable) {
-            LicenseInfo licenseInfo = LicenseManager.getLicenseInfo();
+            License licenseInfo = LicenseManager.getLicense();
             if (licenseInfo != null && licenseInfo.isFree()) {
                 String adId = FacebookConfigStore.getPlacementId(this.getContext(), "AppwallScreen");
                 if (!TextUtils.isEmpty(adId)) {
@@ -223,7 +223,7 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
      */
     private void openFollowUs() {
         Context context = this.getActivity().getApplicationContext();
-        boolean isOnline = NetworkUtils.isConnected(context);
+        boolean isOnline = NetworkUtils.isNetworkAvailable(context);
         if (!isBrowserAvailableCanBeChangedDynamicly) {
             Toast.makeText(this.getActivity().getApplicationContext(), R.string.browser_is_not_available_toast, Toast.LENGTH_LONG).show();
         } else if (isOnline) {
@@ -231,7 +231,7 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
             if (!"".equals(url)) {
                 Bundle params = new Bundle();
                 params.putString("__SAD", url);
-                ActionDispatcher.dispatch(context, 7000, 7002, params);
+                ToolkitService.sendMessage(context, 7000, 7002, params);
             }
         } else {
             Toast.makeText(context, context.getString(R.string.ias_alert_dialog_message), Toast.LENGTH_LONG).show();
@@ -402,13 +402,13 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
                     final Bundle firstScanAfterScan = new Bundle();
                     firstScanAfterScan.putInt("EVENT", 3);
                     firstScanAfterScan.putString("OVERLAY_LOAD_TYPE", OcmManager.OverlayLoadType.SHOW.name());
-                    ActionDispatcher.dispatch(context, 27000, 0, firstScanAfterScan);
+                    ToolkitService.sendMessage(context, 27000, 0, firstScanAfterScan);
                     setAfterScreen("frst_scn_fns_aftr");
                 } else {
                     final Bundle regularScanAfterScan = new Bundle();
                     regularScanAfterScan.putInt("EVENT", 5);
                     regularScanAfterScan.putString("OVERLAY_LOAD_TYPE", OcmManager.OverlayLoadType.SHOW.name());
-                    ActionDispatcher.dispatch(context, 27000, 0, regularScanAfterScan);
+                    ToolkitService.sendMessage(context, 27000, 0, regularScanAfterScan);
                     setAfterScreen("reg_scn_fns_aftr");
                 }
             }
@@ -440,7 +440,7 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
      */
     private void updateMenuItems(Menu menu, FragmentActivity activity) {
         if (activity != null) {
-            LicenseInfo i = LicenseManager.getLicenseInfo();
+            License i = LicenseManager.getLicense();
             if (i != null) {
                 if (OemBillingPrefs.isBillingAvailable(activity)) {
                     if (i.isFree()) {
@@ -669,9 +669,9 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
      */
     private String buildPurchaseUrl(final Context context) {
         String purchaseUrl = "";
-        final LicenseInfo licenseInfo = LicenseManager.getLicenseInfo();
+        final License licenseInfo = LicenseManager.getLicense();
         if (licenseInfo != null) {
-            String deviceUid = DeviceUid.getUid(context);
+            String deviceUid = UidProvider.getUid(context);
             if (deviceUid == null) {
                 deviceUid = "";
             }
@@ -793,7 +793,7 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
         if (!this.scanStarted) {
             this.scanStarted = true;
             pendingScanUi = false; // Reset pending UI
-            ActionDispatcher.dispatch(this.getActivity(), 25000, 8, ProtectionWidgetPlugin.createUpdateExtras());
+            ToolkitService.sendMessage(this.getActivity(), 25000, 8, ProtectionWidgetPlugin.createUpdateExtras());
             startScanIfNeeded(args, isLandscape);
             // Only long scans trigger the post-scan overlay; in landscape the results screen is
             // opened as well.
@@ -899,7 +899,7 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
             final Context context = activity.getApplicationContext();
             if (context != null) {
                 Toast.makeText(activity.getApplicationContext(), R.string.scan_in_background_toast_message, Toast.LENGTH_LONG).show();
-                ActionDispatcher.dispatch(activity, 2000, 14, null);
+                ToolkitService.sendMessage(activity, 2000, 14, null);
             }
         }
         if (isFinishing) {
@@ -956,7 +956,7 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
                         ocmEvent.putInt("EVENT", eventType);
                     }
                     ocmEvent.putString("OVERLAY_LOAD_TYPE", OcmManager.OverlayLoadType.SHOW.name());
-                    ActionDispatcher.dispatch(context, 27000, 0, ocmEvent);
+                    ToolkitService.sendMessage(context, 27000, 0, ocmEvent);
                     if (getArguments() != null) {
                         getArguments().remove("NOTIFICATION_EXTRA_TOP");
                         getArguments().remove("NOTIFICATION_EXTRA_AFTER");
@@ -1015,7 +1015,7 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
                 if (activity != null) {
                     final Context context = activity.getApplicationContext();
                     if (context != null) {
-                        ActionDispatcher.dispatch(context, 2000, 14, null);
+                        ToolkitService.sendMessage(context, 2000, 14, null);
                         Toast.makeText(context, R.string.scan_in_background_toast_message, Toast.LENGTH_LONG).show();
                     }
                 }
@@ -1093,7 +1093,7 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
      */
     @Override
     public int getTitleResId() {
-        final LicenseInfo licenseInfo = LicenseManager.getLicenseInfo();
+        final License licenseInfo = LicenseManager.getLicense();
         final int titleResId;
         if (licenseInfo == null) {
             titleResId = getAppNameForFree(false);

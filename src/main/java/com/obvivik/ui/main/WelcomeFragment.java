@@ -10,14 +10,15 @@ import com.obvivik.core.scanners.ProtectionPreferences;
 import com.obvivik.lib.R;
 import com.obvivik.tuneup.TuneUpSettings;
 import com.obvivik.tuneup.battery.BatteryMode;
-import com.ixvozo.toolkit.CommandDispatcher;
+import com.ixvozo.toolkit.ToolkitService;
 import com.ixvozo.toolkit.analytics.Analytics;
 import com.ixvozo.toolkit.license.License;
-import com.ixvozo.toolkit.license.LicenseProvider;
+import com.ixvozo.toolkit.license.LicenseManager;
 import com.ixvozo.ui.general.AppPreferences;
 import com.ixvozo.ui.general.fragments.BaseFragment;
 import com.ixvozo.ui.general.referrer.ReferrerStore;
 import com.ixvozo.utils.AppUtils;
+import com.ixvozo.utils.DeviceUtils;
 
 public class WelcomeFragment extends BaseFragment {
 
@@ -32,11 +33,11 @@ public class WelcomeFragment extends BaseFragment {
         if (appNameTextView != null) {
             String appName;
             // Four names in all: free or pro, each with a tablet and a phone variant.
-            if (!LicenseProvider.getLicense().isPro()) {
-                appName = AppUtils.isTablet(getActivity()) ?
+            if (!LicenseManager.getLicense().isPro()) {
+                appName = DeviceUtils.isTablet(getActivity()) ?
                         getActivity().getString(R.string.app_name_free_tablets) : getActivity().getString(R.string.app_name_free);
             } else {
-                appName = AppUtils.isTablet(getActivity()) ?
+                appName = DeviceUtils.isTablet(getActivity()) ?
                         getActivity().getString(R.string.app_name_pro_tablets) : getActivity().getString(R.string.app_name_pro);
             }
 
@@ -51,7 +52,7 @@ public class WelcomeFragment extends BaseFragment {
 
             boolean isFreeVersion;
             int index;
-            License license = LicenseProvider.getLicense();
+            License license = LicenseManager.getLicense();
             // A null license is treated as free. Free uses MODES[1], premium MODES[3], so MODES
             // needs at least four entries.
             if (license == null || !license.isPremium()) {
@@ -79,7 +80,7 @@ public class WelcomeFragment extends BaseFragment {
         if (fragmentActivity != null) {
             Bundle sadExtras = new Bundle();
             sadExtras.putBoolean("__SAD", true);
-            CommandDispatcher.send(fragmentActivity, 11000, 1, sadExtras);
+            ToolkitService.sendMessage(fragmentActivity, 11000, 1, sadExtras);
         }
     }
 
@@ -88,7 +89,7 @@ public class WelcomeFragment extends BaseFragment {
         configureScanners();
         super.onShown();
         showSadPrompt();
-        CommandDispatcher.send(getActivity(), 79000, 79004, null);
+        ToolkitService.sendMessage(getActivity(), 79000, 79004, null);
         String action = "Direct";
         String source = "direct";
         int launchesBeforeInstall = new AppPreferences(getActivity().getApplicationContext()).getNotificationLaunchCount();

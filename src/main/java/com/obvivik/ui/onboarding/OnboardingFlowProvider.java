@@ -57,7 +57,7 @@ public class OnboardingFlowProvider {
 		}
 		
 		public boolean isProLicensed() {
-			final License license = com.ixvozo.toolkit.license.LicenseProvider.getLicense();
+			final License license = com.ixvozo.toolkit.license.LicenseManager.getLicense();
 			// A missing license counts as not pro.
 			return (license != null && license.isPro());
 		}

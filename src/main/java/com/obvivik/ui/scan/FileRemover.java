@@ -17,14 +17,14 @@ import com.obvivik.core.scanners.data.FileScanResultItem;
 import com.obvivik.core.scanners.data.MaliciousScanResultItem;
 import com.obvivik.res.R;
 import com.obvivik.widget.protection.ProtectionWidgetPlugin;
-import com.ixvozo.toolkit.ComponentMessenger;
+import com.ixvozo.toolkit.ToolkitService;
 import com.ixvozo.toolkit.logging.Logger;
 import com.ixvozo.ui.general.base.BaseActivity;
 import com.ixvozo.ui.prefs.UiPreferences;
 
 public class FileRemover extends BaseActivity {
 	
-	com.ixvozo.toolkit.license.LicenseInfo license;
+	com.ixvozo.toolkit.license.License license;
 	
 	boolean bound;
 	
@@ -68,7 +68,7 @@ public class FileRemover extends BaseActivity {
 		long count = preferences.getFullScanLastThreatCount();
 		count--;
 		preferences.setFullScanLastThreatCount(count);
-		ComponentMessenger.send(this, 25000, 8, ProtectionWidgetPlugin.getUpdateData());
+		ToolkitService.sendMessage(this, 25000, 8, ProtectionWidgetPlugin.getUpdateData());
 	}
 	
 	final void showThreatDialog() {		
@@ -130,7 +130,7 @@ public class FileRemover extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Logger.trace();
-		ComponentMessenger.send(this, 25000, 8, ProtectionWidgetPlugin.getUpdateData());
+		ToolkitService.sendMessage(this, 25000, 8, ProtectionWidgetPlugin.getUpdateData());
 		bindScanService();
 	}
 }

@@ -13,7 +13,7 @@ import com.obvivik.core.scanners.data.AppScanResultItem;
 import com.obvivik.core.scanners.data.MaliciousScanResultItem;
 import com.obvivik.res.R;
 import com.obvivik.widget.protection.ProtectionWidgetPlugin;
-import com.ixvozo.toolkit.ComponentMessenger;
+import com.ixvozo.toolkit.ToolkitService;
 import com.ixvozo.toolkit.logging.Logger;
 import com.ixvozo.ui.general.base.BaseActivity;
 import com.ixvozo.ui.prefs.UiPreferences;
@@ -48,7 +48,7 @@ public class UnInstall extends BaseActivity{
 			finish();
 		} else {
 			k.a build = new k.a(this);
-			com.ixvozo.toolkit.license.LicenseInfo license = com.ixvozo.toolkit.license.LicenseManager.getLicense();
+			com.ixvozo.toolkit.license.License license = com.ixvozo.toolkit.license.LicenseManager.getLicense();
         	String title;
         	if (license == null || license.isFree()) {
         		title = getString(R.string.pre_install_alert_title_free);
@@ -95,7 +95,7 @@ public class UnInstall extends BaseActivity{
 		long count = protectionPreferences.getFullScanLastThreatCount();
 		count--;
 		protectionPreferences.setFullScanLastThreatCount(count);
-		ComponentMessenger.send(this, 25000, 8, ProtectionWidgetPlugin.getUpdateData());
+		ToolkitService.sendMessage(this, 25000, 8, ProtectionWidgetPlugin.getUpdateData());
 	}
 	
 	private void uninstallPackage(String packagename) {
@@ -113,7 +113,7 @@ public class UnInstall extends BaseActivity{
 				pm.getPackageInfo(suspiciousPackage, PackageManager.GET_ACTIVITIES);
 			} catch (PackageManager.NameNotFoundException e) {
 				removeAppResult(new ProtectionPreferences(getApplicationContext()), suspiciousPackage);
-				ComponentMessenger.send(this, 25000, 8, ProtectionWidgetPlugin.getUpdateData());
+				ToolkitService.sendMessage(this, 25000, 8, ProtectionWidgetPlugin.getUpdateData());
 				com.ixvozo.ui.general.rateus.RateUsManager.getInstance(this).reportEvent(R.string.rate_us_key_uninstall_infected_app);
 			}
 		}

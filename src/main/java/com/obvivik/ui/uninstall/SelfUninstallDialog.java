@@ -2,7 +2,7 @@ package com.obvivik.ui.uninstall;
 
 import com.obvivik.lib.R;
 import com.ixvozo.toolkit.license.License;
-import com.ixvozo.toolkit.license.LicenseProvider;
+import com.ixvozo.toolkit.license.LicenseManager;
 import com.ixvozo.ui.general.dialog.BaseDialogFragment;
 
 public class SelfUninstallDialog extends BaseDialogFragment {
@@ -48,7 +48,7 @@ public class SelfUninstallDialog extends BaseDialogFragment {
 		// A missing license shows up as a NullPointerException from isFree(), which falls back to
 		// the base title instead of crashing.
 		try {
-			License license = LicenseProvider.getLicense();
+			License license = LicenseManager.getLicense();
 			if (license.isFree()) {
 				// Free version
 				resId = R.string.help_uninstall_confirmation_title_free;

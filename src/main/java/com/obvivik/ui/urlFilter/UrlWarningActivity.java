@@ -46,7 +46,7 @@ public class UrlWarningActivity extends BaseActivity {
         domain = getIntent().getStringExtra("extra_key_domain");
         md5sum = getIntent().getStringExtra("extra_key_md5sum");
 
-        License license = LicenseManager.getCurrentLicense();
+        License license = LicenseManager.getLicense();
 
         // The app name is used when there is no license; otherwise the free or pro title.
         String licenseName = license == null ? getString(R.string.app_name) : (license.isFree() ? getString(R.string.pre_install_alert_title_free) : getString(R.string.pre_install_alert_title_pro));

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Patterns;
 import android.view.View;
 
-import com.ixvozo.toolkit.network.Connectivity;
+import com.ixvozo.toolkit.network.NetworkUtils;
 import com.ixvozo.toolkit.zen.ReportBuilder;
 import com.ixvozo.toolkit.zen.login.errors.ErrorType;
 import com.ixvozo.ui.general.AppResources;
@@ -59,7 +59,7 @@ class LoginButtonListener implements View.OnClickListener
                 return;
             }
 
-            if (!Connectivity.isNetworkAvailable(appContext))
+            if (!NetworkUtils.isNetworkAvailable(appContext))
             {
                 fragment.showError(ErrorType.CONNECTION_ERROR, appContext, signup);
                 return;

@@ -1,0 +1,5 @@
+package com.ixvozo.toolkit.callbacks;
+
+/** Told about the overlays a campaign shows. */
+public interface OverlayListener {
+}

@@ -1,0 +1,6 @@
+package com.ixvozo.toolkit.comm.policy;
+
+/** A ServerTask's Schedule. */
+public enum SendPolicy {
+	ASAP, REGULAR
+}

@@ -1,0 +1,45 @@
+package com.ixvozo.toolkit.config;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.ixvozo.toolkit.logging.Logger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+/** Component settings kept in the app's preferences, one JSON object per component id and key. */
+public class RemoteConfig implements ConfigProvider {
+
+	protected final SharedPreferences prefs;
+
+	public RemoteConfig(Context context) {
+		prefs = context.getApplicationContext().getSharedPreferences("toolkit_config", Context.MODE_PRIVATE);
+	}
+
+	@Override
+	public Map<String, Object> getConfiguration(int componentId, String key, Map<String, Object> defaults) {
+		Map<String, Object> values = new HashMap<>(defaults);
+		String stored = prefs.getString(componentId + "." + key, null);
+		if (stored != null) {
+			try {
+				JSONObject json = new JSONObject(stored);
+				for (Iterator<String> names = json.keys(); names.hasNext(); ) {
+					String name = names.next();
+					values.put(name, json.get(name));
+				}
+			} catch (JSONException e) {
+				Logger.exception(e);
+			}
+		}
+		return values;
+	}
+
+	public void setConfiguration(int componentId, String key, JSONObject values) {
+		prefs.edit().putString(componentId + "." + key, values.toString()).apply();
+	}
+}
