@@ -17,8 +17,8 @@ class AnimationEndListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         // The idle animation is re-posted 1.5 s after each run ends, looping until the task
-        // reports done.
-        if (!landingFragment.idleAnimationTask.isDone()) {
+        // is cancelled.
+        if (!landingFragment.idleAnimationTask.isCancelled()) {
             landingFragment.handler.postDelayed(landingFragment.idleAnimationTask, 1500L);
         }
     }

@@ -1621,6 +1621,10 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
             return cancelled;
         }
 
+        AppLandingFragment getLandingFragment() {
+            return AppLandingFragment.this;
+        }
+
         @Override
         public void run() {
             final boolean firstScanCompleted = scanner.isFirstScanCompleted();
