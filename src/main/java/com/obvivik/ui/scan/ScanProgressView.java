@@ -22,13 +22,13 @@ import com.ixvozo.ui.general.customviews.HorizontalAnimatedProgressBar;
  */
 public class ScanProgressView implements ScanProgressContract {
     @SuppressWarnings("deprecation")
-    public ScanProgressView(Context context, ViewGroup container, ScanInProgressViewWrapper.LayoutStyle style) {
+    public ScanProgressView(Context context, ViewGroup container, ScanRunningView.LayoutStyle style) {
         LayoutInflater li = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         // The layout is attached straight to container, so the views below are looked up through
         // container. FULL picks the full-screen layout; any other style gets the dashboard one.
-        li.inflate(style.equals(ScanInProgressViewWrapper.LayoutStyle.FULL)
+        li.inflate(style.equals(ScanRunningView.LayoutStyle.FULL)
                         ? R.layout.scan_in_progress_layout_new
                         : R.layout.scan_in_progress_layout_dashboard_new,
                 container);
