@@ -3,7 +3,7 @@ package com.ixvozo.pincode;
 import android.os.SystemClock;
 import android.widget.FrameLayout;
 
-import com.ixvozo.pincode.checker.PinCodeChecker;
+import com.ixvozo.pincode.checkers.PinCodeChecker;
 
 import java.util.concurrent.TimeUnit;
 
@@ -92,7 +92,7 @@ public class PinLockController implements PinKeypadView.OnPinChangeListener, Coo
 
     @Override
     public void onPinEntered(String pin) {
-        if (this.pinValidator.checkPin(pin)) {
+        if (this.pinValidator.check(pin)) {
             // Unlocking is posted so it runs after the current click handling returns.
             this.keypad.post(new UnlockRunnable(this));
             resetAttempts();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.android.b.b.c;
+import com.ixvozo.prefs.PrefsEditor;
 import com.ixvozo.prefs.PrefsManager;
 import com.ixvozo.toolkit.zen.ZenUtils;
 
@@ -15,7 +15,7 @@ import com.ixvozo.toolkit.zen.ZenUtils;
 public class PinPreferences {
     private static PinPreferences instance;
     private Context appContext;
-    private c prefs;
+    private PrefsEditor prefs;
 
     private PinPreferences(Context context) {
         this.appContext = context.getApplicationContext();
@@ -37,9 +37,11 @@ public class PinPreferences {
      */
     public static class RecoveryStore {
         private static RecoveryStore instance;
-        private c prefs;
+        private Context appContext;
+        private PrefsEditor prefs;
 
         private RecoveryStore(Context context) {
+            this.appContext = context.getApplicationContext();
             this.prefs = PrefsManager.getInstance(context.getApplicationContext()).getEditor("noel");
         }
 
@@ -51,17 +53,17 @@ public class PinPreferences {
         }
 
         public String getRecoveryValue() {
-            String result = this.prefs.a("xx1", "");
+            String result = this.prefs.getString("xx1", "");
             // A null result is turned into "", so callers never see null here.
             return result == null ? "" : result;
         }
 
         public void setRecoveryValue(String recoveryValue) {
-            this.prefs.b("xx1", recoveryValue).commit();
+            this.prefs.put("xx1", recoveryValue).commit();
         }
 
         public void setRecoveryExtra(String extra) {
-            this.prefs.b("exx1", extra).commit();
+            this.prefs.put("exx1", extra).commit();
         }
 
         public boolean hasRecoveryValue() {
@@ -69,11 +71,19 @@ public class PinPreferences {
         }
 
         public String getRecoveryExtra() {
-            return this.prefs.a("exx1", "");
+            return this.prefs.getString("exx1", "");
         }
 
         public boolean hasRecoveryExtra() {
             return !TextUtils.isEmpty(getRecoveryExtra());
+        }
+
+        public boolean hasRecoveryAddress() {
+            return PinPreferences.getInstance(this.appContext).hasRecoveryAddress();
+        }
+
+        public String getSecret() {
+            return PinPreferences.getInstance(this.appContext).getSecret();
         }
     }
 
@@ -85,15 +95,15 @@ public class PinPreferences {
      * Key "xx0" holds what setSecret stores; getPin reads "xx00", which setPin writes.
      */
     public String getSecret() {
-        return this.prefs.a("xx0", "");
+        return this.prefs.getString("xx0", "");
     }
 
     public void setWrongPinCount(int count) {
-        this.prefs.b("wrong_pin_count", count).commit();
+        this.prefs.put("wrong_pin_count", count).commit();
     }
 
     public void setLastTimeoutStart(long timeMillis) {
-        this.prefs.b("last_timeout_start_time", timeMillis).commit();
+        this.prefs.put("last_timeout_start_time", timeMillis).commit();
     }
 
     public void registerListener(SharedPreferences.OnSharedPreferenceChangeListener listener) {
@@ -106,17 +116,17 @@ public class PinPreferences {
      * Storing a secret also clears the recovery extra and value.
      */
     public void setSecret(String secret) {
-        this.prefs.b("xx0", secret).commit();
+        this.prefs.put("xx0", secret).commit();
         getRecoveryStore(this.appContext).setRecoveryExtra("");
         getRecoveryStore(this.appContext).setRecoveryValue("");
     }
 
     public String getPin() {
-        return this.prefs.a("xx00", "");
+        return this.prefs.getString("xx00", "");
     }
 
     public void setWrongPinTimeoutKey(int timeoutKey) {
-        this.prefs.b("wrong_pin_timeout_key", timeoutKey).commit();
+        this.prefs.put("wrong_pin_timeout_key", timeoutKey).commit();
     }
 
     public void unregisterListener(SharedPreferences.OnSharedPreferenceChangeListener listener) {
@@ -125,11 +135,11 @@ public class PinPreferences {
     }
 
     public void setPin(String pin) {
-        this.prefs.b("xx00", pin).commit();
+        this.prefs.put("xx00", pin).commit();
     }
 
     public String getRecoveryAddress() {
-        String result = PrefsManager.getInstance(this.appContext).getEditor("noel").a("doarxahazala_tajlei", "");
+        String result = PrefsManager.getInstance(this.appContext).getEditor("noel").getString("doarxahazala_tajlei", "");
         // Falls back to the ZenUtils default when nothing is stored. hasRecoveryAddress is false
         // only if that default is empty too.
         return TextUtils.isEmpty(result) ? ZenUtils.getDefaultRecoveryAddress(this.appContext) : result;
@@ -153,15 +163,15 @@ public class PinPreferences {
     }
 
     public int getWrongPinCount() {
-        return this.prefs.a("wrong_pin_count", 0);
+        return this.prefs.getInt("wrong_pin_count", 0);
     }
 
     public int getWrongPinTimeoutKey() {
-        return this.prefs.a("wrong_pin_timeout_key", 0);
+        return this.prefs.getInt("wrong_pin_timeout_key", 0);
     }
 
     public long getLastTimeoutStart() {
         // Defaults to -1, which PinLockController reads as no cooldown running.
-        return this.prefs.a("last_timeout_start_time", -1L);
+        return this.prefs.getLong("last_timeout_start_time", -1L);
     }
 }

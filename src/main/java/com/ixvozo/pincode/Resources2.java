@@ -6,7 +6,7 @@ package com.ixvozo.pincode;
  * compiler copies the number into every class that reads it, so those classes keep the old number
  * until they are recompiled after a change here. Such constants are also valid as switch case
  * labels. The groups' ranges do not overlap: Drawables 2130837507..2130838092, Layouts
- * 2130903040..2130903255, Strings 2131165184..2131166308, Ids 2131689472..2131690238 and Styles
+ * 2130903040..2130903255, Strings 2131165184..2131166308, Ids 2131689472..2131690238 and Menus
  * 2131755016. So no value in one group equals a value in another. Every value is positive and none
  * is 0; the highest, 2131755016, is below Integer.MAX_VALUE (2147483647).
  */
@@ -106,7 +106,7 @@ public final class Resources2 {
        public static final int pin_code_fragment = 2130903175; 
        public static final int pin_congrats = 2130903176; 
        /**
-        * Styles.pin_enter_email has the same name but the value 2131755016. This layout value is
+        * Menus.pin_enter_email has the same name but the value 2131755016. This layout value is
         * 2130903177.
         */
        public static final int pin_enter_email = 2130903177; 
@@ -552,11 +552,11 @@ public final class Resources2 {
     }
 
     /**
-     * Styles holds a single constant, 2131755016, the highest value in Resources2.
+     * Menus holds a single constant, 2131755016, the highest value in Resources2.
      */
-    public static final class Styles { 
+    public static final class Menus { 
        /**
-        * The only entry in Styles. The same name in Layouts stands for 2130903177, a different
+        * The only entry in Menus. The same name in Layouts stands for 2130903177, a different
         * number.
         */
        public static final int pin_enter_email = 2131755016; 

@@ -2,21 +2,19 @@ package com.ixvozo.prefs;
 
 import android.content.Context;
 
-import com.android.b.b.c;
-
 import java.util.HashMap;
 
 /**
- * Process-wide holder of one c per preference name.
+ * Process-wide holder of one PrefsEditor per preference name.
  */
 public class PrefsManager {
 	private static PrefsManager instance;
 	
 	private Context context;
-	private HashMap<String, c> editors;
+	private HashMap<String, PrefsEditor> editors;
 	
 	private PrefsManager(Context context) {
-		this.editors = new HashMap<String, c>();
+		this.editors = new HashMap<String, PrefsEditor>();
 		// Keeps the application context, so a passed-in Activity is not held by the singleton.
 		this.context = context.getApplicationContext();
 	}
@@ -35,10 +33,10 @@ public class PrefsManager {
 	/**
 	 * Creates the entry on first use and returns the same instance for that name afterwards.
 	 */
-	public c getEditor(String prefName) {
-		c editor = editors.get(prefName);
+	public PrefsEditor getEditor(String prefName) {
+		PrefsEditor editor = editors.get(prefName);
 		if (editor == null) {
-			editor = new c(context, prefName, Context.MODE_PRIVATE, true);
+			editor = new PrefsEditor(context, prefName, Context.MODE_PRIVATE);
 			editors.put(prefName, editor);
 		}
 		
@@ -46,7 +44,7 @@ public class PrefsManager {
 	}
 	
 	public void saveValue (String prefName, String key, String value) {
-		c editor = getEditor(prefName);
-		editor.b(key, value).commit();
+		PrefsEditor editor = getEditor(prefName);
+		editor.put(key, value).commit();
 	}
 }

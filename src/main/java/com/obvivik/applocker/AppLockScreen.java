@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.obvivik.AppPreferences;
 import com.obvivik.resources.R;
-import com.ixvozo.pincode.PincodeManager;
+import com.ixvozo.pincode.PinPreferences;
 import com.ixvozo.toolkit.ads.AdsManager;
 import com.ixvozo.toolkit.analytics.Analytics;
 import com.ixvozo.toolkit.logging.Logger;
@@ -194,7 +194,7 @@ public abstract class AppLockScreen implements LockController
 		if (statusField != null)
 		{
 			// The status line is shown only when a PIN is set.
-			boolean requiresParent = PincodeManager.getInstance(getContext()).isPinSet();
+			boolean requiresParent = PinPreferences.getInstance(getContext()).hasSecret();
 			if (!requiresParent)
 			{
 				statusField.setVisibility(View.GONE);

@@ -16,8 +16,8 @@ import android.widget.Toast;
 
 import com.obvivik.AppLockerSettings;
 import com.obvivik.common.R;
-import com.ixvozo.pincode.LockProvider;
-import com.ixvozo.pincode.PinFlowFactory;
+import com.ixvozo.pincode.PinCodeProvider;
+import com.ixvozo.pincode.PinPreferences;
 import com.ixvozo.pincode.fragments.PinFlowFragment;
 import com.ixvozo.toolkit.analytics.Analytics;
 import com.ixvozo.toolkit.logging.Logger;
@@ -90,11 +90,11 @@ public class AppLockerTabHostFragment extends MenuHostFragment {
         }
 
         MenuItem changePassword = menu.findItem(R.id.menuChangePassword);
-        if (LockProvider.getPasswordLock(getActivity()).isPasswordSet()) {
+        if (PinPreferences.getRecoveryStore(getActivity()).hasRecoveryValue()) {
             changePassword.setTitle(R.string.change_password_menu_item);
         }
         // Checked after the password, so when both are set the PIN title wins.
-        if (LockProvider.getPinLock(getActivity()).isPinSet()) {
+        if (PinPreferences.getInstance(getActivity()).hasSecret()) {
             changePassword.setTitle(R.string.change_pin_menu_item);
         }
 
@@ -281,7 +281,7 @@ public class AppLockerTabHostFragment extends MenuHostFragment {
         int id = aItem.getItemId();
         final FragmentActivity activity = getActivity();
         if (id == R.id.menuChangePassword) {
-            final PinFlowFragment pinFlowFragment = PinFlowFactory.createChangeFlow(activity);
+            final PinFlowFragment pinFlowFragment = PinCodeProvider.getAppLockerFragment(activity);
             pinFlowFragment.setCategory("Privacy");
             PinPromoFragmentBuilder promoBuilder = new PinPromoFragmentBuilder(getArguments());
             pinFlowFragment.setDoneFactory(promoBuilder);

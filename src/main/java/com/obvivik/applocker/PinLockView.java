@@ -10,7 +10,7 @@ import com.obvivik.core.R;
 import com.ixvozo.pincode.PinKeypadView;
 import com.ixvozo.pincode.PinLockController;
 import com.ixvozo.pincode.PinRecoveryView;
-import com.ixvozo.pincode.data.PinStore;
+import com.ixvozo.pincode.checkers.StoredPinCodeChecker;
 import com.ixvozo.pincode.recovery.ForgotPinClickListener;
 import com.ixvozo.pincode.recovery.PinRecoverySender;
 import com.ixvozo.toolkit.analytics.Analytics;
@@ -37,7 +37,7 @@ public class PinLockView extends AppLockScreen {
         super(context);
         updateAds();
         
-        final PinStore helper = new PinStore(context);
+        final StoredPinCodeChecker helper = new StoredPinCodeChecker(context);
 		pinController = new PinLockController(rootLayout,helper, keypad, new LockViewCallback(this));
     }
     

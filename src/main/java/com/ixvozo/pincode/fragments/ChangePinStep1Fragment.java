@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 
 import com.ixvozo.pincode.PinLockController;
 import com.ixvozo.pincode.Resources2;
-import com.ixvozo.pincode.checker.PinCodeChecker;
-import com.ixvozo.pincode.checker.StoredPinCodeChecker;
+import com.ixvozo.pincode.checkers.PinCodeChecker;
+import com.ixvozo.pincode.checkers.StoredPinCodeChecker;
 
 /**
  * First change-PIN step. It checks the current PIN through PinLockController, then moves to step

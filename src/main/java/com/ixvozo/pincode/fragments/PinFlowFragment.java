@@ -73,7 +73,7 @@ abstract public class PinFlowFragment extends MenuHostFragment{
 			}
 		}else if (entryTag != null) {
 			// back to the fragment that started the flow
-			getFragmentManager().a(entryTag, 1);
+			getFragmentManager().popBackStack(entryTag, 1);
 		}
 	}
 }
