@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.ixvozo.toolkit.session.SessionManager;
-import com.ixvozo.toolkit.zen.login.ZenLoginState;
+import com.ixvozo.toolkit.zen.api.ZenSession;
 
 /**
  * Stores the account and the login state once the login activity has finished.
@@ -30,8 +30,8 @@ public class AccountSession {
 	 * Clears the stored broadcast before the logged-in flag.
 	 */
 	public void clearLoginState(){
-		ZenLoginState.setLoginBroadcast(context, (Bundle) null);
-		ZenLoginState.setLoggedIn(context, false);
+		ZenSession.setLoginBroadcast(context, (Bundle) null);
+		ZenSession.setLoggedIn(context, false);
 		
 	}
 
@@ -62,9 +62,9 @@ public class AccountSession {
 	public void onLoginComplete(Bundle result){
 		Context appCtx = context.getApplicationContext();
 		Bundle loginCompleteBroadcast = result.getBundle("extra_login_broadcast");
-		ZenLoginState.setLoginBroadcast(appCtx, loginCompleteBroadcast);
+		ZenSession.setLoginBroadcast(appCtx, loginCompleteBroadcast);
 		SessionManager.onLoggedIn(appCtx);
-		ZenLoginState.setLoggedIn(appCtx, true);
+		ZenSession.setLoggedIn(appCtx, true);
 	}
 	
 }

@@ -1,0 +1,86 @@
+package com.ixvozo.toolkit.zen.remote;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.gson.Gson;
+import com.ixvozo.toolkit.ccs.CcsMessage;
+import com.ixvozo.toolkit.gcm.CcsReceiver;
+import com.ixvozo.toolkit.logging.Logger;
+import com.ixvozo.toolkit.zen.ZenCallbackSource;
+import com.ixvozo.toolkit.zen.ZenClient;
+import com.ixvozo.toolkit.zen.api.ZenSession;
+import com.ixvozo.toolkit.zen.pojo.RemoteFinishedAction;
+import com.ixvozo.toolkit.zen.pojo.RemoteInProgressAction;
+
+/**
+ * The remote action component (id 36000). A push message of type "remote_actions" makes it fetch
+ * this device's pending actions from the Zen server; the subclass runs them and reports their
+ * progress and results back.
+ */
+public abstract class RemoteActionController {
+
+	public static final String MESSAGE_TYPE = "remote_actions";
+
+	private final Context context;
+	private final ZenCallbackSource callbackSource;
+
+	public RemoteActionController(Context context, CcsReceiver ccsReceiver, ZenCallbackSource callbackSource) {
+		this.context = context.getApplicationContext();
+		this.callbackSource = callbackSource;
+		ccsReceiver.setController(this);
+	}
+
+	public int getId() {
+		return 36000;
+	}
+
+	/** Called by the push receiver for each message. */
+	public void onMessage(CcsMessage message) {
+		if (MESSAGE_TYPE.equals(message.getType())) {
+			if (ZenSession.isLoggedIn(context)) {
+				ZenClient.send(context, "GET", devicePath() + "/actions", token(), null, new ZenClient.Response() {
+					@Override
+					public void onResponse(int code, String body) {
+						if (code == 200) {
+							onPendingActions(body);
+						} else {
+							Logger.error("fetching remote actions failed: " + code);
+						}
+					}
+				});
+			}
+		} else {
+			onCcsMessage(message);
+		}
+	}
+
+	protected abstract void onPendingActions(String json);
+
+	public void handleServiceAction(Bundle extras) {
+		Logger.warn("unknown remote action command " + extras.getInt("__SAC2", -1));
+	}
+
+	public void onCcsMessage(CcsMessage message) {
+	}
+
+	protected void setInProgress(String[] actionIds) {
+		RemoteInProgressAction progress = new RemoteInProgressAction();
+		progress.app = callbackSource.getApp();
+		progress.actions = actionIds;
+		ZenClient.send(context, "POST", devicePath() + "/actions/in-progress", token(), new Gson().toJson(progress),
+				null);
+	}
+
+	protected void sendFinishedAction(RemoteFinishedAction action) {
+		ZenClient.send(context, "POST", devicePath() + "/actions/finished", token(), new Gson().toJson(action), null);
+	}
+
+	private String devicePath() {
+		return "/zen/devices/" + ZenSession.get(context, "device_id");
+	}
+
+	private String token() {
+		return ZenSession.get(context, "device_token");
+	}
+}
