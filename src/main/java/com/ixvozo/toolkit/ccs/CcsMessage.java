@@ -1,5 +1,19 @@
 package com.ixvozo.toolkit.ccs;
 
-/** A push message from the product's servers. */
+import android.os.Bundle;
+
+/**
+ * A push message: its data as the push service delivered it.
+ */
 public class CcsMessage {
+
+	public final Bundle data;
+
+	public CcsMessage(Bundle data) {
+		this.data = data;
+	}
+
+	public String getType() {
+		return data.getString("type");
+	}
 }

@@ -1,5 +1,11 @@
 package com.ixvozo.toolkit.gcm;
 
-/** The source of the push (CCS) messages a remote-action controller listens to. */
+import com.ixvozo.toolkit.zen.remote.RemoteActionController;
+
+/**
+ * Hands the push messages it receives to the remote action controller.
+ */
 public interface CcsReceiver {
+
+	void setController(RemoteActionController controller);
 }
