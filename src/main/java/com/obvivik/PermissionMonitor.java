@@ -18,7 +18,7 @@ import com.ixvozo.toolkit.config.AppOptions;
 import com.ixvozo.toolkit.license.LicenseInfo;
 import com.ixvozo.toolkit.logging.Logger;
 import com.ixvozo.toolkit.services.BackgroundService;
-import com.ixvozo.ui.general.notifications.NotificationBuilder;
+import com.ixvozo.ui.general.notification.NotificationBuilder;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import android.os.IBinder;
 
 import com.obvivik.AVService;
 import com.obvivik.core.scanners.ScanType;
-import com.ixvozo.ui.general.actions.FragmentAction;
+import com.ixvozo.ui.general.callback.FragmentAction;
 
 class ServiceConnectCallback implements FragmentAction
 {
@@ -16,7 +16,7 @@ class ServiceConnectCallback implements FragmentAction
 	}
 
 	@Override
-	public void onServiceBinder(IBinder service)
+	public void onBinderReady(IBinder service)
 	{
 		AVService.ScanBinder scanBinder = (AVService.ScanBinder) service;
 		// The handler exists only once the binder arrives. Setting it marks the fragment as

@@ -4,7 +4,7 @@ import android.os.IBinder;
 
 import com.obvivik.AVService;
 import com.obvivik.core.scanners.ScanType;
-import com.ixvozo.ui.general.actions.FragmentAction;
+import com.ixvozo.ui.general.callback.FragmentAction;
 
 class ServiceDisconnectCallback implements FragmentAction
 {
@@ -16,7 +16,7 @@ class ServiceDisconnectCallback implements FragmentAction
 	}
 
 	@Override
-	public void onServiceBinder(IBinder service)
+	public void onBinderReady(IBinder service)
 	{
 		AVService.ScanBinder scanBinder = (AVService.ScanBinder) service;
 		if (scanBinder != null)

@@ -3,7 +3,7 @@ package com.obvivik.ui;
 import android.content.Context;
 
 import com.ixvozo.toolkit.logging.Logger;
-import com.ixvozo.ui.prefs.PreferencesProvider;
+import com.ixvozo.ui.prefs.UiPreferences;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class EnumOrderLoader {
         }
 
         // With no stored value, the result is plain declaration order.
-        String serializedEnum = PreferencesProvider.getPreferences(context).getString(prefKey, null);
+        String serializedEnum = UiPreferences.getPreferences(context).getString(prefKey, null);
         if (serializedEnum != null) {
             parseServerList(serializedEnum, res, enumClass);
             // Constants left out of the stored list go at the end. For enum A, B, C and stored

@@ -27,12 +27,6 @@ public class MailSentDialog extends BaseDialogFragment {
 	}
 	
 	@Override
-	public String getTitle()
-	{		
-		return super.getTitle();
-	}
-	
-	@Override
 	public int getPositiveButtonRes() {
 		return Strings.dialog_positive_button;
 	}

@@ -80,7 +80,7 @@ import com.ixvozo.ui.ads.facebooknative.NativeAdsScreenManager;
 import com.ixvozo.ui.ads.facebooknative.PlacementConfig;
 import com.ixvozo.ui.general.AppPreferences;
 import com.ixvozo.ui.general.components.ComponentUtils;
-import com.ixvozo.ui.general.components.DrawerActivity;
+import com.ixvozo.ui.general.drawer.DrawerActivity;
 import com.ixvozo.ui.general.components.DrawerIntentRouter;
 import com.ixvozo.ui.general.customviews.AppLandingButton;
 import com.ixvozo.ui.general.customviews.DashboardView;

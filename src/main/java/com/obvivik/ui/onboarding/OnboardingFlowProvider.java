@@ -47,7 +47,7 @@ public class OnboardingFlowProvider {
 		private final SharedPreferences prefs;
 		
 		public BuildConfiguration(Context context) {
-			this(com.ixvozo.ui.prefs.PrefsProvider.getPreferences(context));
+			this(com.ixvozo.ui.prefs.UiPreferences.getPreferences(context));
 		}
 		/**
 		 * Lets callers supply preferences directly instead of the shared ones.

@@ -15,7 +15,7 @@ import com.obvivik.res.R;
 import com.obvivik.widget.protection.ProtectionWidgetPlugin;
 import com.ixvozo.toolkit.ComponentMessenger;
 import com.ixvozo.toolkit.logging.Logger;
-import com.ixvozo.ui.general.base.BaseActivity;
+import com.ixvozo.ui.general.drawer.BaseActivity;
 import com.ixvozo.ui.prefs.UiPreferences;
 
 public class UnInstall extends BaseActivity{

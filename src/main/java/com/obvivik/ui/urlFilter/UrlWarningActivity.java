@@ -11,8 +11,8 @@ import com.obvivik.resources.R;
 import com.ixvozo.toolkit.license.License;
 import com.ixvozo.toolkit.license.LicenseManager;
 import com.ixvozo.toolkit.logging.Logger;
-import com.ixvozo.ui.general.activity.BaseActivity;
-import com.ixvozo.ui.preferences.UiPreferences;
+import com.ixvozo.ui.general.drawer.BaseActivity;
+import com.ixvozo.ui.prefs.UiPreferences;
 
 /**
  * Shows a warning dialog for a flagged URL that cannot be cancelled. The positive and negative

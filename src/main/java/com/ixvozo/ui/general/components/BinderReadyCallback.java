@@ -4,7 +4,7 @@ import android.os.IBinder;
 
 import com.ixvozo.toolkit.ServiceLocator;
 import com.ixvozo.toolkit.zen.ZenService;
-import com.ixvozo.ui.general.binding.FragmentAction;
+import com.ixvozo.ui.general.callback.FragmentAction;
 
 class BinderReadyCallback implements FragmentAction
 {
@@ -16,7 +16,7 @@ class BinderReadyCallback implements FragmentAction
     }
 
     @Override
-    public void onBinderConnected(IBinder binder)
+    public void onBinderReady(IBinder binder)
     {
         // The binder must be a ServiceLocator and the service under 23000 a ZenService, or these
         // casts throw ClassCastException.

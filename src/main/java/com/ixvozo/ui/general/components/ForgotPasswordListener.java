@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.ixvozo.toolkit.logging.Logger;
-import com.ixvozo.ui.general.AppResources;
+import com.ixvozo.ui.general.R;
 
 /**
  * Opens the lost-password page in whatever app handles a VIEW intent for the link.
@@ -36,7 +36,7 @@ class ForgotPasswordListener implements View.OnClickListener
         {
             android.widget.Toast
                     .makeText(fragment.getActivity().getApplicationContext(),
-                            AppResources.string.browser_is_not_available_toast, Toast.LENGTH_LONG).show();
+                            R.string.browser_is_not_available_toast, Toast.LENGTH_LONG).show();
         }
     }
 }

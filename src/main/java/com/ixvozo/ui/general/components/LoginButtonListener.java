@@ -10,7 +10,7 @@ import android.view.View;
 import com.ixvozo.toolkit.network.Connectivity;
 import com.ixvozo.toolkit.zen.ReportBuilder;
 import com.ixvozo.toolkit.zen.login.errors.ErrorType;
-import com.ixvozo.ui.general.AppResources;
+import com.ixvozo.ui.general.R;
 
 import java.util.regex.Matcher;
 
@@ -33,7 +33,7 @@ class LoginButtonListener implements View.OnClickListener
         final Context appContext = activity.getApplicationContext();
         final int id = v.getId();
         // Clicks from any other view are ignored.
-        if (id == AppResources.id.buttonLogin)
+        if (id == R.id.buttonLogin)
         {
             final String email = fragment.emailField.getText().toString();
             final String password = fragment.passwordField.getText().toString();

@@ -3,7 +3,7 @@ package com.ixvozo.ui.general.components;
 import android.app.Activity;
 import android.view.View;
 
-import com.ixvozo.ui.general.AppResources;
+import com.ixvozo.ui.general.R;
 
 class LogoutClickListener implements View.OnClickListener {
 
@@ -17,7 +17,7 @@ class LogoutClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Only the logout button triggers logout, using the fragment's current activity as
 		// context.
-		if (v.getId() == AppResources.id.buttonLogOut) {
+		if (v.getId() == R.id.buttonLogOut) {
 			Activity activity = fragment.getActivity();
 			fragment.logout(activity);
 		}

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.ixvozo.toolkit.zen.ZenUtils;
 import com.ixvozo.toolkit.zen.api.ZenLogoutTask;
-import com.ixvozo.ui.general.AppResources;
+import com.ixvozo.ui.general.R;
 import com.ixvozo.ui.general.fragment.MenuHostFragment;
 
 /**
@@ -51,7 +51,7 @@ public class ManageDevicesFragment extends MenuHostFragment {
 
 		Context applicationContext = getActivity().getApplicationContext();
 		String login = isEmail ? ZenUtils.getEmail(applicationContext) : ZenUtils.getLoginName(applicationContext);
-		TextView textViewMail = (TextView) rootView.findViewById(AppResources.id.textViewMail);
+		TextView textViewMail = (TextView) rootView.findViewById(R.id.textViewMail);
 		textViewMail.setText(login);
 	}
 
@@ -63,7 +63,7 @@ public class ManageDevicesFragment extends MenuHostFragment {
 
 	@Override
 	public int getTitleResId() {
-		return AppResources.string.my_zen_network;
+		return R.string.my_zen_network;
 	}
 
 	// Fragment
@@ -73,9 +73,9 @@ public class ManageDevicesFragment extends MenuHostFragment {
 
 		// Inflated without a parent, so the layout's root layout_ attributes are not applied
 		// against the container.
-		rootView = (View) inflater.inflate(AppResources.layout.manage_devices_layout, null);
+		rootView = (View) inflater.inflate(R.layout.manage_devices_layout, null);
 
-		Button buttonLogOut = (Button) rootView.findViewById(AppResources.id.buttonLogOut);
+		Button buttonLogOut = (Button) rootView.findViewById(R.id.buttonLogOut);
 		buttonLogOut.setOnClickListener(logoutListener);
 
 		return rootView;

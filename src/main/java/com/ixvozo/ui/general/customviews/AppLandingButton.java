@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ixvozo.ui.general.AppResources;
+import com.ixvozo.ui.general.R;
 
 /**
  * Compound view that inflates app_landing_button_new into itself, with a text line and a gauge.
@@ -31,10 +31,10 @@ public class AppLandingButton extends LinearLayout {
 	private void setupUi(Context context) {
 
 		LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		layoutInflater.inflate(AppResources.layout.app_landing_button_new, this);
+		layoutInflater.inflate(R.layout.app_landing_button_new, this);
 
-		upperText = (TextView) findViewById(AppResources.id.upper_text);
-		gauge = (GaugeConfigurator) findViewById(AppResources.id.gauge);
+		upperText = (TextView) findViewById(R.id.upper_text);
+		gauge = (GaugeConfigurator) findViewById(R.id.gauge);
 	}
 
 	public void setUpperText(CharSequence t) {
@@ -59,7 +59,7 @@ public class AppLandingButton extends LinearLayout {
 	 */
 	public void setGaugeWidth(int l) {
 
-		View gauge404Holder = findViewById(AppResources.id.landingGaugeHolder);
+		View gauge404Holder = findViewById(R.id.landingGaugeHolder);
 		if (gauge404Holder != null) {
 
 			ViewGroup.LayoutParams svp = gauge404Holder.getLayoutParams();
@@ -71,7 +71,7 @@ public class AppLandingButton extends LinearLayout {
 
 	public int getGaugeWidth() {
 
-		View gauge404Holder = findViewById(AppResources.id.landingGaugeHolder);
+		View gauge404Holder = findViewById(R.id.landingGaugeHolder);
 		// Returns 0 both when the holder is absent and before it has been laid out.
 		return (gauge404Holder == null) ? 0 : gauge404Holder.getWidth();
 	}

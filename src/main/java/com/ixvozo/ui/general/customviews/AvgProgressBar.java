@@ -8,7 +8,7 @@ import android.view.ViewTreeObserver;
 import android.view.animation.Animation;
 import android.widget.LinearLayout;
 
-import com.ixvozo.ui.general.AppResources;
+import com.ixvozo.ui.general.R;
 
 public class AvgProgressBar extends LinearLayout {
 
@@ -52,7 +52,7 @@ public class AvgProgressBar extends LinearLayout {
 	public void setupUI(Context context) {
 
 		LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		layoutInflater.inflate(AppResources.layout.app_progress_bar, this);
+		layoutInflater.inflate(R.layout.app_progress_bar, this);
 
 		// A new bar starts in the not-loading state.
 		showing = false;

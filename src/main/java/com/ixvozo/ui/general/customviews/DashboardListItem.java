@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ixvozo.ui.general.AppResources;
+import com.ixvozo.ui.general.R;
 
 /**
  * List row with an icon, a title and an optional subtitle. Text sizes and vertical spacing can be
@@ -42,31 +42,31 @@ public class DashboardListItem extends RelativeLayout {
 
 		LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		layoutInflater.inflate(AppResources.layout.dashboard_list_view_item, this);
+		layoutInflater.inflate(R.layout.dashboard_list_view_item, this);
 
-		icon = (ImageView) findViewById(AppResources.id.item_icon);
-		title = (TextView) findViewById(AppResources.id.item_title);
-		subtitle = (TextView) findViewById(AppResources.id.item_subtitle);
+		icon = (ImageView) findViewById(R.id.item_icon);
+		title = (TextView) findViewById(R.id.item_title);
+		subtitle = (TextView) findViewById(R.id.item_subtitle);
 
 		// attrs is null from the code-only constructor, so the layout's own sizes and spacing are
 		// kept.
 		if (attrs != null) {
-			TypedArray a = context.getTheme().obtainStyledAttributes(attrs, AppResources.styleable.DashboardListItem, 0, 0);
+			TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.DashboardListItem, 0, 0);
 			try {
 				// -1 marks an unset attribute; only values different from -1 override the layout.
-				float titleSize = a.getDimensionPixelSize(AppResources.styleable.DashboardListItem_titleSize, -1);
+				float titleSize = a.getDimensionPixelSize(R.styleable.DashboardListItem_titleSize, -1);
 				if (titleSize != -1)
 					title.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
 
-				float subtitleSize = a.getDimensionPixelSize(AppResources.styleable.DashboardListItem_subtitleSize, -1);
+				float subtitleSize = a.getDimensionPixelSize(R.styleable.DashboardListItem_subtitleSize, -1);
 				if (subtitleSize != -1)
 					subtitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, subtitleSize);
 
-				int paddingVertical = a.getDimensionPixelSize(AppResources.styleable.DashboardListItem_paddingVertical, -1);
+				int paddingVertical = a.getDimensionPixelSize(R.styleable.DashboardListItem_paddingVertical, -1);
 				// The same value becomes both margin and padding on top and bottom. For example,
 				// 8px gives 16px of space above the content.
 				if (paddingVertical != -1) {
-					View rootLayout = findViewById(AppResources.id.root_layout);
+					View rootLayout = findViewById(R.id.root_layout);
 					if (rootLayout != null) {
 						// This cast requires root_layout's parent to supply MarginLayoutParams,
 						// otherwise it throws ClassCastException.

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.ixvozo.toolkit.logging.Logger;
-import com.ixvozo.ui.general.AppResources;
+import com.ixvozo.ui.general.R;
 
 /**
  * This class represents a vertical linear layout containing a list of
@@ -60,13 +60,13 @@ public class DashboardView extends LinearLayout {
         // Needs a non-null configuration; it is reached only through setConfiguration, which
         // stores it first.
         if (configuration.isLandingMode()) {
-            inflater.inflate(AppResources.layout.dashboard_landing_list_view, this);
+            inflater.inflate(R.layout.dashboard_landing_list_view, this);
         } else {
-            inflater.inflate(AppResources.layout.dashboard_list_view, this);
+            inflater.inflate(R.layout.dashboard_list_view, this);
         }
-        listItems[0] = (DashboardListItem) findViewById(AppResources.id.listItem1);
-        listItems[1] = (DashboardListItem) findViewById(AppResources.id.listItem2);
-        listItems[2] = (DashboardListItem) findViewById(AppResources.id.listItem3);
+        listItems[0] = (DashboardListItem) findViewById(R.id.listItem1);
+        listItems[1] = (DashboardListItem) findViewById(R.id.listItem2);
+        listItems[2] = (DashboardListItem) findViewById(R.id.listItem3);
         // The scrollbar is hidden only when the layout's root child is a ScrollView.
         if(this.getChildAt(0) instanceof ScrollView){
         	this.getChildAt(0).setVerticalScrollBarEnabled(false);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.ixvozo.ui.general.AppResources;
+import com.ixvozo.ui.general.R;
 
 public class HintPopup extends PopupWindow {
 
@@ -19,9 +19,9 @@ public class HintPopup extends PopupWindow {
 		setWindowLayoutMode(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		LayoutInflater inflater = LayoutInflater.from(context);
 		// Inflated without a parent; the PopupWindow hosts it through setContentView.
-		final View rootView = inflater.inflate(AppResources.layout.popup_hint_layout, null);
-		messageView = (TextView) rootView.findViewById(AppResources.id.textViewMessage);
-		setBackgroundDrawable(context.getResources().getDrawable(AppResources.drawable.toast));		
+		final View rootView = inflater.inflate(R.layout.popup_hint_layout, null);
+		messageView = (TextView) rootView.findViewById(R.id.textViewMessage);
+		setBackgroundDrawable(context.getResources().getDrawable(R.drawable.toast));		
 		setContentView(rootView);
 	}
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ixvozo.toolkit.analytics.Analytics;
 import com.ixvozo.toolkit.zen.ZenUtils;
-import com.ixvozo.ui.general.components.DrawerActivity;
+import com.ixvozo.ui.general.drawer.DrawerActivity;
 
 class ZenJoinClickListener implements View.OnClickListener {
 

@@ -5,8 +5,8 @@ import android.widget.Toast;
 
 import com.ixvozo.toolkit.analytics.Analytics;
 import com.ixvozo.toolkit.network.NetworkUtils;
-import com.ixvozo.ui.general.AppResources;
-import com.ixvozo.ui.general.components.DrawerActivity;
+import com.ixvozo.ui.general.R;
+import com.ixvozo.ui.general.drawer.DrawerActivity;
 
 class ZenMoreAppsClickListener implements View.OnClickListener {
     
@@ -29,7 +29,7 @@ class ZenMoreAppsClickListener implements View.OnClickListener {
             Analytics.trackEvent(drawer.context, "Drawer", "More_apps", "Tap", 0);
         } else {
             // The application context keeps the toast from holding on to the activity.
-            Toast.makeText(drawer.context.getApplicationContext(), AppResources.string.ias_alert_dialog_message,
+            Toast.makeText(drawer.context.getApplicationContext(), R.string.ias_alert_dialog_message,
                     Toast.LENGTH_LONG).show();
         }
     }

@@ -7,7 +7,7 @@ import com.ixvozo.ui.general.R;
 import com.ixvozo.ui.general.customviews.ZenDrawer;
 import com.ixvozo.ui.general.navigation.DrawerNavigationController;
 import com.ixvozo.ui.general.navigation.Navigation;
-import com.ixvozo.ui.general.util.TabletUtils;
+import com.ixvozo.ui.general.utils.TabletUtils;
 
 /**
  * Base for drawer screens. Subclasses supply the drawer entries once the Zen product is known.

@@ -1,0 +1,5 @@
+package com.ixvozo.ui.general.adapters.tabs;
+
+public interface TabItem {
+	int getTitleResId();
+}

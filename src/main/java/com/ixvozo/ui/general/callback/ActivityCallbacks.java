@@ -1,0 +1,5 @@
+package com.ixvozo.ui.general.callback;
+
+public interface ActivityCallbacks {
+	void runWhenBound(FragmentAction callback);
+}

@@ -1,0 +1,7 @@
+package com.ixvozo.ui.general.exception;
+
+public class NavigationException extends Exception {
+	public NavigationException(String message) {
+		super(message);
+	}
+}

@@ -1,0 +1,5 @@
+package com.ixvozo.ui.general.menu.items;
+
+public interface MenuItemListener {
+	void onRefresh();
+}
