@@ -124,7 +124,7 @@ public class AdPlacementManager implements NativeAdsManager.Listener{
 			// The count is 1 when the entry carried no count.
 			nativeAdsManager =  new NativeAdsManager(fc,currentPlacement.getPlacementId(), currentPlacement.getCount());
 			nativeAdsManager.setListener(this);
-			nativeAdsManager.loadAds(NativeAd.MediaCacheFlag.d);
+			nativeAdsManager.loadAds(NativeAd.MediaCacheFlag.ALL);
 		}
 	}
 	

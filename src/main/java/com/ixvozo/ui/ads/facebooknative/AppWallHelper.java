@@ -28,6 +28,13 @@ public class AppWallHelper {
 	}
 
 	/**
+	 * The server switch turns the app wall on with any value of 0 or more.
+	 */
+	public static boolean isEnabled(Context context) {
+		return getBannerServerSwitch(context) >= 0;
+	}
+
+	/**
 	 * Returns -1 when the server never set a value.
 	 */
 	public static int getBannerServerSwitch(Context context) {
@@ -41,7 +48,7 @@ public class AppWallHelper {
 	 * Shown when the switch is 0 or 1, otherwise only when the counter modulo the switch is 1.
 	 * With switch 3 the counter cycles 0,1,2,0, so the banner shows on one update in three.
 	 */
-	public static boolean shouldShowBanner(Context context) {
+	public static boolean shouldShowAppWall(Context context) {
 
 		int bannerServerSwitch = AppWallHelper.getBannerServerSwitch(context);
 		int scanInterval = AppWallHelper.getScanInterval(context);
@@ -61,7 +68,7 @@ public class AppWallHelper {
 	 * switch 3 it goes 0→1→2→0. For 0 or 1 the stored value is rewritten unchanged. For negative
 	 * switches nothing is written.
 	 */
-	public static void updateScanInterval(Context context) {
+	public static void registerTrigger(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("APP_WALL_PREFS", Context.MODE_PRIVATE);
 		int bannerServerSwitch = AppWallHelper.getBannerServerSwitch(context);
 		if (bannerServerSwitch < 0) {
@@ -81,19 +88,19 @@ public class AppWallHelper {
 	}
 
 	/**
-	 * Stays true until markBannerShown runs once.
+	 * Stays true until reportImpressionShown runs once.
 	 */
-	public static boolean isFirstTimeBanner(Context context) {
+	public static boolean isImpressionPending(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("APP_WALL_PREFS", Context.MODE_PRIVATE);
 		return sp.getBoolean(firstTimeBannerKey, true);
 	}
 
-	public static void markBannerShown(Context context) {
+	public static void reportImpressionShown(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("APP_WALL_PREFS", Context.MODE_PRIVATE);
 		sp.edit().putBoolean(firstTimeBannerKey, false).commit();
 	}
 
-	public static void resetScanInterval(Context context) {
+	public static void reportImpressionMissed(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("APP_WALL_PREFS", Context.MODE_PRIVATE);
 		sp.edit().putInt("APP_WALL_SCAN_INTERVAL", 0).commit();
 	}

@@ -1,13 +1,13 @@
 package com.ixvozo.ui.ads.facebooknative;
 
-import com.facebook.ads.a_2;
-import com.facebook.ads.h;
-import com.facebook.ads.i;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
 
 /**
  * Attached to each native ad built in FacebookNativeAdView; every callback does nothing.
  */
-class FacebookAdListener implements i {
+class FacebookAdListener implements AdListener {
 	final FacebookNativeAdView owner;
 
 	FacebookAdListener(FacebookNativeAdView owner) {
@@ -15,17 +15,17 @@ class FacebookAdListener implements i {
 	}
 
 	@Override
-	public void onAdLoaded(a_2 ad) {
+	public void onAdLoaded(Ad ad) {
 
 	}
 
 	@Override
-	public void onError(a_2 ad, h error) {
+	public void onError(Ad ad, AdError error) {
 
 	}
 
 	@Override
-	public void onAdClicked(a_2 ad) {
+	public void onAdClicked(Ad ad) {
 
 	}
 }

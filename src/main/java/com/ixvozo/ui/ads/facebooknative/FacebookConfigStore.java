@@ -24,7 +24,7 @@ public class FacebookConfigStore implements ToolkitComponent {
 		loadConfig(provider);
 	}
 
-	public static String getFacebookPref(Context context, String prefId) {
+	public static String getPlacementId(Context context, String prefId) {
 		SharedPreferences fbconfig = context.getSharedPreferences("FacebookNativeAdsSharedPrefs", Context.MODE_PRIVATE);
 		return fbconfig.getString(prefId, null);
 	}

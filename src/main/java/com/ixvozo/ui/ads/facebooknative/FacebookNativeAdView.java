@@ -13,16 +13,16 @@ import android.widget.TextView;
 import com.ixvozo.toolkit.logging.Logger;
 import com.ixvozo.ui.general.AppResources;
 import com.ixvozo.ui.general.menu.OverflowMenu;
-import com.facebook.ads.ac;
-import com.facebook.ads.ag;
-import com.facebook.ads.h;
-import com.facebook.ads.w;
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdScrollView;
+import com.facebook.ads.NativeAdsManager;
 
 /**
  * The view is its own ad container; every load replaces its children.
  */
 public class FacebookNativeAdView extends RelativeLayout implements NativeAdsLoader.AdLoadListener, OverflowMenu.EventListener,
-		ac.a {
+		NativeAdScrollView.AdViewProvider {
 
 	private OverflowMenuListener menuClickListener;
 	private ViewGroup adContainer;
@@ -39,9 +39,9 @@ public class FacebookNativeAdView extends RelativeLayout implements NativeAdsLoa
 	 */
 	private boolean adsLoaded = false;
 	private int retryCount = 0;
-	private ag.a nativeAdsListener;
+	private NativeAdsManager.Listener nativeAdsListener;
 	private OverflowMenu overflowMenu;
-	private ac adView;
+	private NativeAdScrollView adView;
 	private RemoveAdsListener removeAdsListener;
 	private boolean customPadding = false;
 	private int paddingLeft;
@@ -84,7 +84,7 @@ public class FacebookNativeAdView extends RelativeLayout implements NativeAdsLoa
 	}
 
 	@Override
-	public View a(final w nativeAd, int adType) {
+	public View createView(final NativeAd nativeAd, int adType) {
 		// The same layout is used for every adType; the argument is not read.
 		final View v = View.inflate(getContext(), AppResources.layout.listview_ad_item, null);
 
@@ -96,19 +96,19 @@ public class FacebookNativeAdView extends RelativeLayout implements NativeAdsLoa
 
 		// Set up the Call to Action button:
 		Button buttonCallToAction = (Button) v.findViewById(AppResources.id.button_call_to_action);
-		buttonCallToAction.setText(nativeAd.i());
+		buttonCallToAction.setText(nativeAd.getAdCallToAction());
 		buttonCallToAction.setVisibility(View.VISIBLE);
 
 		// Set up the rest of the ad:
-		title.setText(nativeAd.f());
-		subtitle.setText(nativeAd.h());
+		title.setText(nativeAd.getAdTitle());
+		subtitle.setText(nativeAd.getAdBody());
 
 		// image views need to be downloaded
-		w.a(nativeAd.c(), icon);
-		w.a(nativeAd.d(), adImage);
+		NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), icon);
+		NativeAd.downloadAndDisplayImage(nativeAd.getAdCoverImage(), adImage);
 
-		nativeAd.a(v);
-		nativeAd.a(new FacebookAdListener(this));
+		nativeAd.registerViewForInteraction(v);
+		nativeAd.setAdListener(new FacebookAdListener(this));
 		overflowMenu.setVisibility(View.VISIBLE);
 		// menuClickListener is created only once a load completes with a remove-ads listener set;
 		// until then the icon has no click handler.
@@ -134,7 +134,7 @@ public class FacebookNativeAdView extends RelativeLayout implements NativeAdsLoa
 	}
 
 	@Override
-	public void onAdsLoaded(PlacementConfig placement, ag manager) {
+	public void onAdsLoaded(PlacementConfig placement, NativeAdsManager manager) {
 		long elapsedTime = System.currentTimeMillis() - requestStartTime;
 		Logger.log("onAdsLoaded for placmentId: " + placement + ", in " + elapsedTime + " milliseconds");
 		adsLoaded = true;
@@ -150,11 +150,11 @@ public class FacebookNativeAdView extends RelativeLayout implements NativeAdsLoa
 		adContainer.removeAllViews();
 
 		// a single ad view is used when one ad is requested or available, a scroll view otherwise
-		if (adMode == 1 || manager.a() == 1) {
-			final w nativeAd = manager.b();
+		if (adMode == 1 || manager.getUniqueNativeAdCount() == 1) {
+			final NativeAd nativeAd = manager.nextNativeAd();
 			// If no ad is returned, the container stays empty while adsLoaded is already true.
 			if (nativeAd != null) {
-				final View v = a(nativeAd, 0);
+				final View v = createView(nativeAd, 0);
 				if (!customPadding) {
 					// 20dp in pixels, e.g. density 1.5 gives 30px and density 2.0 gives 40px.
 					int paddingDis = Math.round(getResources().getDisplayMetrics().density * 20);
@@ -166,7 +166,7 @@ public class FacebookNativeAdView extends RelativeLayout implements NativeAdsLoa
 				Logger.log("adView was added to the ad container");
 			}
 		} else {
-			adView = new ac(getContext(), manager, this, adMode);
+			adView = new NativeAdScrollView(getContext(), manager, this, adMode);
 			adContainer.addView(adView);
 			Logger.log("adScrollView was added to the ad container");
 		}
@@ -175,23 +175,23 @@ public class FacebookNativeAdView extends RelativeLayout implements NativeAdsLoa
 			adStateListener.onStateChanged();
 		}
 		if (nativeAdsListener != null) {
-			nativeAdsListener.v_();
+			nativeAdsListener.onAdsLoaded();
 		}
 	}
 
 	@Override
-	public void onAdError(h adError) {
-		Logger.log(String.format("native ads failed to load on %s: %s (%d)", screenName, adError.b(), adError.a()));
+	public void onAdError(AdError adError) {
+		Logger.log(String.format("native ads failed to load on %s: %s (%d)", screenName, adError.getErrorMessage(), adError.getErrorCode()));
 		if (!adsLoaded) {
 			// only report on error of the first load
 			if (nativeAdsListener != null)
-				nativeAdsListener.a(adError);
+				nativeAdsListener.onAdError(adError);
 		}
 	}
 
 	@Override
-	public void a(w adData, View v) {
-		adData.q();
+	public void destroyView(NativeAd adData, View v) {
+		adData.unregisterView();
 	}
 
 	public void loadAds(String screenName) {
@@ -206,13 +206,13 @@ public class FacebookNativeAdView extends RelativeLayout implements NativeAdsLoa
 		// requesting ads.
 		if (!isFacebookInstalled()) {
 			if (nativeAdsListener != null)
-				nativeAdsListener.a(new h(0, "facebook app not installed"));
+				nativeAdsListener.onAdError(new AdError(0, "facebook app not installed"));
 		} else {
-			final String placementID = FacebookConfigStore.getFacebookPref(getContext(), screenName);
+			final String placementID = FacebookConfigStore.getPlacementId(getContext(), screenName);
 
 			if (TextUtils.isEmpty(placementID)) {
 				if (nativeAdsListener != null)
-					nativeAdsListener.a(new h(0, "placementID string was null"));
+					nativeAdsListener.onAdError(new AdError(0, "placementID string was null"));
 			} else {
 				// adMode and screenName change only here, so rejected calls keep the previous
 				// values.
@@ -220,7 +220,7 @@ public class FacebookNativeAdView extends RelativeLayout implements NativeAdsLoa
 				this.screenName = screenName;
 				
 				onLoadStart();
-				NativeAdsScreenManager.getInstance(getContext()).loadAd(screenName, this);
+				NativeAdsScreenManager.getInstance(getContext()).loadAds(screenName, this);
 			}
 		}
 	}
@@ -262,7 +262,7 @@ public class FacebookNativeAdView extends RelativeLayout implements NativeAdsLoa
 	 * 
 	 * @param listener
 	 */
-	public void setNativeAdsListener(ag.a listener) {
+	public void setNativeAdsListener(NativeAdsManager.Listener listener) {
 		this.nativeAdsListener = listener;
 	}
 

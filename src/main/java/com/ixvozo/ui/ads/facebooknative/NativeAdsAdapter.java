@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.facebook.ads.ag;
+import com.facebook.ads.NativeAdsManager;
 
 /**
  * Wraps an adapter and appends one ad row after its rows once ads have loaded.
@@ -23,7 +23,7 @@ public class NativeAdsAdapter<T extends BaseAdapter> extends BaseAdapter impleme
 	 * @param adsListener
 	 * @param removeListner
 	 */
-	public NativeAdsAdapter(T adaptor, Context ctx, ag.a adsListener, RemoveAdsListener removeListner) {
+	public NativeAdsAdapter(T adaptor, Context ctx, NativeAdsManager.Listener adsListener, RemoveAdsListener removeListner) {
 		this.adapter = adaptor;
 		this.adView = new FacebookNativeAdView(ctx);
 		this.adView.setAdStateChangeListener(this);

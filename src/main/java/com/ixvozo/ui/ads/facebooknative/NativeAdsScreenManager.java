@@ -266,7 +266,7 @@ public class NativeAdsScreenManager {
 	 * listener is called at once with whatever it holds. If it has not started, the screen moves
 	 * to the head. An unknown or failed screen gets onAdError immediately.
 	 */
-	public void loadAd(String screen, AdPlacementManager.AdLoadListener listener) {
+	public void loadAds(String screen, AdPlacementManager.AdLoadListener listener) {
 		boolean isManagerStillDownloaded = false;
 		AdPlacementManager nextAdReq = managers.get(screen);
 		
