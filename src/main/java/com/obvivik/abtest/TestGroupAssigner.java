@@ -5,6 +5,8 @@ import android.content.Context;
 import com.ixvozo.toolkit.logging.Logger;
 import com.ixvozo.toolkit.uid.UidProvider;
 
+import org.apache.commons.codec.digest.DigestUtils;
+
 import java.util.Random;
 
 public class TestGroupAssigner {
@@ -20,7 +22,7 @@ public class TestGroupAssigner {
 		String uuid = UidProvider.getUid(context);
 		if (null != uuid) {
 			try {
-				uuid = org.a.a.a.b.a.e(uuid.getBytes("UTF-8"));
+				uuid = DigestUtils.sha1Hex(uuid.getBytes("UTF-8"));
 			} catch (Exception e) {
 				Logger.logException(e);
 			}

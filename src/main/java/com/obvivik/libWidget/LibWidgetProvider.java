@@ -5,7 +5,7 @@ import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.content.Intent;
 
-import com.ixvozo.toolkit.ComponentMessenger;
+import com.ixvozo.toolkit.ToolkitService;
 import com.ixvozo.toolkit.logging.Logger;
 
 import java.util.Arrays;
@@ -29,14 +29,14 @@ public class LibWidgetProvider extends AppWidgetProvider
 		Logger.debug("All widget was removed. Cleaning Up");
 		// onDisabled fires only after the last widget instance is gone, so this message marks the
 		// end of all widgets, not a single removal.
-		ComponentMessenger.send(context, 25000, 2, null);	
+		ToolkitService.sendMessage(context, 25000, 2, null);	
 	}
 
 
 	@Override
 	public void onEnabled(Context context) {
 		super.onEnabled(context);
-		ComponentMessenger.send(context, 25000, 1, null);	
+		ToolkitService.sendMessage(context, 25000, 1, null);	
 	}
 
 
@@ -58,7 +58,7 @@ public class LibWidgetProvider extends AppWidgetProvider
 		
 		Logger.debug("The " + Arrays.toString(appWidgetIds) + " widget is updating ");
 		// This is sent on every update broadcast, whatever ids it carries.
-		ComponentMessenger.send(context, 25000, 3, null);	
+		ToolkitService.sendMessage(context, 25000, 3, null);	
 		
 		
 		super.onUpdate(context, appWidgetManager, appWidgetIds);

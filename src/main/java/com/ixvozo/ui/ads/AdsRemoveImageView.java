@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.ixvozo.toolkit.ads.AdsManager;
-import com.ixvozo.ui.general.AppResources;
+import com.ixvozo.ui.general.R;
 
 import java.util.Locale;
 
@@ -33,10 +33,10 @@ public class AdsRemoveImageView extends ImageView implements AdsManager.AdsState
 	private void init() {
 		// Load Ads removal message:
 		if (Locale.getDefault().getLanguage().equals("en")){
-			this.setImageResource(AppResources.drawable.ads_remove_english); 
+			this.setImageResource(R.drawable.ads_remove_english); 
 		}
 		else{
-			this.setImageResource(AppResources.drawable.ads_remove_other_languages);
+			this.setImageResource(R.drawable.ads_remove_other_languages);
 		}
 		
 		// Stays hidden until onAdsStateChanged(true) is received.

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.obvivik.tuneup.TuneUpSettings;
-import com.ixvozo.toolkit.FeatureActions;
+import com.ixvozo.toolkit.ToolkitService;
 import com.ixvozo.toolkit.zen.events.ZenEventReporter;
 
 /**
@@ -51,10 +51,10 @@ public class BatteryStateReceiver extends BroadcastReceiver {
         ZenEventReporter.report(context, "BatteryHealthChange");
       }
       // The extras are forwarded on every broadcast, whether or not the health changed.
-      FeatureActions.send(context, 11000, 3, intent.getExtras());
+      ToolkitService.sendMessage(context, 11000, 3, intent.getExtras());
       break;
     case 2 /* Forward the battery event extras*/:
-      FeatureActions.send(context, 11000, 7, intent.getExtras());
+      ToolkitService.sendMessage(context, 11000, 7, intent.getExtras());
       break;
     }
   }

@@ -6,14 +6,14 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 
 import com.ixvozo.ui.abtests.ABTestCommand;
-import com.ixvozo.ui.settings.AppPreferences;
+import com.ixvozo.ui.prefs.UiPreferences;
 import com.ixvozo.utils.DeviceUtils;
 
 public class PortraitOnlyCommand implements ABTestCommand {
 
 	public static class PortraitPreference {
 		public boolean isPortraitOnly(Context context){
-			SharedPreferences settings = AppPreferences.get(context);
+			SharedPreferences settings = UiPreferences.get(context);
 			
 			// A missing preference counts as portrait-only.
 			return settings.getBoolean("handset_portrait_only", true);

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 
 import com.ixvozo.toolkit.logging.Logger;
-import com.ixvozo.ui.settings.AppSettings;
+import com.ixvozo.ui.prefs.UiPreferences;
 
 public class AppWallHelper {
 
@@ -38,7 +38,7 @@ public class AppWallHelper {
 	 * Returns -1 when the server never set a value.
 	 */
 	public static int getBannerServerSwitch(Context context) {
-		SharedPreferences prefs = AppSettings.getPreferences(context);
+		SharedPreferences prefs = UiPreferences.getPreferences(context);
 		int bannerSwitch = prefs.getInt("appwall_main_banner", -1);
 		return bannerSwitch;
 

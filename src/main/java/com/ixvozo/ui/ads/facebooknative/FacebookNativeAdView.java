@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixvozo.toolkit.logging.Logger;
-import com.ixvozo.ui.general.AppResources;
+import com.ixvozo.ui.general.R;
 import com.ixvozo.ui.general.menu.OverflowMenu;
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAd;
@@ -86,16 +86,16 @@ public class FacebookNativeAdView extends RelativeLayout implements NativeAdsLoa
 	@Override
 	public View createView(final NativeAd nativeAd, int adType) {
 		// The same layout is used for every adType; the argument is not read.
-		final View v = View.inflate(getContext(), AppResources.layout.listview_ad_item, null);
+		final View v = View.inflate(getContext(), R.layout.listview_ad_item, null);
 
-		final ImageView icon = (ImageView) v.findViewById(AppResources.id.icon);
-		final ImageView overflowMenu = (ImageView) v.findViewById(AppResources.id.nativeAdsMenu);
-		final TextView title = (TextView) v.findViewById(AppResources.id.title);
-		final TextView subtitle = (TextView) v.findViewById(AppResources.id.subtitle);
-		StretchingImageView adImage = (StretchingImageView) v.findViewById(AppResources.id.ad_bg);
+		final ImageView icon = (ImageView) v.findViewById(R.id.icon);
+		final ImageView overflowMenu = (ImageView) v.findViewById(R.id.nativeAdsMenu);
+		final TextView title = (TextView) v.findViewById(R.id.title);
+		final TextView subtitle = (TextView) v.findViewById(R.id.subtitle);
+		StretchingImageView adImage = (StretchingImageView) v.findViewById(R.id.ad_bg);
 
 		// Set up the Call to Action button:
-		Button buttonCallToAction = (Button) v.findViewById(AppResources.id.button_call_to_action);
+		Button buttonCallToAction = (Button) v.findViewById(R.id.button_call_to_action);
 		buttonCallToAction.setText(nativeAd.getAdCallToAction());
 		buttonCallToAction.setVisibility(View.VISIBLE);
 
@@ -230,7 +230,7 @@ public class FacebookNativeAdView extends RelativeLayout implements NativeAdsLoa
 		final Context ctx = getContext().getApplicationContext();
 		// Compared against the localized resource string, so only the remove-ads menu entry
 		// triggers the listener.
-		if (message.equals(ctx.getString(AppResources.string.native_ads_remove_ads))) {
+		if (message.equals(ctx.getString(R.string.native_ads_remove_ads))) {
 			if (removeAdsListener != null)
 				removeAdsListener.onRemoveAds();
 		}
@@ -275,11 +275,11 @@ public class FacebookNativeAdView extends RelativeLayout implements NativeAdsLoa
 		public void onClick(View v) {
 			final Context content = FacebookNativeAdView.this.getContext().getApplicationContext();
 			// getDimension returns pixels for this display; the int cast truncates the fraction.
-			int widthDip = (int) content.getResources().getDimension(AppResources.dimen.menu_text_2x_width);
-			int heightDip = (int) content.getResources().getDimension(AppResources.dimen.menu_text_height);
-			int mPadding = (int) content.getResources().getDimension(AppResources.dimen.menu_text_padding_left);
+			int widthDip = (int) content.getResources().getDimension(R.dimen.menu_text_2x_width);
+			int heightDip = (int) content.getResources().getDimension(R.dimen.menu_text_height);
+			int mPadding = (int) content.getResources().getDimension(R.dimen.menu_text_padding_left);
 
-			String[] arr = content.getResources().getStringArray(AppResources.array.native_ads_overflow_menu_items);
+			String[] arr = content.getResources().getStringArray(R.array.native_ads_overflow_menu_items);
 
 			// The new menu is kept so onAdsLoaded can dismiss it.
 			overflowMenu = new OverflowMenu(content, FacebookNativeAdView.this, v, widthDip, heightDip, mPadding, arr);

@@ -3,7 +3,7 @@ package com.ixvozo.ui.general.customviews;
 import android.view.View;
 
 import com.ixvozo.toolkit.analytics.Analytics;
-import com.ixvozo.ui.general.AppResources;
+import com.ixvozo.ui.general.R;
 
 class SocialPanelClickListener implements View.OnClickListener {
 
@@ -18,13 +18,13 @@ class SocialPanelClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // One listener serves three buttons and dispatches on view id; any other id is ignored.
         // Each action runs before its event is tracked.
-        if(v.getId() == AppResources.id.buttonLike) {
+        if(v.getId() == R.id.buttonLike) {
             panel.plusOne();
             Analytics.trackEvent(panel.context, "Drawer", "Plus_one", "Tap", 0);
-        } else if(v.getId() == AppResources.id.buttonShare) {
+        } else if(v.getId() == R.id.buttonShare) {
             panel.share();
             Analytics.trackEvent(panel.context, "Drawer", "Share", "Tap", 0);
-        } else if(v.getId() == AppResources.id.buttonRate) {
+        } else if(v.getId() == R.id.buttonRate) {
             panel.rate();
             Analytics.trackEvent(panel.context, "Drawer", "Rate", "Tap", 0);
         }
