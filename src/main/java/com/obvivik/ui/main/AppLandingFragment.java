@@ -1546,7 +1546,7 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
             BaseActivity.launchedFromInvitation = true;
 
             final Intent intent = new Intent(activity, DrawerActivity.class);
-            intent.putExtra("fragment_type", DrawerActivity.FragmentType.JOIN);
+            intent.putExtra("fragment_type", DrawerActivity.Screen.JOIN);
             intent.putExtra("auto_accept_zen_invite_code", true);
             activity.startActivity(intent);
         }

@@ -42,7 +42,7 @@ public abstract class DrawerActivity2 extends BaseActivity {
         }
 
         ((DrawerNavigationController)navigation).initDrawer(drawerVisible, restarted);
-        bindToolkitService(restarted);
+        bindToolkitService(drawerVisible);
 
     }
 
@@ -87,8 +87,8 @@ public abstract class DrawerActivity2 extends BaseActivity {
 
     protected abstract ZenDrawer.DrawerGroup.DrawerItem[] buildDrawerItems(ZenProduct product);
 
-    private void bindToolkitService(boolean restarted) {
-        runWhenBound(new DrawerBindCallback(this, restarted));
+    private void bindToolkitService(boolean showDrawer) {
+        runWhenBound(new DrawerBindCallback(this, showDrawer));
     }
 
 }

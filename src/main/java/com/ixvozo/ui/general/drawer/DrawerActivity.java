@@ -1,0 +1,34 @@
+package com.ixvozo.ui.general.drawer;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.ixvozo.toolkit.zen.ZenProduct;
+import com.ixvozo.ui.general.R;
+import com.ixvozo.ui.general.about.AboutActivity;
+import com.ixvozo.ui.general.components.ManageDevicesFragment;
+import com.ixvozo.ui.general.customviews.ZenDrawer;
+
+/**
+ * Drawer screen that shows the Zen screen named by the extra "fragment_type".
+ */
+public class DrawerActivity extends DrawerActivity2 {
+
+	public enum Screen {
+		NETWORK, JOIN, MORE_APPS
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState == null && getIntent().getSerializableExtra("fragment_type") == Screen.NETWORK) {
+			showFragment(new ManageDevicesFragment(), R.id.middle_part, "ManageDevicesFragment");
+		}
+	}
+
+	@Override
+	protected ZenDrawer.DrawerGroup.DrawerItem[] buildDrawerItems(ZenProduct product) {
+		return new ZenDrawer.DrawerGroup.DrawerItem[] {
+				new ZenDrawer.DrawerGroup.DrawerItem(R.string.about_action_bar_title, new Intent(this, AboutActivity.class)) };
+	}
+}
