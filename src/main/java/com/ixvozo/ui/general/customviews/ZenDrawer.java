@@ -27,6 +27,7 @@ public class ZenDrawer extends LinearLayout {
 
 	public final Context context;
 	public boolean inNetwork;
+	private final LinearLayout header;
 	private final LinearLayout itemRows;
 	private DrawerGroup.DrawerItem[] items = new DrawerGroup.DrawerItem[0];
 
@@ -34,6 +35,9 @@ public class ZenDrawer extends LinearLayout {
 		super(context, attrs);
 		this.context = context;
 		setOrientation(VERTICAL);
+		header = new LinearLayout(context);
+		header.setOrientation(VERTICAL);
+		addView(header);
 		itemRows = new LinearLayout(context);
 		itemRows.setOrientation(VERTICAL);
 		addView(itemRows);
@@ -53,20 +57,35 @@ public class ZenDrawer extends LinearLayout {
 	public void refresh(boolean account, boolean entries, boolean close) {
 		if (account) {
 			inNetwork = ZenUtils.isNetworkJoined(context);
+			header.removeAllViews();
+			if (ZenUtils.isLoggedIn(context)) {
+				addRow(header, ZenUtils.getAccountEmail(context), new ZenRefreshClickListener(this));
+				addRow(header, context.getString(R.string.drawer_log_out), new ZenLogoutClickListener(this));
+			} else {
+				addRow(header, context.getString(R.string.drawer_my_account), new ZenLoginClickListener(this));
+			}
+			addRow(header, context.getString(inNetwork ? R.string.my_zen_network : R.string.join_network),
+					new ZenJoinClickListener(this));
+			addRow(header, context.getString(R.string.manage_devices), new ZenNetworkClickListener(this));
+			addRow(header, context.getString(R.string.more_apps), new ZenMoreAppsClickListener(this));
 		}
 		if (entries) {
 			itemRows.removeAllViews();
 			for (DrawerGroup.DrawerItem item : items) {
-				TextView row = new TextView(context);
-				row.setText(item.titleResId);
-				row.setPadding(32, 24, 32, 24);
-				row.setOnClickListener(new ItemClickListener(this, item));
-				itemRows.addView(row);
+				addRow(itemRows, context.getString(item.titleResId), new ItemClickListener(this, item));
 			}
 		}
 		if (close && getParent() instanceof DrawerLayout) {
 			((DrawerLayout) getParent()).closeDrawer(this);
 		}
+	}
+
+	private void addRow(LinearLayout parent, String text, View.OnClickListener listener) {
+		TextView row = new TextView(context);
+		row.setText(text);
+		row.setPadding(32, 24, 32, 24);
+		row.setOnClickListener(listener);
+		parent.addView(row);
 	}
 
 	public static class DrawerGroup {
