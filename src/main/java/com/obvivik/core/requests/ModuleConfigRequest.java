@@ -9,6 +9,7 @@ import com.ixvozo.toolkit.comm.RequestParameters;
 import com.ixvozo.toolkit.comm.scheduling.Schedule;
 import com.ixvozo.toolkit.logging.Logger;
 
+import org.apache.commons.codec.digest.DigestUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -67,42 +68,42 @@ public class ModuleConfigRequest extends CommunicationRequest
 
 				// Optional fields are applied only when cver changes; with an unchanged cver they
 				// are skipped, but the protocol version and params value are still saved.
-				if (cver != prefs.getConfigVersion())
+				if (cver != prefs.getCloudScanCver())
 				{
-					prefs.setConfigVersion(cver); 
+					prefs.setCloudScanCver(cver); 
 					
 					ms = json.has("ms") ? json.optBoolean("ms") : prefs
-							.getMsDesignFlag();
+							.isCloudScanFlag1();
 					ss = json.has("ss") ? json.optBoolean("ss") : prefs
-							.getSsDesignFlag();
+							.isCloudScanFlag2();
 					is = json.has("is") ? json.optBoolean("is") : prefs
-							.getIsDesignFlag();
+							.isCloudScanFlag4();
 					// Bit flags: ms = 1, ss = 2, is = 4. For example, ms and is true with ss false
 					// gives 5. A missing key keeps the stored flag.
 					moduleScannerDesign = (ms ? 0x1 : 0x0)
 							| (ss ? 0x2 : 0x0) 
 							| (is ? 0x4: 0x0);
 					
-					prefs.setModuleScannerDesign(moduleScannerDesign);
+					prefs.setCloudScanSwitch(moduleScannerDesign);
 					
 					if (json.has("bs"))
 					{
-						prefs.setBsConfig(json.optInt("bs"));
+						prefs.setCloudScanBs(json.optInt("bs"));
 					}
 					if (json.has("cd"))
 					{
-						prefs.setCdConfig(json.optBoolean("cd"));
+						prefs.setCloudScanCd(json.optBoolean("cd"));
 					}
 					
 					if (json.has("rs"))
 					{
-						prefs.setRsConfig(json.optBoolean("rs"));
+						prefs.setEnableRescan(json.optBoolean("rs"));
 					}
 				}
 				
 				// config protocol version
-				prefs.setConfigProtocolVersion(2);
-				prefs.setConfigParamsHash(paramsHash);
+				prefs.setCloudScanPver(2);
+				prefs.setCloudScanReqParamHash(paramsHash);
 			}
 		}
 		return res;
@@ -121,15 +122,15 @@ public class ModuleConfigRequest extends CommunicationRequest
 				JSONObject data = new JSONObject();
 				ProtectionPreferences prefs = new ProtectionPreferences(
 						context);
-				data.put("cver", prefs.getConfigVersion()); // cver
+				data.put("cver", prefs.getCloudScanCver()); // cver
 				data.put("pver", 2);
 
 				// Derived from the common params text only; the data object is not included.
-				paramsHash = org.a.a.a.b.a.e(params
+				paramsHash = DigestUtils.sha256Hex(params
 						.toString().getBytes());
 				// "mod" is sent when the stored protocol version is not 2 or the params value
 				// differs from the last one saved.
-				if (prefs.getConfigProtocolVersion() != 2 || !paramsHash.equals(prefs.getConfigParamsHash()))
+				if (prefs.getCloudScanPver() != 2 || !paramsHash.equals(prefs.getCloudScanReqParamHash()))
 				{
 					// the parameters were changed from the last successful call
 					data.put("mod", true);

@@ -58,7 +58,7 @@ public class ScanConfigRequest extends CommunicationRequest
 				int cver = json.optInt("cver");
 				Logger.debug("new cver=" + cver);
 				ProtectionPreferences prefs = new ProtectionPreferences(context);
-				if (cver != prefs.getConfigVersion())
+				if (cver != prefs.getScanAnimationCver())
 				{
 					prefs.setScanAnimationCver(cver);
 					// A missing key leaves the previously stored value in place.
@@ -68,7 +68,7 @@ public class ScanConfigRequest extends CommunicationRequest
 					}
 					if (json.has("newScanAnimation"))
 					{
-						prefs.setNewScanAnimation(json.optBoolean("newScanAnimation"));
+						prefs.setAbScanAnimation(json.optBoolean("newScanAnimation"));
 					}
 				}
 			}

@@ -562,6 +562,27 @@ public class FileScannerJniWrapper {
 		return updateResult;
 	}
 
+	/**
+	 * Applies an update file fetched by the signatures request: 2 when the engine joined it into
+	 * new definitions (reloadAfterUpdate then loads them), 1 when it is not newer, 0 on failure.
+	 */
+	public int updateFromFile(Context context, File updateFile) {
+		int res = 0;
+		File coreDir = getCoreDir(context);
+		try {
+			this.updateContext = initUpdateContext();
+			if (verifyUpdateBinary(updateFile.getAbsolutePath()) == ReturnCode.RC_NO_ERROR.code) {
+				int applied = applyIncavi(getIncaviFile(coreDir).getAbsolutePath(),
+						updateFile.getAbsolutePath(), getNewIncaviFile(coreDir).getAbsolutePath());
+				res = applied == ReturnCode.RC_NO_ERROR.code ? 2 : applied == ReturnCode.RC_UPDATE_FAILED_TRY_NEXT_BIN.code ? 1 : 0;
+			}
+		} finally {
+			releaseUpdateContext();
+			updateFile.delete();
+		}
+		return res;
+	}
+
 	public String getBuildVersion() {
 		int[] versions = getModuleVersion(processContext);
 		return versions != null && versions.length > 3 ? versions[3] + ""

@@ -108,7 +108,7 @@ public class SettingsScanner2 extends ScanTask {
             if (!ignoredItemsList.isSettingIgnored(SettingsScanResultItem.ScannedSettings.stagefright)) {
                 // The UI flag defaults to false, so this result appears only when the flag is set
                 // and the device check also passes.
-                boolean shouldShow = com.ixvozo.ui.settings.UiSettings.getBoolean(appContext, "show_stagefright_threat", false);
+                boolean shouldShow = com.ixvozo.ui.prefs.UiPreferences.getBoolean(appContext, "show_stagefright_threat", false);
                 if (shouldShow) {
                     if (com.ixvozo.utils.DeviceUtils.isStagefrightVulnerable(appContext)) {
                         scanResults.getSettings().add(new SettingsScanResultItem(SettingsScanResultItem.ScannedSettings.stagefright));
