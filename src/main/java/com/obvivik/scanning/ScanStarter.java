@@ -88,6 +88,7 @@ public class ScanStarter {
 			if (!pending.add(type)) return;
 		}
 		final int id = ++scanId;
+		stopRequested = false;
 		worker.execute(() -> {
 			try {
 				scan(type, id, onlyPackage, origin);
@@ -99,7 +100,7 @@ public class ScanStarter {
 		});
 	}
 
-	/** Ends the running scan early; it then reports CANCEL. */
+	/** Ends the running and queued scans early; they then report CANCEL. */
 	public void stop() {
 		stopRequested = true;
 	}
@@ -117,7 +118,6 @@ public class ScanStarter {
 	}
 
 	private void scan(ScanType type, int id, String onlyPackage, String origin) {
-		stopRequested = false;
 		ProtectionPreferences prefs = new ProtectionPreferences(context);
 		long startTime = System.currentTimeMillis();
 		Bundle state = new Bundle();
