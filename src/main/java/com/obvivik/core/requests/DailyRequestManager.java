@@ -86,6 +86,9 @@ public class DailyRequestManager extends CommunicationManager
         
         // Inserted at index 0 so AnalyticsRequest comes before the classes the base manager adds.
         addTaskClasses.add(0, AnalyticsRequests.AnalyticsRequest.class);
+        addTaskClasses.add(SignaturesUpdateRequest.class);
+        addTaskClasses.add(ModuleConfigRequest.class);
+        addTaskClasses.add(ScanConfigRequest.class);
         super.addTaskClasses(addTaskClasses);
     }
 
