@@ -1,6 +1,6 @@
 package com.ixvozo.billing;
 
-import com.ixvozo.billing.app.ProductType;
+import com.ixvozo.billing.app.ProductMetadata;
 import com.ixvozo.billing.exception.BillingException;
 
 import java.util.List;
@@ -81,7 +81,7 @@ public interface Store<O extends BillingListener> {
 
     void connect();
     void purchase(Sellable sellable, O listener) throws BillingException;
-    List<Purchase> queryPurchases(ProductType... productTypes) throws BillingException;
+    List<Purchase> queryPurchases(ProductMetadata... productTypes) throws BillingException;
     List<Sellable> querySellables(String... sellableIds) throws BillingException;
 
 }

@@ -1,0 +1,15 @@
+package com.ixvozo.billing.integration;
+
+/**
+ * The upgrade to a paid licence.
+ */
+public final class Upgrade {
+
+	/** Where an upgrade process stands. */
+	public enum UpradeProcess {
+		STARTED
+	}
+
+	private Upgrade() {
+	}
+}
