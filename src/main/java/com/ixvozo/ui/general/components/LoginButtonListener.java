@@ -71,7 +71,7 @@ class LoginButtonListener implements View.OnClickListener
 
             final WaitDialogFragment waitDialog = new WaitDialogFragment();
             waitDialog.setRetainInstance(false);
-            waitDialog.show(activity.g(), "CustomWaitDialogFragment");
+            waitDialog.show(activity.getSupportFragmentManager(), "CustomWaitDialogFragment");
 
             // Initiate a login task and wait for the callback.
             fragment.loginArgs = new Bundle();
@@ -85,7 +85,7 @@ class LoginButtonListener implements View.OnClickListener
 
             fragment.loginArgs.putSerializable("reportBuilder", reportBuilder);
 
-            fragment.getLoaderManager().b(1, fragment.loginArgs,
+            fragment.getLoaderManager().restartLoader(1, fragment.loginArgs,
                     fragment);
         }
     }
