@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.obvivik.core.scanners.ScanProgress;
 import com.obvivik.core.scanners.ScanType;
-import com.obvivik.ui.scan.ScanFragment;
+import com.obvivik.ui.fragments.ScanFragment;
 import com.ixvozo.toolkit.logging.Logger;
 
 import java.lang.ref.WeakReference;

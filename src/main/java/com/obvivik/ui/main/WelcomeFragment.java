@@ -3,7 +3,9 @@ package com.obvivik.ui.main;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obvivik.core.scanners.ProtectionPreferences;
@@ -113,6 +115,11 @@ public class WelcomeFragment extends BaseFragment {
         if (referrerCode != null && !referrerCode.equals("")) {
             screenName = screenName + "_" + userInfo.getReferrerCode();
         }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.welcome_page, container, false);
     }
 
     @Override
