@@ -1,5 +1,6 @@
 package com.obvivik.telephony;
 
+import android.os.Bundle;
 import android.telephony.CellLocation;
 
 public class CdmaLocation extends CellLocation
@@ -58,6 +59,28 @@ public class CdmaLocation extends CellLocation
 		{
 		}
 		return res;
+	}
+
+	@Override
+	public void setStateInvalid()
+	{
+		systemId = -1;
+		networkId = -1;
+		baseStationId = -1;
+	}
+
+	@Override
+	public boolean isEmpty()
+	{
+		return systemId == -1 && networkId == -1 && baseStationId == -1;
+	}
+
+	@Override
+	public void fillInNotifierBundle(Bundle bundle)
+	{
+		bundle.putInt("systemId", systemId);
+		bundle.putInt("networkId", networkId);
+		bundle.putInt("baseStationId", baseStationId);
 	}
 
 	@Override

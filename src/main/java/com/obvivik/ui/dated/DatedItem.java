@@ -2,7 +2,7 @@ package com.obvivik.ui.dated;
 
 import java.util.Date;
 
-public abstract class DatedItem<T extends ItemAction> extends BaseItem<T> implements Comparable {
+public abstract class DatedItem<T extends ItemState> extends ListItem<T> implements Comparable {
 
     private Date date;
     private boolean dismissed;
