@@ -5,8 +5,7 @@ import com.obvivik.ui.messages.MessageStatus;
 public class FilterOptions {
 
 	public enum MessageFilter {
-		ALL_INCOMING_MESSAGES(MessageStatus.values()),
-		BLOCKED_MESSAGES(MessageStatus.BLOCKED, MessageStatus.SPAM);
+		ALL_INCOMING_MESSAGES(MessageStatus.values());
 
 		private final MessageStatus[] statuses;
 
