@@ -29,4 +29,8 @@ public class AntiTheftSettings {
 	void setActive(boolean active) {
 		prefs.edit().putBoolean("active", active).apply();
 	}
+
+	void clear() {
+		prefs.edit().clear().apply();
+	}
 }

@@ -47,9 +47,9 @@ public class AntiTheftState {
 	}
 
 	/**
-	 * Marks the device as no longer registered.
+	 * Clears the anti-theft state: not registered, enhanced protection off.
 	 */
 	public void disable(Context context) {
-		new AntiTheftSettings(context).setActive(false);
+		new AntiTheftSettings(context).clear();
 	}
 }

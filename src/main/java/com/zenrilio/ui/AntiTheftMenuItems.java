@@ -15,9 +15,5 @@ public class AntiTheftMenuItems {
 		public int getId() {
 			return ordinal();
 		}
-
-		public static MenuItemType fromId(int id) {
-			return values()[id];
-		}
 	}
 }

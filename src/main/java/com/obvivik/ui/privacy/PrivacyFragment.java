@@ -17,10 +17,11 @@ import com.obvivik.res.R;
 import com.obvivik.ui.backup.BackupAndRestoreTabsFragment;
 import com.obvivik.ui.dated.screens.DatedFragment;
 import com.obvivik.ui.dated.screens.LegacyDatedFragment;
+import com.obvivik.wipe.WipeFragment;
 
 /**
- * The privacy screen: App Locker, the call and message filter and, when the licence has it, app
- * backup.
+ * The privacy screen: App Locker, the call and message filter, the SD card wipe and, when the
+ * licence has it, app backup.
  */
 public class PrivacyFragment extends MenuHostFragment implements View.OnClickListener {
 
@@ -38,6 +39,7 @@ public class PrivacyFragment extends MenuHostFragment implements View.OnClickLis
 		View view = inflater.inflate(R.layout.privacy_fragment, container, false);
 		view.findViewById(R.id.privacy_app_locker).setOnClickListener(this);
 		view.findViewById(R.id.privacy_filter).setOnClickListener(this);
+		view.findViewById(R.id.privacy_wipe).setOnClickListener(this);
 		View backup = view.findViewById(R.id.privacy_backup);
 		backup.setOnClickListener(this);
 		backup.setVisibility(LicenseManager.getInstance().isBackupEnabled() ? View.VISIBLE : View.GONE);
@@ -51,6 +53,8 @@ public class PrivacyFragment extends MenuHostFragment implements View.OnClickLis
 			next = Fragment.instantiate(getActivity(), getAppLockerFragmentName(getActivity()));
 		} else if (v.getId() == R.id.privacy_filter) {
 			next = Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT ? new LegacyDatedFragment() : new DatedFragment();
+		} else if (v.getId() == R.id.privacy_wipe) {
+			next = new WipeFragment();
 		} else {
 			next = new BackupAndRestoreTabsFragment();
 		}
