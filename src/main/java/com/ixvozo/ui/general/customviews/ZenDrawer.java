@@ -46,7 +46,7 @@ public class ZenDrawer extends LinearLayout {
 
 	public void setItems(DrawerGroup.DrawerItem[] items) {
 		this.items = items;
-		refresh(false, true, false);
+		refresh(true, true, false);
 	}
 
 	/** Opens one of the Zen screens. */
