@@ -52,7 +52,7 @@ public class AppPreferences {
 	}
 
 	public static String getCountryIso() {
-		return prefs.getString("country_iso", null);
+		return prefs.getString("country_iso", "");
 	}
 
 	public static void setCountryIso(String countryIso) {
