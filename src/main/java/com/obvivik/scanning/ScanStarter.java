@@ -80,12 +80,12 @@ public class ScanStarter {
 	}
 
 	/**
-	 * Queues a scan; a scan of a type already queued or running is not queued again.
+	 * Queues a scan; a full or SMS scan already queued or running is not queued again.
 	 * onlyPackage limits a PACKAGE scan to one package.
 	 */
 	public void start(final ScanType type, final String onlyPackage, final String origin) {
 		synchronized (pending) {
-			if (!pending.add(type)) return;
+			if (type != ScanType.PACKAGE && !pending.add(type)) return;
 		}
 		final int id = ++scanId;
 		stopRequested = false;
