@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 
+import com.ixvozo.toolkit.ToolkitComponent;
 import com.ixvozo.toolkit.ccs.CcsMessage;
 import com.ixvozo.toolkit.zen.remote.RemoteActionController;
 
@@ -13,7 +14,7 @@ import com.ixvozo.toolkit.zen.remote.RemoteActionController;
  * The push component (id 24000): receives the messages the push service delivers to this
  * application and hands them to the remote action controller.
  */
-public class GcmController extends BroadcastReceiver implements CcsReceiver {
+public class GcmController extends BroadcastReceiver implements ToolkitComponent, CcsReceiver {
 
 	public static final String ACTION_RECEIVE = "com.google.android.c2dm.intent.RECEIVE";
 
@@ -30,6 +31,7 @@ public class GcmController extends BroadcastReceiver implements CcsReceiver {
 		}
 	}
 
+	@Override
 	public int getId() {
 		return 24000;
 	}
@@ -46,6 +48,7 @@ public class GcmController extends BroadcastReceiver implements CcsReceiver {
 		}
 	}
 
+	@Override
 	public void onDestroy() {
 		context.unregisterReceiver(this);
 	}

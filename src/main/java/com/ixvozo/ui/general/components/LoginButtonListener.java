@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Patterns;
 import android.view.View;
 
-import com.ixvozo.toolkit.network.Connectivity;
+import com.ixvozo.toolkit.network.NetworkUtils;
 import com.ixvozo.toolkit.zen.ReportBuilder;
 import com.ixvozo.toolkit.zen.login.errors.ErrorType;
 import com.ixvozo.ui.general.R;
@@ -59,7 +59,7 @@ class LoginButtonListener implements View.OnClickListener
                 return;
             }
 
-            if (!Connectivity.isNetworkAvailable(appContext))
+            if (!NetworkUtils.isNetworkAvailable(appContext))
             {
                 fragment.showError(ErrorType.CONNECTION_ERROR, appContext, signup);
                 return;
@@ -71,7 +71,7 @@ class LoginButtonListener implements View.OnClickListener
 
             final WaitDialogFragment waitDialog = new WaitDialogFragment();
             waitDialog.setRetainInstance(false);
-            waitDialog.show(activity.g(), "CustomWaitDialogFragment");
+            waitDialog.show(activity.getSupportFragmentManager(), "CustomWaitDialogFragment");
 
             // Initiate a login task and wait for the callback.
             fragment.loginArgs = new Bundle();
@@ -85,7 +85,7 @@ class LoginButtonListener implements View.OnClickListener
 
             fragment.loginArgs.putSerializable("reportBuilder", reportBuilder);
 
-            fragment.getLoaderManager().b(1, fragment.loginArgs,
+            fragment.getLoaderManager().restartLoader(1, fragment.loginArgs,
                     fragment);
         }
     }
