@@ -53,9 +53,14 @@ public class ProductServer {
 	/** What the server answers to the module (2010) and scan (2011) config requests; a new "cver" makes a new config. */
 	public final JSONObject moduleConfig = new JSONObject();
 	public final JSONObject scanConfig = new JSONObject();
-	/** The definitions file it serves to SecurityUpdates.getSigsZipV3, and its version. */
-	public volatile byte[] definitions;
-	public volatile String definitionsVersion = "";
+	/**
+	 * The definitions file it serves to SecurityUpdates.getSigsZipV3, and its version: by default an update of the
+	 * definitions that ship with the program (res/raw/incavi.avm, build 4100) adding one signature, in the form the
+	 * engine stand-in (stubs/engine) reads.
+	 */
+	public volatile byte[] definitions = "VERSION 1 0 0 4101\nTest_Update|Infection|SECURITY-TEST-SIGNATURE-4101\n"
+			.getBytes(StandardCharsets.UTF_8);
+	public volatile String definitionsVersion = "4101";
 
 	private final HttpServer server;
 	private final Map<String, Route> routes = new ConcurrentHashMap<>();
