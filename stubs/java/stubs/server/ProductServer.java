@@ -1,0 +1,151 @@
+package stubs.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Stand-in for the product's servers: one HTTP server on 127.0.0.1, on a free port, answering the requests
+ * the program builds (see ToolkitService's CommunicationManager: "/req/<request id>" with {params, data},
+ * "/rpc/<method>" with {params, args}) from what they send and from its own settings. It keeps what it was
+ * sent, so a test or the start command can look. More paths are added with route(path, Route).
+ */
+public class ProductServer {
+
+	/** Answers one path. */
+	public interface Route {
+		Reply serve(JSONObject request, HttpExchange exchange) throws Exception;
+	}
+
+	public static class Reply {
+		final int code;
+		final byte[] body;
+
+		public Reply(int code, byte[] body) {
+			this.code = code;
+			this.body = body;
+		}
+
+		public static Reply json(JSONObject json) {
+			return new Reply(200, json.toString().getBytes(StandardCharsets.UTF_8));
+		}
+	}
+
+	/** The analytics reports (request 2008) and the app's analytics events and transactions it received. */
+	public final List<JSONObject> analyticsReports = new CopyOnWriteArrayList<>();
+	public final List<JSONObject> analyticsEvents = new CopyOnWriteArrayList<>();
+	/** The mails the server was asked to send (PIN recovery, request 73001): to, type and the secret sent. */
+	public final List<JSONObject> outbox = new CopyOnWriteArrayList<>();
+	/** What the server answers to the module (2010) and scan (2011) config requests; a new "cver" makes a new config. */
+	public final JSONObject moduleConfig = new JSONObject();
+	public final JSONObject scanConfig = new JSONObject();
+	/** The definitions file it serves to SecurityUpdates.getSigsZipV3, and its version. */
+	public volatile byte[] definitions;
+	public volatile String definitionsVersion = "";
+
+	private final HttpServer server;
+	private final Map<String, Route> routes = new ConcurrentHashMap<>();
+
+	public ProductServer() throws IOException {
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/", this::dispatch);
+		try {
+			moduleConfig.put("cver", 1).put("ms", true).put("ss", false).put("is", false);
+			scanConfig.put("cver", 1).put("newScanAnimation", true);
+		} catch (JSONException e) {
+			throw new IllegalStateException(e);
+		}
+		route("/req/2008", (request, exchange) -> {
+			analyticsReports.add(request);
+			return Reply.json(new JSONObject().put("status", request.optJSONObject("params") != null));
+		});
+		route("/req/2010", (request, exchange) -> config(moduleConfig, request));
+		route("/req/2011", (request, exchange) -> config(scanConfig, request));
+		route("/rpc/SecurityUpdates.getSigsZipV3", (request, exchange) -> {
+			String current = request.getJSONArray("args").optString(0);
+			byte[] file = definitions;
+			return file == null || current.equals(definitionsVersion) ? new Reply(304, new byte[0]) : new Reply(200, file);
+		});
+		route("/req/73001", (request, exchange) -> {
+			JSONObject data = request.getJSONObject("data");
+			String to = data.optString("to");
+			boolean valid = to.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
+			if (valid) {
+				outbox.add(new JSONObject().put("to", to).put("type", data.optString("type"))
+						.put("secret", data.has("pin") ? data.optString("pin") : data.optString("pwd")));
+			}
+			return Reply.json(new JSONObject().put("status", valid));
+		});
+		route("/analytics/event", (request, exchange) -> {
+			analyticsEvents.add(request);
+			return Reply.json(new JSONObject().put("status", true));
+		});
+		route("/analytics/transaction", routes.get("/analytics/event"));
+	}
+
+	/** A config answer: the config when the app's "cver" differs or it says its parameters changed ("mod"). */
+	private static Reply config(JSONObject config, JSONObject request) throws JSONException {
+		JSONObject data = request.optJSONObject("data");
+		boolean known = data != null && data.has("cver") && data.getInt("cver") == config.getInt("cver") && !data.optBoolean("mod");
+		return Reply.json(known ? new JSONObject().put("status", "OK") : new JSONObject(config.toString()));
+	}
+
+	public void route(String path, Route route) {
+		routes.put(path, route);
+	}
+
+	public ProductServer start() {
+		server.start();
+		return this;
+	}
+
+	public void stop() {
+		server.stop(0);
+	}
+
+	/** The base address to give the app (its server_url setting). */
+	public String url() {
+		return "http://127.0.0.1:" + server.getAddress().getPort();
+	}
+
+	private void dispatch(HttpExchange exchange) throws IOException {
+		String path = exchange.getRequestURI().getPath();
+		Route route = routes.get(path);
+		if (route == null && path.startsWith("/license/")) {
+			route = (request, ex) -> Reply.json(new JSONObject().put("status", false).put("error", "refused"));
+		}
+		Reply reply;
+		try {
+			reply = route == null ? new Reply(404, new byte[0]) : route.serve(read(exchange.getRequestBody()), exchange);
+		} catch (Exception e) {
+			reply = new Reply(400, String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+		}
+		exchange.sendResponseHeaders(reply.code, reply.body.length == 0 ? -1 : reply.body.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(reply.body);
+		}
+	}
+
+	private static JSONObject read(InputStream in) throws IOException, JSONException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		byte[] buffer = new byte[8192];
+		for (int n; (n = in.read(buffer)) > 0; ) {
+			bytes.write(buffer, 0, n);
+		}
+		return bytes.size() == 0 ? new JSONObject() : new JSONObject(bytes.toString("UTF-8"));
+	}
+}
