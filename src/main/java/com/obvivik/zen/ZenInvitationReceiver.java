@@ -32,6 +32,14 @@ public class ZenInvitationReceiver extends BroadcastReceiver {
     }
 
     /**
+     * The landing screen shows the invitation: it is not offered again, and its notification goes.
+     */
+    public static void onInvitationShown(Context context) {
+        new UiPreferences(context).setZenInviteShown(true);
+        cancelNotification(context);
+    }
+
+    /**
      * Inspects the SMS intent for an invitation code.
      *
      * @param intent SMS intent.

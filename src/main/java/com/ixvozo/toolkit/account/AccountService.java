@@ -27,7 +27,7 @@ public class AccountService {
 			throw new IllegalStateException(e);
 		}
 		ZenClient.loginInProgress = true;
-		ZenClient.send(context, "POST", "/ua/login", null, body.toString(), handler);
+		ZenClient.send(context, "/ua/login", null, body.toString(), handler);
 	}
 
 	/** The e-mail addresses of the device's accounts, offered in the login form. */

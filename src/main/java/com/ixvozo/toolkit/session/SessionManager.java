@@ -20,7 +20,7 @@ public final class SessionManager {
 		AliveBody alive = new AliveBody();
 		alive.hw_id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 		alive.app_ids = new String[] { context.getPackageName() };
-		ZenClient.send(context, "POST", "/zen/devices/" + ZenSession.get(context, "device_id") + "/alive",
-				ZenSession.get(context, "device_token"), new Gson().toJson(alive), null);
+		ZenClient.send(context, "/zen/devices/alive", ZenSession.get(context, "device_token"),
+				new Gson().toJson(alive), null);
 	}
 }

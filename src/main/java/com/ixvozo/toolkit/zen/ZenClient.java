@@ -41,7 +41,7 @@ public class ZenClient {
 	 */
 	public static void createZen(final Context context, final ZenLoginCallback callback, String uaToken,
 			boolean broadcast, ZenConfig config, String source) {
-		send(context, "POST", "/zen/devices", uaToken, new Gson().toJson(config.buildReport(context)), new Response() {
+		send(context, "/zen/devices/create", uaToken, new Gson().toJson(config.buildReport(context)), new Response() {
 			@Override
 			public void onResponse(int code, String body) {
 				if (code == 200) {
@@ -56,8 +56,9 @@ public class ZenClient {
 		});
 	}
 
-	public static void send(Context context, final String method, String path, final String token,
-			final String body, final Response response) {
+	/** Posts the JSON body to path, with the token that authorizes it (or none). */
+	public static void send(Context context, String path, final String token, final String body,
+			final Response response) {
 		final String url = ZenConfig.getServerUrl(context) + path;
 		final Handler main = new Handler(Looper.getMainLooper());
 		executor.execute(new Runnable() {
@@ -67,24 +68,21 @@ public class ZenClient {
 				String text = null;
 				try {
 					HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-					connection.setRequestMethod(method);
 					connection.setConnectTimeout(15000);
 					connection.setReadTimeout(15000);
 					if (token != null) {
 						connection.setRequestProperty("Authorization", token);
 					}
-					if (body != null) {
-						connection.setDoOutput(true);
-						connection.setRequestProperty("Content-Type", "application/json");
-						try (OutputStream out = connection.getOutputStream()) {
-							out.write(body.getBytes("UTF-8"));
-						}
+					connection.setDoOutput(true);
+					connection.setRequestProperty("Content-Type", "application/json");
+					try (OutputStream out = connection.getOutputStream()) {
+						out.write(body.getBytes("UTF-8"));
 					}
 					code = connection.getResponseCode();
 					InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
 					text = in == null ? "" : read(in);
 				} catch (IOException e) {
-					Logger.error("Zen request " + method + " " + url + " failed: " + e);
+					Logger.error("Zen request " + url + " failed: " + e);
 				}
 				final int resultCode = code;
 				final String resultText = text;

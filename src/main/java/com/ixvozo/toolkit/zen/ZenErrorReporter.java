@@ -28,8 +28,8 @@ public class ZenErrorReporter {
 	public static void send(Context context, String type, String message) {
 		try {
 			JSONObject body = new JSONObject().put("type", type).put("message", message)
-					.put("device", ZenSession.get(context, "device_id"));
-			ZenClient.send(context, "POST", "/zen/reports", null, body.toString(), null);
+					;
+			ZenClient.send(context, "/zen/reports", ZenSession.get(context, "device_token"), body.toString(), null);
 		} catch (JSONException e) {
 			throw new IllegalStateException(e);
 		}

@@ -72,7 +72,7 @@ import com.ixvozo.toolkit.network.NetworkUtils;
 import com.ixvozo.toolkit.purchase.PurchaseConfig;
 import com.ixvozo.toolkit.uid.DeviceUid;
 import com.ixvozo.toolkit.zen.ZenUtils;
-import com.ixvozo.toolkit.zen.events.ZenEventLogger;
+import com.ixvozo.toolkit.zen.events.ZenEventReporter;
 import com.ixvozo.ui.ads.facebooknative.AppWallHelper;
 import com.ixvozo.ui.ads.facebooknative.FacebookConfigStore;
 import com.ixvozo.ui.ads.facebooknative.NativeAdsLoader;
@@ -442,7 +442,7 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
         if (activity != null) {
             LicenseInfo i = LicenseManager.getLicenseInfo();
             if (i != null) {
-                if (OemBillingPrefs.isBillingAvailable(activity)) {
+                if (OemBillingPrefs.isOemBillingActive(activity)) {
                     if (i.isFree()) {
                         menu.findItem(R.id.menuUpgrade).setVisible(true);
                     } else if (i.daysLeft <= 30) {
@@ -1244,7 +1244,7 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
         this.handleNotificationExtras(notificationExtras);
 
         if (this.checkStorageThresholdCrossed()) {
-            ZenEventLogger.logEvent(activity.getApplicationContext(), "StorageLimitPassed");
+            ZenEventReporter.report(activity.getApplicationContext(), "StorageLimitPassed");
         }
     }
 

@@ -30,8 +30,7 @@ public class ZenLogoutTask implements ZenClient.Response {
 
 	public void execute() {
 		progress.onStart();
-		ZenClient.send(context, "DELETE", "/zen/devices/" + ZenSession.get(context, "device_id"),
-				ZenSession.get(context, "device_token"), null, this);
+		ZenClient.send(context, "/zen/devices/remove", ZenSession.get(context, "device_token"), "{}", this);
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public abstract class RemoteActionController {
 	public void onMessage(CcsMessage message) {
 		if (MESSAGE_TYPE.equals(message.getType())) {
 			if (ZenSession.isLoggedIn(context)) {
-				ZenClient.send(context, "GET", devicePath() + "/actions", token(), null, new ZenClient.Response() {
+				ZenClient.send(context, "/zen/actions/pending", token(), "{}", new ZenClient.Response() {
 					@Override
 					public void onResponse(int code, String body) {
 						if (code == 200) {
@@ -68,16 +68,11 @@ public abstract class RemoteActionController {
 		RemoteInProgressAction progress = new RemoteInProgressAction();
 		progress.app = callbackSource.getApp();
 		progress.actions = actionIds;
-		ZenClient.send(context, "POST", devicePath() + "/actions/in-progress", token(), new Gson().toJson(progress),
-				null);
+		ZenClient.send(context, "/zen/actions/in-progress", token(), new Gson().toJson(progress), null);
 	}
 
 	protected void sendFinishedAction(RemoteFinishedAction action) {
-		ZenClient.send(context, "POST", devicePath() + "/actions/finished", token(), new Gson().toJson(action), null);
-	}
-
-	private String devicePath() {
-		return "/zen/devices/" + ZenSession.get(context, "device_id");
+		ZenClient.send(context, "/zen/actions/finished", token(), new Gson().toJson(action), null);
 	}
 
 	private String token() {
