@@ -125,7 +125,7 @@ public class ZenServer {
         }
         JSONObject answer = new JSONObject().put("accountId", account.id).put("hash", Integer.toHexString(email.hashCode()))
                 .put("token", account.token);
-        return new ProductServer.Reply(code, answer.toString().getBytes("UTF-8"));
+        return new ProductServer.Reply(code, answer.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     private ProductServer.Reply createDevice(JSONObject report, HttpExchange exchange) throws JSONException {

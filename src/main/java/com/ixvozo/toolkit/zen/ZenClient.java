@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.ixvozo.toolkit.config.AppOptions;
 import com.ixvozo.toolkit.logging.Logger;
 import com.ixvozo.toolkit.zen.api.ZenSession;
 
@@ -59,7 +60,7 @@ public class ZenClient {
 	/** Posts the JSON body to path, with the token that authorizes it (or none). */
 	public static void send(Context context, String path, final String token, final String body,
 			final Response response) {
-		final String url = ZenConfig.getServerUrl(context) + path;
+		final String url = AppOptions.getServerUrl(context) + path;
 		final Handler main = new Handler(Looper.getMainLooper());
 		executor.execute(new Runnable() {
 			@Override

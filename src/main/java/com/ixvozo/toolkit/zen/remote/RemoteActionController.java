@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.google.gson.Gson;
+import com.ixvozo.toolkit.ToolkitComponent;
 import com.ixvozo.toolkit.ccs.CcsMessage;
 import com.ixvozo.toolkit.gcm.CcsReceiver;
 import com.ixvozo.toolkit.logging.Logger;
@@ -18,7 +19,7 @@ import com.ixvozo.toolkit.zen.pojo.RemoteInProgressAction;
  * this device's pending actions from the Zen server; the subclass runs them and reports their
  * progress and results back.
  */
-public abstract class RemoteActionController {
+public abstract class RemoteActionController implements ToolkitComponent {
 
 	public static final String MESSAGE_TYPE = "remote_actions";
 
@@ -31,6 +32,7 @@ public abstract class RemoteActionController {
 		ccsReceiver.setController(this);
 	}
 
+	@Override
 	public int getId() {
 		return 36000;
 	}
@@ -57,6 +59,7 @@ public abstract class RemoteActionController {
 
 	protected abstract void onPendingActions(String json);
 
+	@Override
 	public void handleServiceAction(Bundle extras) {
 		Logger.warn("unknown remote action command " + extras.getInt("__SAC2", -1));
 	}
