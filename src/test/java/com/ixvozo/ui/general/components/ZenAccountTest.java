@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixvozo.toolkit.config.AppOptions;
@@ -48,6 +49,8 @@ public class ZenAccountTest {
 		server = new ProductServer().start();
 		zen = new ZenServer(server);
 		AppOptions.setServerUrl(app, server.url());
+		// The toolkit service is not running here: its screens go without it.
+		shadowOf(app).declareActionUnbindable("com.ixvozo.toolkit.TKS_ACTION");
 	}
 
 	@After
@@ -86,11 +89,12 @@ public class ZenAccountTest {
 		assertEquals(View.VISIBLE, form.findViewById(R.id.editTextPasswordErrorText).getVisibility());
 
 		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		android.net.NetworkInfo network = connectivity.getActiveNetworkInfo();
 		shadowOf(connectivity).setActiveNetworkInfo(null);
 		submit(0, "me@example.org", "secret1");
 		assertEquals(app.getString(R.string.connection_error), ShadowToast.getTextOfLatestToast());
 		assertTrue(zen.accounts.isEmpty());
-		shadowOf(connectivity).setActiveNetworkInfo(shadowOf(connectivity).getNetworkInfo(ConnectivityManager.TYPE_WIFI));
+		shadowOf(connectivity).setActiveNetworkInfo(network);
 
 		final Activity created = submit(0, "me@example.org", "secret1");
 		waitFor(created::isFinishing);
@@ -119,6 +123,8 @@ public class ZenAccountTest {
 				.setup().get();
 		shadowMainLooper().idle();
 		assertEquals("me@example.org", text(network, R.id.textViewMail));
+		ViewGroup drawerHeader = (ViewGroup) ((ViewGroup) network.findViewById(R.id.drawer)).getChildAt(0);
+		assertEquals("me@example.org", ((TextView) drawerHeader.getChildAt(0)).getText().toString());
 		network.findViewById(R.id.buttonLogOut).performClick();
 		waitFor(network::isFinishing);
 		assertFalse(ZenUtils.isLoggedIn(app));
