@@ -93,6 +93,7 @@ public class ScanComponentTest {
 		router = new MessageRouter(context, registry, requestHandler, null);
 		registry.register(ScanType.LONG, msg -> messages.add(msg.getData()));
 		registry.register(ScanType.DB_UPDATE, msg -> messages.add(msg.getData()));
+		registry.register(ScanType.PACKAGE, msg -> messages.add(msg.getData()));
 		router.onStart(false);
 	}
 
@@ -224,5 +225,19 @@ public class ScanComponentTest {
 		command(1, startScan());
 		awaitEnd();
 		assertEquals(sample.getAbsolutePath(), ScanResults.load(context, "ScanResult.obj").getFiles().get(0).getName());
+	}
+
+	@Test
+	public void addedPackageIsScannedAndRemovedPackageLeavesTheResults() throws Exception {
+		install("com.new.app", write(new File(context.getDir("apks", 0), "new.apk"), EICAR));
+		Bundle added = new Bundle();
+		added.putString("package", "package:com.new.app");
+		command(2, added);
+		assertEquals(ScanAction.FINISHED, awaitEnd().get("action"));
+		assertEquals("com.new.app", ScanResults.load(context, "ScanResult.obj").getApps().get(0).getName());
+
+		command(11, added);
+		assertEquals(0, ScanResults.load(context, "ScanResult.obj").getApps().size());
+		assertEquals(0, new ProtectionPreferences(context).getFullScanLastThreatCount());
 	}
 }
