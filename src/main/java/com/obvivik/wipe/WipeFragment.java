@@ -8,12 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.ixvozo.ui.general.exception.NavigationException;
 import com.ixvozo.ui.general.fragment.MenuHostFragment;
 import com.obvivik.res.R;
 
 /**
- * The SD card wipe screen: typing the confirmation code and OK erase the external storage. Leaving
- * while the wipe runs asks first, and stops it.
+ * The SD card wipe screen: typing the confirmation code and OK erase the external storage. Going
+ * back while the wipe runs asks first, and stops it.
  */
 public class WipeFragment extends MenuHostFragment {
 
@@ -51,19 +52,21 @@ public class WipeFragment extends MenuHostFragment {
         showDialog(dialog);
     }
 
+    /**
+     * While the wipe runs, going back first asks; the dialog's OK comes back here with the dialog
+     * showing and leaves.
+     */
     @Override
-    public boolean handleBackPressed(boolean isFinishing) {
-        if (task == null || task.getStatus() == AsyncTask.Status.FINISHED) {
-            return super.handleBackPressed(isFinishing);
+    public void navigateBack() throws NavigationException {
+        if (backDialogShowing || task == null || task.getStatus() == AsyncTask.Status.FINISHED) {
+            super.navigateBack();
+            return;
         }
-        if (!backDialogShowing) {
-            backDialogShowing = true;
-            new AlertDialog.Builder(getActivity()).setMessage(R.string.wipe_sd_back_message)
-                    .setPositiveButton(R.string.ok, new BackDialogListener(this))
-                    .setNegativeButton(R.string.cancel, (dialog, which) -> backDialogShowing = false)
-                    .setOnCancelListener(dialog -> backDialogShowing = false).show();
-        }
-        return true;
+        backDialogShowing = true;
+        new AlertDialog.Builder(getActivity()).setMessage(R.string.wipe_sd_back_message)
+                .setPositiveButton(R.string.ok, new BackDialogListener(this))
+                .setNegativeButton(R.string.cancel, (dialog, which) -> backDialogShowing = false)
+                .setOnCancelListener(dialog -> backDialogShowing = false).show();
     }
 
     void onBackConfirmed() {
