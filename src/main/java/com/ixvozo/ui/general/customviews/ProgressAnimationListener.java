@@ -32,7 +32,7 @@ class ProgressAnimationListener implements Animation.AnimationListener {
         if (bar.notifyOnEnd && bar.progressListener != null) {
 
             // inform the listener about the reached progress
-            bar.progressListener.onProgressChanged(progress);
+            bar.progressListener.onProgressReported(progress);
         }
     }
 
