@@ -50,7 +50,11 @@ public class ZenTest {
 	}
 
 	@Test
-	public void brandingFollowsTheLicence() {
+	public void brandingFollowsTheLicence() throws Exception {
+		// The licence manager is a process-wide singleton; this test's application gets its own.
+		java.lang.reflect.Field instance = LicenseManager.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 		LicenseManager.init(app);
 		ZenShareProvider product = new ZenShareProvider();
 		assertEquals(R.drawable.splash_logo_free, product.getSplashLogo(app));
