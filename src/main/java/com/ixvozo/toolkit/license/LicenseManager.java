@@ -12,10 +12,8 @@ public class LicenseManager {
 		store = new LicenseStore(context.getApplicationContext());
 	}
 
-	public static synchronized void init(Context context) {
-		if (instance == null) {
-			instance = new LicenseManager(context);
-		}
+	public static void init(Context context) {
+		instance = new LicenseManager(context);
 	}
 
 	public static LicenseManager getInstance() {

@@ -38,10 +38,9 @@ public class RecurringTask {
 		schedule(context, next);
 	}
 
-	/** Whether the command in extras is this task's alarm, due now. */
+	/** Whether the command in extras is this task's alarm. */
 	public boolean isTriggered(Context context, Bundle extras) {
-		return extras != null && name.equals(extras.getString(EXTRA_NAME))
-				&& System.currentTimeMillis() >= prefs.getLong(name, 0);
+		return extras != null && name.equals(extras.getString(EXTRA_NAME));
 	}
 
 	public void reschedule(Context context) {
