@@ -80,7 +80,7 @@ import com.ixvozo.ui.ads.facebooknative.NativeAdsScreenManager;
 import com.ixvozo.ui.ads.facebooknative.PlacementConfig;
 import com.ixvozo.ui.general.AppPreferences;
 import com.ixvozo.ui.general.components.ComponentUtils;
-import com.ixvozo.ui.general.components.DrawerActivity;
+import com.ixvozo.ui.general.drawer.DrawerActivity;
 import com.ixvozo.ui.general.components.DrawerIntentRouter;
 import com.ixvozo.ui.general.customviews.AppLandingButton;
 import com.ixvozo.ui.general.customviews.DashboardView;
@@ -1546,7 +1546,7 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
             BaseActivity.launchedFromInvitation = true;
 
             final Intent intent = new Intent(activity, DrawerActivity.class);
-            intent.putExtra("fragment_type", DrawerActivity.FragmentType.JOIN);
+            intent.putExtra("fragment_type", DrawerActivity.Screen.JOIN);
             intent.putExtra("auto_accept_zen_invite_code", true);
             activity.startActivity(intent);
         }

@@ -7,7 +7,7 @@ import com.ixvozo.ui.general.R;
 import com.ixvozo.ui.general.customviews.ZenDrawer;
 import com.ixvozo.ui.general.navigation.DrawerNavigationController;
 import com.ixvozo.ui.general.navigation.Navigation;
-import com.ixvozo.ui.general.util.TabletUtils;
+import com.ixvozo.ui.general.utils.TabletUtils;
 
 /**
  * Base for drawer screens. Subclasses supply the drawer entries once the Zen product is known.
@@ -42,7 +42,7 @@ public abstract class DrawerActivity2 extends BaseActivity {
         }
 
         ((DrawerNavigationController)navigation).initDrawer(drawerVisible, restarted);
-        bindToolkitService(restarted);
+        bindToolkitService(drawerVisible);
 
     }
 
@@ -87,8 +87,8 @@ public abstract class DrawerActivity2 extends BaseActivity {
 
     protected abstract ZenDrawer.DrawerGroup.DrawerItem[] buildDrawerItems(ZenProduct product);
 
-    private void bindToolkitService(boolean restarted) {
-        runWhenBound(new DrawerBindCallback(this, restarted));
+    private void bindToolkitService(boolean showDrawer) {
+        runWhenBound(new DrawerBindCallback(this, showDrawer));
     }
 
 }
