@@ -108,7 +108,9 @@ public class PinFlowsTest {
         controller.pause();
         PinLockControllerTest.idle(5000);
         controller.resume();
-        assertEquals("00:10", ((TextView) content.findViewById(Ids.tickTack)).getText().toString());
+        PinLockControllerTest.idle(0);
+        // 5.2 s of the 15 s are gone
+        assertEquals("00:09", ((TextView) content.findViewById(Ids.tickTack)).getText().toString());
         PinLockControllerTest.idle(10000);
         assertEquals(null, content.findViewById(Ids.tickTack));
 
