@@ -73,7 +73,7 @@ public class ScanProgressView implements ScanProgressContract {
             midScanThreatLayout.setVisibility(View.INVISIBLE);
         } else {
 
-            ScanResults.ResultsState resultsState = ScanResults.statusFor(threatsNumber, risksNumber);
+            ScanResults.ScanStatus resultsState = ScanResults.statusFor(threatsNumber, risksNumber);
 
             switch (resultsState) {
                 case RISK_ONLY:

@@ -20,7 +20,17 @@ public final class Dashboard {
 
 	public interface Item {
 		enum TextColor {
-			eWhite, eGrey
+			eWhite(android.R.color.white), eGrey(android.R.color.darker_gray);
+
+			private final int colorRes;
+
+			TextColor(int colorRes) {
+				this.colorRes = colorRes;
+			}
+
+			public int getColorRes() {
+				return colorRes;
+			}
 		}
 	}
 }
