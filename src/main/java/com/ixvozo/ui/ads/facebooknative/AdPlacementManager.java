@@ -61,7 +61,8 @@ public class AdPlacementManager implements NativeAdsManager.Listener{
 
 	/**
 	 * Builds the failover list in config order. A string that is not a JSON array, such as a plain
-	 * id, becomes a single entry with a null count, so getCount falls back to 1. A constructor
+	 * id, becomes a single entry with a null count, as does an entry without a count, so getCount
+	 * falls back to 1. A constructor
 	 * count, when given, replaces every per-entry count.
 	 */
 	private void parsePlacements(String placementId) {
@@ -71,7 +72,7 @@ public class AdPlacementManager implements NativeAdsManager.Listener{
 			for(int i = 0; i < array.length(); i++){
 				JSONObject placemntObj = array.getJSONObject(i);
 				String id = placemntObj.optString("id");
-				Integer count = placemntObj.optInt("count");
+				Integer count = placemntObj.has("count") ? placemntObj.optInt("count") : null;
 				Integer countOverride = this.countOverride;
 				PlacementConfig config = new PlacementConfig(id, countOverride != null ? countOverride : count);
 				// put all ids according to their order;

@@ -53,7 +53,7 @@ public class NativeAdsTest {
 		shadowOf(app.getPackageManager()).installPackage(facebook);
 		AppOptions options = new AppOptions(app);
 		options.setConfiguration(86000, "facebook_native_ad", new JSONObject()
-				.put("ListScreen", "[{\"id\":\"9_9\",\"count\":\"1\"},{\"id\":\"1000_2002\",\"count\":\"1\"}]")
+				.put("ListScreen", "[{\"id\":\"9_9\",\"count\":\"1\"},{\"id\":\"1000_2002\"}]")
 				.put("GridScreen", "[{\"id\":\"1000_2001\",\"count\":\"2\"}]")
 				.put("EmptyScreen", "[{\"id\":\"9_9\",\"count\":\"1\"}]"));
 		new FacebookConfigStore(app, options);
