@@ -9,7 +9,9 @@ import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,10 +23,10 @@ import com.ixvozo.toolkit.logging.Logger;
 import java.lang.ref.WeakReference;
 
 /**
- * Base for the battery screen. While resumed it receives ACTION_BATTERY_CHANGED and redraws the
- * gauge, colour, charging icon and summary.
+ * The battery screen. While resumed it receives ACTION_BATTERY_CHANGED and redraws the gauge,
+ * colour, charging icon and summary.
  */
-public abstract class BatteryFragment extends MenuHostFragment {
+public class BatteryFragment extends MenuHostFragment {
 	/**
 	 * Static, so shared by every instance. The fill animation runs once until some fragment
 	 * detaches.
@@ -96,6 +98,16 @@ public abstract class BatteryFragment extends MenuHostFragment {
 				}
 			}
 		}
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.battery_fragment, container, false);
+	}
+
+	@Override
+	public int getTitleResId() {
+		return R.string.battery_title;
 	}
 
 	@Override

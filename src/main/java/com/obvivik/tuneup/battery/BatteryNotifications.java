@@ -37,7 +37,7 @@ public class BatteryNotifications {
 			ArrayList<String> chain = new ArrayList<String>();
 			chain.add("MAIN_FRAGMENT_PLACEHOLDER");
 			chain.add(TuneUpFragment.class.getName());
-			chain.add(AvBatteryFragment.class.getName());
+			chain.add(BatteryFragment.class.getName());
 			Intent intent = new Intent().setClassName(context, "com.obvivik.ui.AntivirusLandingActivity").putExtra("CHAIN_NAVIGATION_KEY", chain);
 			show(context, LOW_BATTERY, context.getString(R.string.battery_notification_low_text, level), intent);
 		} else {

@@ -10,7 +10,7 @@ import com.ixvozo.toolkit.logging.Logger;
 import com.ixvozo.ui.general.exception.NavigationException;
 import com.ixvozo.ui.general.fragment.MenuHostFragment;
 import com.obvivik.res.R;
-import com.obvivik.tuneup.battery.AvBatteryFragment;
+import com.obvivik.tuneup.battery.BatteryFragment;
 import com.obvivik.tuneup.taskkiller.TaskKillerFragment;
 import com.obvivik.tuneup.traffic.TrafficCounterFragment;
 
@@ -32,7 +32,7 @@ public class TuneUpFragment extends MenuHostFragment implements View.OnClickList
 	public void onClick(View v) {
 		Fragment next;
 		if (v.getId() == R.id.tuneup_battery) {
-			next = new AvBatteryFragment();
+			next = new BatteryFragment();
 		} else if (v.getId() == R.id.tuneup_task_killer) {
 			next = new TaskKillerFragment();
 		} else {
