@@ -32,7 +32,7 @@ public class AppEntry implements Comparable {
     }
 
     public boolean isLocked(Context context) {
-        return LockedAppsRegistry.instance.isAppLocked(context,this.resolveInfo.activityInfo.packageName);
+        return AppLockDetector.getInstance().isAppLocked(context,this.resolveInfo.activityInfo.packageName);
     }
     
     

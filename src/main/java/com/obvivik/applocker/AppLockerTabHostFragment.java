@@ -127,7 +127,7 @@ public class AppLockerTabHostFragment extends MenuHostFragment {
      */
     private void requestOverlayPermissions() {
         if (hasMissingPermissions()
-                && !PermissionChecker.isPermissionDialogShown(getFragmentManager().e())) {
+                && !PermissionChecker.isPermissionDialogShown(getFragmentManager().getFragments())) {
             /*
              * show warning dialog
              */
@@ -141,7 +141,7 @@ public class AppLockerTabHostFragment extends MenuHostFragment {
             if (permissionHelper == null) {
                 permissionHelper = new UsageStatsMonitor(getActivity().getApplicationContext());
             }
-            permissionHelper.startMonitoring();
+            permissionHelper.startWatching();
         }
     }
 
@@ -270,7 +270,7 @@ public class AppLockerTabHostFragment extends MenuHostFragment {
     public void onDestroy() {
         // The monitor exists only if requestOverlayPermissions got past its checks.
         if (permissionHelper != null) {
-            permissionHelper.stopMonitoring();
+            permissionHelper.stopWatching();
         }
         super.onDestroy();
     }
@@ -325,7 +325,7 @@ public class AppLockerTabHostFragment extends MenuHostFragment {
 
         boolean skipLockScreen = false;
 
-        getActivity().e();
+        getActivity().supportInvalidateOptionsMenu();
         // The flag applies to one resume only; it is removed right below.
         boolean isLaunchedFromAnother = (getArguments() != null)
                 ? getArguments().getBoolean("IS_FROM_LOCK_FRAGMENT_EXTRA", false)
@@ -345,7 +345,7 @@ public class AppLockerTabHostFragment extends MenuHostFragment {
                 || eLockedApp
                 || isLaunchedFromAnother
                 || PermissionChecker.isPermissionDialogShown(
-                        getFragmentManager().e())) {
+                        getFragmentManager().getFragments())) {
             skipLockScreen = true;
         }
         if (skipLockScreen) {

@@ -82,14 +82,14 @@ public class PinLockView extends AppLockScreen {
 	@Override
 	protected void onLockViewReady()
 	{
-      statusView = (TextView)findView(R.id.block_app_locker_recover_password_hyper_link);
-	  statusView.setText(getContext().getString(R.string.forgot_pin));
+      statusField = (TextView)findView(R.id.block_app_locker_recover_password_hyper_link);
+	  statusField.setText(getContext().getString(R.string.forgot_pin));
 	  
 	  RecoverPasswordHandler recoverPasswordHandler = new RecoverPasswordHandler(getContext(), rootLayout);
 	  PinRecoverySender sender = new PinRecoverySender();
 	  ForgotPinClickListener listener = new ForgotPinClickListener(getContext(), sender, recoverPasswordHandler, null);
     
-	  statusView.setOnClickListener(listener);
+	  statusField.setOnClickListener(listener);
 	}
 
     /**

@@ -299,7 +299,7 @@ public class OverlayActionHandler extends BaseOverlayActionHandler {
 		else if(url.startsWith("file_scanner")){
 			ProtectionPreferences prefs = new ProtectionPreferences(context);
 			// The file scanner is not opened while a database update or a scan is running.
-			if(!prefs.isUpdateInProgress() && !prefs.isScanInProgress()){
+			if(!prefs.isDbUpdateInProgress() && !prefs.isFullScanInProgress()){
 				openChain(AppLandingFragment.class.getName(),
 						ProtectionFragment.class.getName(),
 						FileScannerFragment.class.getName());
@@ -375,8 +375,8 @@ public class OverlayActionHandler extends BaseOverlayActionHandler {
 							reason = OverlaySkipReason.SIM_LOCK_ON;
 						}
 					} else if (str.equals("al_pswrd")) {
-						String secret = PinPreferences.getRecoveryStore(context.getApplicationContext()).getSecret();
-						// Shown only while the recovery store holds no secret.
+						String secret = PinPreferences.getInstance(context.getApplicationContext()).getSecret();
+						// Shown only while no PIN is stored.
 						showOverlay = secret.length() == 0;
 						if (!showOverlay) {
 							Logger.log("OverlayLog EVT is: " + str + " and App Locker password is set");
@@ -438,7 +438,7 @@ public class OverlayActionHandler extends BaseOverlayActionHandler {
 
 					} else if (str.startsWith("file_scanner")){
 						ProtectionPreferences prefs = new ProtectionPreferences(context);
-						showOverlay = !prefs.isUpdateInProgress() && !prefs.isScanInProgress();
+						showOverlay = !prefs.isDbUpdateInProgress() && !prefs.isFullScanInProgress();
 						if(!showOverlay){
 							Logger.log("OverlayLog EVT is: " + str
 									+ " and db or long scan is in progress");

@@ -4,7 +4,7 @@ import android.app.AppOpsManager;
 import android.app.AppOpsManager.OnOpChangedListener;
 import android.content.Context;
 
-import com.obvivik.tuneup.UsageAccessChecker;
+import com.obvivik.tuneup.TuneUpChecks;
 import com.ixvozo.toolkit.logging.Logger;
 
 public class AppOpsHelper
@@ -18,14 +18,14 @@ public class AppOpsHelper
 
 	/**
 	 * Only OPSTR_GET_USAGE_STATS is handled: granted gives MODE_ALLOWED, not granted gives
-	 * MODE_IGNORED, and any other op gives MODE_ERRORED. The answer comes from UsageAccessChecker,
+	 * MODE_IGNORED, and any other op gives MODE_ERRORED. The answer comes from TuneUpChecks,
 	 * not from AppOpsManager.
 	 */
 	public int getUsageStatsMode(String opStr, boolean permOnly)
 	{
 		if (opStr.equals(AppOpsManager.OPSTR_GET_USAGE_STATS)) 
 		{
-			if (UsageAccessChecker.isUsageAccessGranted(context, permOnly))
+			if (TuneUpChecks.hasUsageStatsAccess(context, permOnly))
 			{
 				return AppOpsManager.MODE_ALLOWED;
 			}

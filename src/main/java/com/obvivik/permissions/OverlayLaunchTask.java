@@ -19,9 +19,9 @@ final class OverlayLaunchTask implements Runnable
 	{
 		Intent intent = new Intent(context, PermissionOverlayActivity.class);
 		intent.putExtra("permission_type", permissionType);
-		// The overlay is kept out of recents. The extra must be one of the Settings actions
-		// PermissionOverlayActivity accepts.
-		intent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		// The overlay is kept out of recents, in its own task above Settings. The extra must be one
+		// of the Settings actions PermissionOverlayActivity accepts.
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		context.startActivity(intent);
 	}
 

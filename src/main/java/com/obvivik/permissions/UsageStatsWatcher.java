@@ -54,7 +54,7 @@ public class UsageStatsWatcher implements OnOpChangedListener
 		// A change to the location op also triggers a re-check, but the mode read is always for
 		// usage stats. Changes for other packages are ignored.
 		if ((op.equals(AppOpsManager.OPSTR_GET_USAGE_STATS) ||
-				op.equals(AppOpsManager.OPSTR_MONITOR_LOCATION_HIGH_POWER)) &&
+				op.equals(AppOpsManager.OPSTR_MONITOR_HIGH_POWER_LOCATION)) &&
 				packageName.equals(context.getPackageName())) 
 		{
 
