@@ -17,7 +17,7 @@ import com.obvivik.tuneup.taskkiller.TaskKillerFragment;
 import com.obvivik.tuneup.traffic.TrafficCounterFragment;
 import com.obvivik.tuneup.ui.TuneUpFragment;
 import com.obvivik.ui.AntivirusLandingActivity;
-import com.obvivik.ui.backup.apps.AppBackupFragment;
+import com.obvivik.ui.backup.apps.selection.AppBackupFragment;
 import com.obvivik.ui.dated.screens.DatedFragment;
 import com.obvivik.ui.dated.screens.LegacyDatedFragment;
 import com.obvivik.ui.main.AppLandingFragment;
