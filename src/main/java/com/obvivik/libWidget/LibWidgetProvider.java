@@ -11,7 +11,7 @@ import com.ixvozo.toolkit.logging.Logger;
 import java.util.Arrays;
 
 /**
- * Relays widget lifecycle events to another component through ComponentMessenger. Each event sends
+ * Relays widget lifecycle events to another component through ToolkitService.sendMessage. Each event sends
  * its own action value to the same target.
  */
 public class LibWidgetProvider extends AppWidgetProvider
