@@ -1,9 +1,7 @@
 package com.obvivik;
 
-import android.content.SharedPreferences;
-
 /**
- * App Locker switches read without a context.
+ * App Locker switches read without a context, held while the process lives.
  */
 public class AppLockerSettings
 {
@@ -12,21 +10,18 @@ public class AppLockerSettings
 	 */
 	public static boolean lockScreenShown = false;
 
-	private static SharedPreferences getPrefs()
-	{
-		return AvApplication.getInstance().getSharedPreferences("app_locker_settings", 0);
-	}
+	private static boolean timerActive = false;
 
 	/**
 	 * With the timer on, an unlocked app stays unlocked until the screen goes off.
 	 */
 	public static boolean isTimerActive()
 	{
-		return getPrefs().getBoolean("timer_active", false);
+		return timerActive;
 	}
 
 	public static void setTimerActive(boolean active)
 	{
-		getPrefs().edit().putBoolean("timer_active", active).apply();
+		timerActive = active;
 	}
 }

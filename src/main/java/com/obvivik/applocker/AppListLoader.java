@@ -301,6 +301,7 @@ public class AppListLoader extends BaseAsyncLoader {
     public void onStartLoading() {
         // Listens for list changes only while started; onStopLoading unregisters.
         registerReceiver();
+        super.onStartLoading();
     }
 
     @Override

@@ -25,7 +25,7 @@ public class PinConfirmationFragment extends ChangePinStep1Fragment {
 	}
 
 	@Override
-	protected int getHeaderTitleResId() {
+	protected int getPageTitle() {
 		return R.string.applock_pin_confirmation_title;
 	}
 

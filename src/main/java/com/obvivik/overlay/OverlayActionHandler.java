@@ -10,7 +10,7 @@ import com.zenrilio.ui.AntiTheftFragment;
 import com.zenrilio.ui.SimCardUtils;
 import com.obvivik.core.blocker.data.BlackWhiteListManager;
 import com.obvivik.core.scanners.ProtectionPreferences;
-import com.obvivik.resources.Drawables;
+import com.obvivik.resources.R;
 import com.obvivik.tuneup.TuneUpSettings;
 import com.obvivik.tuneup.battery.BatteryFragment;
 import com.obvivik.tuneup.taskkiller.TaskKillerFragment;
@@ -65,7 +65,7 @@ public class OverlayActionHandler extends BaseOverlayActionHandler {
 
 	@Override
 	protected int getNotificationIcon() {
-		return Drawables.avg_icon;
+		return R.drawable.avg_icon;
 	}
 
 	@Override

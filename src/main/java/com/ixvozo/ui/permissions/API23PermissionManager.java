@@ -28,7 +28,7 @@ public class API23PermissionManager
 		return instance;
 	}
 
-	public void requestPermissions(String[] permissions, int requestCode, Activity activity, PermissionHost host)
+	public void requestPermissions(String[] permissions, int requestCode, Activity activity, Object host)
 	{
 		requestPermissions(permissions, requestCode, null, activity, host);
 	}
@@ -37,7 +37,7 @@ public class API23PermissionManager
 	 * Permissions already held are reported at once, without asking.
 	 */
 	public void requestPermissions(String[] permissions, int requestCode, String executingClass, Activity activity,
-			PermissionHost host)
+			Object host)
 	{
 		for (String permission : permissions)
 		{
@@ -47,16 +47,24 @@ public class API23PermissionManager
 				return;
 			}
 		}
-		host.onPermissionResult(requestCode, true);
+		report(host, requestCode, true);
 	}
 
-	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults, PermissionHost host)
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults, Object host)
 	{
 		boolean granted = grantResults.length > 0;
 		for (int result : grantResults)
 		{
 			granted &= result == PackageManager.PERMISSION_GRANTED;
 		}
-		host.onPermissionResult(requestCode, granted);
+		report(host, requestCode, granted);
+	}
+
+	private static void report(Object host, int requestCode, boolean granted)
+	{
+		if (host instanceof PermissionHost)
+		{
+			((PermissionHost) host).onPermissionResult(requestCode, granted);
+		}
 	}
 }
