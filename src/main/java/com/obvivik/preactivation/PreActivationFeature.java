@@ -15,8 +15,8 @@ import com.ixvozo.toolkit.types.BaseType;
 import java.util.List;
 
 /**
- * Schedules three one-shot pre-activation broadcasts when constructed. They are all cancelled when
- * the feature starts, or on action 79004.
+ * Schedules three one-shot pre-activation broadcasts when constructed. They are all cancelled on
+ * action 79004, and when the feature starts after that.
  */
 public class PreActivationFeature implements ToolkitFeature {
 	private Context appContext;
@@ -40,9 +40,9 @@ public class PreActivationFeature implements ToolkitFeature {
 
 		// The action plus request code (79001–79003) identify each PendingIntent. cancelAlarm must
 		// rebuild the same pair, or its cancel matches nothing.
-		PendingIntent firstPreActivationAlarm = PendingIntent.getBroadcast(appContext, 79001, firstPreActivationAlarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-		PendingIntent secondPreActivationAlarm = PendingIntent.getBroadcast(appContext, 79002, secondPreActivationAlarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-		PendingIntent thirdPreActivationAlarm = PendingIntent.getBroadcast(appContext, 79003, thirdPreActivationAlarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent firstPreActivationAlarm = PendingIntent.getBroadcast(appContext, 79001, firstPreActivationAlarmIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+		PendingIntent secondPreActivationAlarm = PendingIntent.getBroadcast(appContext, 79002, secondPreActivationAlarmIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+		PendingIntent thirdPreActivationAlarm = PendingIntent.getBroadcast(appContext, 79003, thirdPreActivationAlarmIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		// The first alarm will be received after 1 hour
 		alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + AlarmManager.INTERVAL_HOUR, firstPreActivationAlarm);
@@ -60,7 +60,7 @@ public class PreActivationFeature implements ToolkitFeature {
 
 		// This returns the PendingIntent matching the one scheduled (same component, action and
 		// request code), which is what cancel needs.
-		PendingIntent alarm = PendingIntent.getBroadcast(appContext, requestId, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent alarm = PendingIntent.getBroadcast(appContext, requestId, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		AlarmManager alarmManager = (AlarmManager) appContext.getSystemService(Context.ALARM_SERVICE);
 		alarmManager.cancel(alarm);
@@ -120,6 +120,8 @@ public class PreActivationFeature implements ToolkitFeature {
 		Logger.debug("action = " + actionId);
 		switch (actionId) {
 			case 79004:
+				// sent once the user has reached the app: no reminders from now on
+				appContext.getSharedPreferences("pre_activation", 0).edit().putBoolean("activated", true).apply();
 				cancelAllAlarms();
 				break;
 			default:
@@ -131,8 +133,10 @@ public class PreActivationFeature implements ToolkitFeature {
 	@Override
 	public void onStart(boolean isLicenceChanged) {
 		Logger.debug("PreActivationFeature started");
-		// Each start cancels all three alarms, whether they have fired or not.
-		cancelAllAlarms();
+		// Once activated, each start cancels the alarms the constructor has set again.
+		if (appContext.getSharedPreferences("pre_activation", 0).getBoolean("activated", false)) {
+			cancelAllAlarms();
+		}
 	}
 
 	@Override
