@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
@@ -228,11 +229,11 @@ public abstract class AppLockScreen implements LockController
 
 			if (appIcon != null)
 			{
-				// The icon is rescaled to 48 dp square. An icon that is not a BitmapDrawable
-				// throws here and is only logged below.
-				Bitmap bitmap = ((BitmapDrawable) appIcon).getBitmap();
+				// The icon, bitmap or not (adaptive, vector), is drawn 48 dp square.
 				int size = DisplayUtils.dpToPx(getContext(), 48);
-				bitmap = Bitmap.createScaledBitmap(bitmap, size, size, false);
+				Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+				appIcon.setBounds(0, 0, size, size);
+				appIcon.draw(new Canvas(bitmap));
 				appIcon = new BitmapDrawable(getContext().getResources(), bitmap);
 			}
 
