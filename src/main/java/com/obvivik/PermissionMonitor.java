@@ -113,7 +113,7 @@ public class PermissionMonitor implements ToolkitComponent {
 
     /**
      * On an app upgrade the current SDK is stored before the comparison, so that start never
-     * notifies. A later start after the OS SDK rose above the stored value does.
+     * notifies. The first start after the OS SDK rose above the stored value does, once.
      */
     @Override
     public void onStart(boolean versionUpgrade) {
@@ -124,6 +124,8 @@ public class PermissionMonitor implements ToolkitComponent {
         if (!TuneUpChecks.hasUsageStatsAccess(appContext, true) &&
                 Build.VERSION.SDK_INT > AppPreferences.getLastSdkVersion() && getPendingCount() > 0) {
             showOsUpgradeNotification();
+            // once per OS upgrade
+            AppPreferences.setLastSdkVersion(Build.VERSION.SDK_INT);
         }
 
         if (TuneUpChecks.supportsUsageStats(appContext)) {
