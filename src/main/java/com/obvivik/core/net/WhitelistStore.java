@@ -30,6 +30,7 @@ public class WhitelistStore {
             preferences = context.getSharedPreferences("white", 0);
             return;
         }
+        dstFile.getParentFile().mkdirs();
         // io
         InputStream in = null;
         OutputStream out = null;
@@ -66,8 +67,9 @@ public class WhitelistStore {
                 }
             }
         }
-        // preferences is set even if the copy failed, in which case the whitelist may be empty.
-        preferences = context.getSharedPreferences("white", 0);
+        // preferences is set even if the copy failed, in which case the whitelist may be empty. An
+        // instance opened before the copy is read again from the new file.
+        preferences = context.getSharedPreferences("white", Context.MODE_MULTI_PROCESS);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.obvivik.ui.urlFilter;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import com.obvivik.AVService;
+import com.ixvozo.toolkit.ToolkitService;
 
 /**
  * Sends the warned page's md5sum to the service under "__SAD", then closes the warning.
@@ -21,7 +21,7 @@ class IgnoreWarningListener implements DialogInterface.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putString("__SAD", activity.md5sum);
 
-        AVService.sendMessage(activity, 3000, 2, bundle);
+        ToolkitService.sendMessage(activity, 3000, 2, bundle);
         activity.finish();
     }
 }

@@ -3,7 +3,7 @@ package com.obvivik.ui.urlFilter;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import com.obvivik.AVService;
+import com.ixvozo.toolkit.ToolkitService;
 
 /**
  * Sends the filter page path and the originating browser package to the service, then closes the
@@ -23,7 +23,7 @@ class OpenFilterPageListener implements DialogInterface.OnClickListener {
         bundle.putString("__SAD", "/mobile/urlfiltering.jsp");
         bundle.putString("browser_package_name", activity.getIntent().getStringExtra("browser_package_name"));
 
-        AVService.sendMessage(activity, 7000, 7003, bundle);
+        ToolkitService.sendMessage(activity, 7000, 7003, bundle);
         activity.finish();
     }
 }

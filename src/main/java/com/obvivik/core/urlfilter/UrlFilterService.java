@@ -1,0 +1,114 @@
+package com.obvivik.core.urlfilter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.ixvozo.toolkit.ToolkitComponent;
+import com.ixvozo.toolkit.comm.CommunicationManager;
+import com.ixvozo.toolkit.comm.RequestParameters;
+import com.ixvozo.toolkit.comm.ServerConnection;
+import com.ixvozo.toolkit.license.LicenseHeaders;
+import com.ixvozo.toolkit.license.LicenseManager;
+import com.ixvozo.toolkit.logging.Logger;
+import com.obvivik.core.net.WhitelistStore;
+import com.obvivik.core.observers.BrowserObserver;
+
+import org.apache.commons.codec.digest.DigestUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Component 3000, the URL filter: watches the browsers' history (action 1 brings a visited URL), asks the
+ * product's servers about each domain that is not whitelisted and shows the warning activity for a bad one.
+ * Action 2 whitelists a domain by its md5 ("__SAD"), when the user chose to go on.
+ */
+public class UrlFilterService implements ToolkitComponent {
+
+	private final Context context;
+	private final Callable<InputStream> whitelist;
+	private final Class<?> warningActivity;
+	private final Handler handler;
+	private final boolean antiPhishing;
+	private final CommunicationManager requestManager;
+	private final WhitelistStore whitelistStore = new WhitelistStore();
+	private final List<BrowserObserver> observers = new ArrayList<>();
+
+	public UrlFilterService(Context context, Callable<InputStream> whitelist, Class<?> warningActivity, Handler handler,
+			boolean antiPhishing, CommunicationManager requestManager) {
+		this.context = context.getApplicationContext();
+		this.whitelist = whitelist;
+		this.warningActivity = warningActivity;
+		this.handler = handler;
+		this.antiPhishing = antiPhishing;
+		this.requestManager = requestManager;
+	}
+
+	@Override
+	public int getId() {
+		return 3000;
+	}
+
+	@Override
+	public void onStart(boolean upgrade) {
+		if (antiPhishing) {
+			for (BrowserObserver.BrowserUriType type : BrowserObserver.BrowserUriType.values()) {
+				observers.add(new BrowserObserver(context, handler, type));
+			}
+		}
+	}
+
+	@Override
+	public void onCommand(Bundle extras) {
+		switch (extras.getInt("__SAC2", -1)) {
+			case 1:
+				check(extras.getString("__SAD"), extras.getString("browser_package_name"));
+				break;
+			case 2:
+				context.getSharedPreferences("white", 0).edit().putBoolean(extras.getString("__SAD"), true).apply();
+				break;
+		}
+	}
+
+	private void check(final String url, final String browser) {
+		final String domain = url == null ? null : Uri.parse(url).getHost();
+		if (domain == null) {
+			return;
+		}
+		final String md5 = DigestUtils.md5Hex(domain);
+		if (whitelistStore.isWhitelisted(context, md5, whitelist)) {
+			return;
+		}
+		requestManager.requestHandler.post(() -> {
+			try {
+				JSONObject params = new JSONObject();
+				RequestParameters.addDefaultParams(context, params);
+				JSONObject verdict = ServerConnection.post(context, "/url/check",
+						new JSONObject().put("params", params).put("data", new JSONObject().put("url", url).put("domain", domain)),
+						LicenseHeaders.getServerHeaders(context, LicenseManager.getLicense()));
+				if (verdict != null && verdict.optBoolean("bad")) {
+					context.startActivity(new Intent(context, warningActivity).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+							.putExtra("extra_key_md5sum", md5).putExtra("extra_key_domain", domain)
+							.putExtra("browser_package_name", browser));
+				}
+			} catch (JSONException e) {
+				Logger.exception(e);
+			}
+		});
+	}
+
+	@Override
+	public void onDestroy() {
+		for (BrowserObserver observer : observers) {
+			context.getContentResolver().unregisterContentObserver(observer);
+		}
+		observers.clear();
+	}
+}
