@@ -15,6 +15,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -50,6 +51,12 @@ public class ProductServer {
 	public final List<JSONObject> analyticsEvents = new CopyOnWriteArrayList<>();
 	/** The mails the server was asked to send (PIN recovery, request 73001): to, type and the secret sent. */
 	public final List<JSONObject> outbox = new CopyOnWriteArrayList<>();
+	/** The app installs, updates and removals reported to it ("/report/install"). */
+	public final List<JSONObject> installReports = new CopyOnWriteArrayList<>();
+	/** Hosts whose pages it calls dangerous ("/url/check"). */
+	public final Set<String> badHosts = ConcurrentHashMap.newKeySet();
+	/** Detection names its cloud scanner knows as false alarms ("/scan/query" answers them back as known). */
+	public final Set<String> cleanDetections = ConcurrentHashMap.newKeySet();
 	/** What the server answers to the module (2010) and scan (2011) config requests; a new "cver" makes a new config. */
 	public final JSONObject moduleConfig = new JSONObject();
 	public final JSONObject scanConfig = new JSONObject();
@@ -100,6 +107,29 @@ public class ProductServer {
 			return Reply.json(new JSONObject().put("status", true));
 		});
 		route("/analytics/transaction", routes.get("/analytics/event"));
+		route("/report/install", (request, exchange) -> {
+			installReports.add(request.getJSONObject("data"));
+			return Reply.json(new JSONObject().put("status", true));
+		});
+		route("/url/check", (request, exchange) -> {
+			String url = query(exchange).get("url");
+			boolean bad = url != null && badHosts.contains(java.net.URI.create(url).getHost());
+			String verdict = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<res>\n<ts>" + System.currentTimeMillis() / 1000
+					+ "</ts>\n<ud>\n<id>1</id>\n<catID>" + (bad ? 9 : 0) + "</catID>\n<action>" + (bad ? 1 : 0)
+					+ "</action>\n</ud>\n<sig>" + Integer.toHexString(url == null ? 0 : url.hashCode()) + "</sig>\n</res>\n";
+			return new Reply(200, verdict.getBytes(StandardCharsets.UTF_8));
+		});
+		route("/scan/query", (request, exchange) -> {
+			Map<String, String> fields = form(request.getString("request"));
+			JSONObject answer = new JSONObject();
+			if (cleanDetections.contains(fields.get("name"))) {
+				answer.put("result", 0).put("detections", new org.json.JSONArray().put(
+						new JSONObject().put("name", fields.get("name")).put("type", fields.get("type"))));
+			} else {
+				answer.put("result", 1);
+			}
+			return Reply.json(answer);
+		});
 	}
 
 	/** A config answer: the config when the app's "cver" differs or it says its parameters changed ("mod"). */
@@ -107,6 +137,23 @@ public class ProductServer {
 		JSONObject data = request.optJSONObject("data");
 		boolean known = data != null && data.has("cver") && data.getInt("cver") == config.getInt("cver") && !data.optBoolean("mod");
 		return Reply.json(known ? new JSONObject().put("status", "OK") : new JSONObject(config.toString()));
+	}
+
+	/** The fields of a URL-encoded form or query. */
+	public static Map<String, String> form(String text) {
+		Map<String, String> fields = new java.util.HashMap<>();
+		for (String pair : text == null ? new String[0] : text.split("&")) {
+			int eq = pair.indexOf('=');
+			if (eq > 0) {
+				fields.put(java.net.URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+						java.net.URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+			}
+		}
+		return fields;
+	}
+
+	private static Map<String, String> query(HttpExchange exchange) {
+		return form(exchange.getRequestURI().getRawQuery());
 	}
 
 	public void route(String path, Route route) {

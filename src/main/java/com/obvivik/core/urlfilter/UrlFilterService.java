@@ -8,30 +8,33 @@ import android.os.Handler;
 
 import com.ixvozo.toolkit.ToolkitComponent;
 import com.ixvozo.toolkit.comm.CommunicationManager;
-import com.ixvozo.toolkit.comm.RequestParameters;
-import com.ixvozo.toolkit.comm.ServerConnection;
-import com.ixvozo.toolkit.license.LicenseHeaders;
-import com.ixvozo.toolkit.license.LicenseManager;
+import com.ixvozo.toolkit.config.AppOptions;
 import com.ixvozo.toolkit.logging.Logger;
+import com.ixvozo.toolkit.uid.UidProvider;
+import com.obvivik.core.net.HttpMethod;
+import com.obvivik.core.net.HttpRequester;
 import com.obvivik.core.net.WhitelistStore;
 import com.obvivik.core.observers.BrowserObserver;
 
 import org.apache.commons.codec.digest.DigestUtils;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Component 3000, the URL filter: watches the browsers' history (action 1 brings a visited URL), asks the
- * product's servers about each domain that is not whitelisted and shows the warning activity for a bad one.
+ * product's servers about each domain that is not whitelisted (a signed verdict whose action is not 0 blocks it)
+ * and shows the warning activity for a bad one.
  * Action 2 whitelists a domain by its md5 ("__SAD"), when the user chose to go on.
  */
 public class UrlFilterService implements ToolkitComponent {
 
+	private static final Pattern ACTION = Pattern.compile("<action>(\\d+)</action>");
 	private final Context context;
 	private final Callable<InputStream> whitelist;
 	private final Class<?> warningActivity;
@@ -88,17 +91,17 @@ public class UrlFilterService implements ToolkitComponent {
 		}
 		requestManager.requestHandler.post(() -> {
 			try {
-				JSONObject params = new JSONObject();
-				RequestParameters.addDefaultParams(context, params);
-				JSONObject verdict = ServerConnection.post(context, "/url/check",
-						new JSONObject().put("params", params).put("data", new JSONObject().put("url", url).put("domain", domain)),
-						LicenseHeaders.getServerHeaders(context, LicenseManager.getLicense()));
-				if (verdict != null && verdict.optBoolean("bad")) {
+				HttpRequester requester = new HttpRequester(AppOptions.getServerUrl(context) + "/url/check");
+				requester.addQueryParam("url", url);
+				requester.addExtraParam("uid", String.valueOf(UidProvider.getUid(context)));
+				requester.send(HttpMethod.GET);
+				Matcher action = ACTION.matcher(String.valueOf(requester.getResponseBody()));
+				if (requester.isResponseMatched() && action.find() && !"0".equals(action.group(1))) {
 					context.startActivity(new Intent(context, warningActivity).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 							.putExtra("extra_key_md5sum", md5).putExtra("extra_key_domain", domain)
 							.putExtra("browser_package_name", browser));
 				}
-			} catch (JSONException e) {
+			} catch (UnsupportedEncodingException e) {
 				Logger.exception(e);
 			}
 		});

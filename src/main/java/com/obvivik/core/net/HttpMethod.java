@@ -1,0 +1,5 @@
+package com.obvivik.core.net;
+
+public enum HttpMethod {
+    GET, POST
+}
