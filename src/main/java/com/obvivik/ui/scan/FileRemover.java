@@ -6,7 +6,7 @@ import android.content.ServiceConnection;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v7.a.k;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.widget.Button;
 
@@ -81,21 +81,21 @@ public class FileRemover extends BaseActivity {
 		final MaliciousScanResultItem item = (MaliciousScanResultItem) extras.getSerializable("MaliciousScanResultItem");
 		 
 		if (path != null && license != null) {
-			k.a build = new k.a(this);
+			AlertDialog.Builder build = new AlertDialog.Builder(this);
         	String title;
         	if (license.isFree()) {
         		title = getString(R.string.pre_install_alert_title_free);
         	} else {
         		title = getString(R.string.pre_install_alert_title_pro);
         	}
-            build.a(title + " " + getString(R.string.alert));
+            build.setTitle(title + " " + getString(R.string.alert));
             String appName = getAppLabel(packageName);
             String message = getString(R.string.pre_install_is_classified_as, appName, cat) + "\n" + getString(R.string.pre_install_tap_delete);
            
-            build.b(message);
-            build.c(R.drawable.dialog_icon_warning);
-            build.a(getString(R.string.sra_ignore_threat), new IgnoreThreatListener(this, item, packageName, path));
-            build.b(getString(R.string.delete), new DeleteFileListener(this, path));
+            build.setMessage(message);
+            build.setIcon(R.drawable.dialog_icon_warning);
+            build.setPositiveButton(getString(R.string.sra_ignore_threat), new IgnoreThreatListener(this, item, packageName, path));
+            build.setNegativeButton(getString(R.string.delete), new DeleteFileListener(this, path));
             boolean showThreatLabs = UiPreferences.get(this).getBoolean("is_threat_labs_enabled", true);
             if(showThreatLabs == true && (!TextUtils.isEmpty(packageName) || (!TextUtils.isEmpty(sha) && !"0000000000000000000000000000000000000000".equals(sha)))){
 	            showThreatLabs = true;
@@ -104,17 +104,17 @@ public class FileRemover extends BaseActivity {
 	            showThreatLabs = false;
             }
             if(showThreatLabs == true){
-            	build.c(R.string.threat_labs_read_more, null);
+            	build.setNeutralButton(R.string.threat_labs_read_more, null);
             }
             
-            build.a(new FileRemoverCancelListener(this));
-            final k alertDialog = build.b();            			
+            build.setOnCancelListener(new FileRemoverCancelListener(this));
+            final AlertDialog alertDialog = build.create();            			
             
             alertDialog.setCanceledOnTouchOutside(false);
             alertDialog.show();
 
             if(showThreatLabs == true){
-            	Button button = alertDialog.a(android.content.DialogInterface.BUTTON_NEUTRAL );
+            	Button button = alertDialog.getButton(android.content.DialogInterface.BUTTON_NEUTRAL );
             	button.setOnClickListener(new MoreInfoClickListener(this, packageName, sha));
             }
 		}

@@ -16,7 +16,7 @@ class IgnoreThreatListener implements DialogInterface.OnClickListener {
          preferences.getIgnoredScanItems().addToIgnoredList(item);
          if(!TextUtils.isEmpty(packageName)){
         	 DetectionInfo detectionInfo = item.getExtraData();
-        	 com.obvivik.core.scanners.data.AppScanResultItem ignoredInstalledPackage = new com.obvivik.core.scanners.data.AppScanResultItem(packageName, item.getCategory(), detectionInfo, detectionInfo.d);
+        	 com.obvivik.core.scanners.data.AppScanResultItem ignoredInstalledPackage = new com.obvivik.core.scanners.data.AppScanResultItem(packageName, item.getCategory(), detectionInfo, detectionInfo.location);
         	 preferences.getIgnoredScanItems().addToIgnoredList(ignoredInstalledPackage);
          }
          try{

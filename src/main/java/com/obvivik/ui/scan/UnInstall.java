@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.a.k;
+import android.support.v7.app.AlertDialog;
 import android.widget.Button;
 
 import com.obvivik.core.scanners.ProtectionPreferences;
@@ -47,7 +47,7 @@ public class UnInstall extends BaseActivity{
 			Logger.error("null package!?");
 			finish();
 		} else {
-			k.a build = new k.a(this);
+			AlertDialog.Builder build = new AlertDialog.Builder(this);
 			com.ixvozo.toolkit.license.License license = com.ixvozo.toolkit.license.LicenseManager.getLicense();
         	String title;
         	if (license == null || license.isFree()) {
@@ -55,28 +55,28 @@ public class UnInstall extends BaseActivity{
         	} else {
         		title = getString(R.string.pre_install_alert_title_pro);
         	}
-            build.a(title + " " + getString(R.string.alert));
+            build.setTitle(title + " " + getString(R.string.alert));
             String message = getString(R.string.pre_install_is_classified_as, appName, cat) + "\n" + getString(R.string.pre_install_tap_uninstall_remove);
 
-            build.b(message);
-            build.c(R.drawable.dialog_icon_warning);
+            build.setMessage(message);
+            build.setIcon(R.drawable.dialog_icon_warning);
             String packageName = suspiciousPackage;
             
-            build.a(getString(R.string.sra_ignore_threat), new IgnoreAppThreatListener(this, item, packageName));
-            build.b(getString(R.string.sra_app_uninstall_text_button), new UninstallAppListener(this));
+            build.setPositiveButton(getString(R.string.sra_ignore_threat), new IgnoreAppThreatListener(this, item, packageName));
+            build.setNegativeButton(getString(R.string.sra_app_uninstall_text_button), new UninstallAppListener(this));
             boolean showThreatLabs = UiPreferences.get(this).getBoolean("is_threat_labs_enabled", true);
             if(showThreatLabs == true){
-            	build.c(R.string.threat_labs_read_more, null);
+            	build.setNeutralButton(R.string.threat_labs_read_more, null);
             }
             
-            build.a(new UnInstallCancelListener(this));
-            final k alertDialog = build.b();
+            build.setOnCancelListener(new UnInstallCancelListener(this));
+            final AlertDialog alertDialog = build.create();
 
             alertDialog.setCanceledOnTouchOutside(false);
             alertDialog.show();
 
             if(showThreatLabs == true){
-            	Button button = alertDialog.a(android.content.DialogInterface.BUTTON_NEUTRAL );
+            	Button button = alertDialog.getButton(android.content.DialogInterface.BUTTON_NEUTRAL );
             	button.setOnClickListener(new AppMoreInfoClickListener(this));
             }
 		}
@@ -98,7 +98,7 @@ public class UnInstall extends BaseActivity{
 		ToolkitService.sendMessage(this, 25000, 8, ProtectionWidgetPlugin.getUpdateData());
 	}
 	
-	private void uninstallPackage(String packagename) {
+	void uninstallPackage(String packagename) {
 	  Uri packageURI = Uri.parse("package:" + packagename);
 	  Intent uninstallIntent = new Intent(Intent.ACTION_DELETE, packageURI);
 	  startActivityForResult(uninstallIntent, 0);
