@@ -6,7 +6,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -165,6 +168,21 @@ public class PinFlowsTest {
         type("2468");
         assertEquals("2468", prefs.getSecret());
         assertFalse(PinPreferences.getRecoveryStore(activity).hasRecoveryValue());
+    }
+
+    @Test
+    public void forgotPin() throws Exception {
+        prefs.setSecret("1234");
+        prefs.setRecoveryAddress("me@example.org");
+        start();
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        click(Ids.textForgotPIN);
+        assertEquals(activity.getString(Resources2.Strings.security_pin_recovery_no_net), mailSentMessage());
+    }
+
+    private String mailSentMessage() {
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("MailSentDialogFragment");
+        return ((TextView) dialog.getDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
     private void start() throws Exception {
