@@ -66,6 +66,7 @@ public class ZenDrawer extends LinearLayout {
 			}
 			addRow(header, context.getString(inNetwork ? R.string.my_zen_network : R.string.join_network),
 					new ZenJoinClickListener(this));
+			addRow(header, context.getString(R.string.manage_devices), new ZenNetworkClickListener(this));
 			addRow(header, context.getString(R.string.more_apps), new ZenMoreAppsClickListener(this));
 		}
 		if (entries) {
