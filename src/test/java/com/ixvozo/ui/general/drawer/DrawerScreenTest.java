@@ -1,0 +1,120 @@
+package com.ixvozo.ui.general.drawer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.widget.DrawerLayout;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixvozo.toolkit.ComponentRegistry;
+import com.ixvozo.toolkit.ServiceBinder;
+import com.ixvozo.toolkit.ToolkitService;
+import com.ixvozo.toolkit.zen.ZenService;
+import com.ixvozo.toolkit.zen.api.ZenSession;
+import com.ixvozo.ui.general.R;
+import com.ixvozo.ui.general.about.AboutActivity;
+import com.ixvozo.ui.general.customviews.ZenDrawer;
+import com.obvivik.zen.AVZENReportBuilder;
+import com.obvivik.zen.ZenShareProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class DrawerScreenTest {
+
+	/**
+	 * A bind to the toolkit service gets the binder it hands out, which finds its components (the Zen
+	 * service with the program's product among them) by id.
+	 */
+	public static void bindToolkit() {
+		Application app = RuntimeEnvironment.getApplication();
+		ComponentRegistry components = new ComponentRegistry();
+		components.register(new ZenService(app, new AVZENReportBuilder(), new ZenShareProvider(), null, null));
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+				new Intent(ToolkitService.ACTION).setPackage(app.getPackageName()),
+				new ComponentName(app, "com.obvivik.AVService"), new ServiceBinder(components::get, null));
+	}
+
+	@Before
+	public void setUp() {
+		bindToolkit();
+	}
+
+	private static ZenDrawer drawer(DrawerActivity activity) {
+		return (ZenDrawer) activity.findViewById(R.id.drawer);
+	}
+
+	private static String row(ZenDrawer drawer, int group, int index) {
+		return ((TextView) ((ViewGroup) drawer.getChildAt(group)).getChildAt(index)).getText().toString();
+	}
+
+	@Test
+	public void callbacksWaitForTheBindInOrderThenRunAtOnce() {
+		DrawerActivity activity = Robolectric.buildActivity(DrawerActivity.class).create().get();
+		List<String> ran = new ArrayList<>();
+		activity.runWhenBound(binder -> ran.add("first " + (((ViewGroup) drawer(activity).getChildAt(1)).getChildCount() == 1)));
+		activity.runWhenBound(binder -> ran.add("second"));
+		assertTrue(ran.isEmpty());
+		shadowMainLooper().idle();
+		// the screen's own callback (its drawer items) ran before the queued ones
+		assertEquals(List.of("first true", "second"), ran);
+		assertEquals(activity.getString(R.string.about_action_bar_title), row(drawer(activity), 1, 0));
+		activity.runWhenBound(binder -> ran.add("third " + (binder instanceof ServiceBinder)));
+		assertEquals("third true", ran.get(2));
+	}
+
+	@Test
+	public void drawerItemsComeFromTheProductAndTheOpenDrawerSurvivesARecreate() {
+		ActivityController<DrawerActivity> controller = Robolectric.buildActivity(DrawerActivity.class).setup();
+		ZenDrawer drawer = drawer(controller.get());
+		assertEquals(controller.get().getString(R.string.about_action_bar_title), row(drawer, 1, 0));
+		assertFalse(((DrawerLayout) drawer.getParent()).isDrawerOpen(drawer));
+
+		((DrawerLayout) drawer.getParent()).openDrawer(drawer, false);
+		controller.recreate();
+		shadowMainLooper().idle();
+		drawer = drawer(controller.get());
+		assertTrue(((DrawerLayout) drawer.getParent()).isDrawerOpen(drawer));
+
+		((ViewGroup) drawer.getChildAt(1)).getChildAt(0).performClick();
+		Intent started = shadowOf(controller.get()).getNextStartedActivity();
+		assertEquals(AboutActivity.class.getName(), started.getComponent().getClassName());
+	}
+
+	@Test
+	public void aLoginChangeRefreshesTheDrawerOnlyWhileTheScreenIsInTheBackground() {
+		ActivityController<DrawerActivity> controller = Robolectric.buildActivity(DrawerActivity.class).setup();
+		DrawerActivity activity = controller.get();
+		String loggedOut = activity.getString(R.string.drawer_my_account);
+		assertEquals(loggedOut, row(drawer(activity), 0, 0));
+
+		Bundle login = new Bundle();
+		login.putString("login_name", "me@example.org");
+		ZenSession.save(activity, login);
+		ZenSession.setLoggedIn(activity, true);
+		shadowMainLooper().idle();
+		assertEquals(loggedOut, row(drawer(activity), 0, 0));
+
+		controller.pause();
+		ZenSession.setLoggedIn(activity, true);
+		shadowMainLooper().idle();
+		assertEquals("me@example.org", row(drawer(activity), 0, 0));
+	}
+}
