@@ -10,7 +10,6 @@ import com.obvivik.libWidget.LibWidgetController;
 import com.obvivik.tuneup.battery.widget.BatteryWidgetPlugin;
 import com.obvivik.tuneup.taskkiller.widget.CloseAllTasksWidgetPlugin;
 import com.obvivik.tuneup.traffic.widget.TrafficWidgetPlugin;
-import com.obvivik.ui.main.OnboardingActivity;
 import com.obvivik.widget.applocker.AppLockerWidgetPlugin;
 import com.obvivik.widget.protection.ProtectionWidgetPlugin;
 import com.ixvozo.toolkit.events.Event;
@@ -117,7 +116,7 @@ public class AvWidgetController extends LibWidgetController
 	@Override
 	protected void launchApplication()
 	{
-		Intent intent = new Intent(context, OnboardingActivity.class);
+		Intent intent = new Intent().setClassName(context, "com.obvivik.ui.main.OnboardingActivity");
 		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		// NEW_TASK is needed to start an activity from the application context. SINGLE_TOP reuses
 		// the screen if it is already on top.
