@@ -26,8 +26,17 @@ import com.ixvozo.pincode.fragments.CreatePinStep2Fragment;
 import com.ixvozo.pincode.fragments.EnterEmailFragment;
 import com.ixvozo.pincode.fragments.PinCongratsFragment;
 import com.ixvozo.pincode.fragments.legacy.PinPasswordFragment;
+import com.ixvozo.pincode.recovery.PinRecoveryModule;
+import com.ixvozo.toolkit.ComponentRegistry;
+import com.ixvozo.toolkit.config.AppOptions;
+import com.ixvozo.toolkit.config.ServiceConfig;
+import com.ixvozo.toolkit.license.LicenseManager;
+import com.ixvozo.toolkit.uid.UidManager;
 import com.ixvozo.toolkit.zen.api.ZenSession;
 import com.ixvozo.ui.general.fragment.FragmentNavigator;
+import com.obvivik.core.requests.DailyRequestManager;
+
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +44,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import stubs.server.ProductServer;
 
 /** The PIN flows, started through PinCodeProvider from a screen in an activity's content container. */
 @RunWith(RobolectricTestRunner.class)
@@ -174,7 +185,32 @@ public class PinFlowsTest {
     public void forgotPin() throws Exception {
         prefs.setSecret("1234");
         prefs.setRecoveryAddress("me@example.org");
-        start();
+        ProductServer server = new ProductServer().start();
+        try {
+            AppOptions.setServerUrl(activity, server.url());
+            // the toolkit service's request manager with the PIN recovery module's request, as the service starts them
+            LicenseManager.init(activity);
+            ComponentRegistry service = new ComponentRegistry();
+            service.register(new DailyRequestManager(activity, LicenseManager.getLicense(), new ServiceConfig(activity),
+                    new UidManager(activity, null)));
+            service.register(new PinRecoveryModule(activity));
+            service.start(false);
+            start();
+            click(Ids.textForgotPIN);
+            service.dispatch(shadowOf(activity.getApplication()).getNextStartedService().getExtras());
+            for (int i = 0; i < 250 && activity.getSupportFragmentManager().findFragmentByTag("MailSentDialogFragment") == null; i++) {
+                Thread.sleep(20);
+                PinLockControllerTest.idle(0);
+            }
+            assertEquals(activity.getString(Resources2.Strings.security_pin_sent_to_mail), mailSentMessage());
+            JSONObject mail = server.outbox.get(0);
+            assertEquals("me@example.org", mail.getString("to"));
+            assertEquals("1234", mail.getString("secret"));
+            service.destroy();
+        } finally {
+            server.stop();
+        }
+
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         click(Ids.textForgotPIN);
         assertEquals(activity.getString(Resources2.Strings.security_pin_recovery_no_net), mailSentMessage());
