@@ -28,20 +28,31 @@ public class LicenseRegistrar {
 	}
 
 	void registerNow() {
+		if (request("/license/register", store.getLicenseId())) {
+			store.setRegistered();
+		}
+	}
+
+	/** Asks the licence server for the licence with this number (call off the main thread); true once it is granted and stored. */
+	public boolean activate(String licenseNumber) {
+		return request("/license/activate", licenseNumber);
+	}
+
+	private boolean request(String path, String licenseId) {
 		try {
 			JSONObject params = new JSONObject();
 			RequestParameters.addDefaultParams(context, params);
-			JSONObject request = new JSONObject().put("params", params).put("data", new JSONObject().put("licId", store.getLicenseId()));
-			JSONObject answer = ServerConnection.post(context, "/license/register", request, LicenseHeaders.getServerHeaders(context, store.getLicense()));
+			JSONObject request = new JSONObject().put("params", params).put("data", new JSONObject().put("licId", licenseId));
+			JSONObject answer = ServerConnection.post(context, path, request, LicenseHeaders.getServerHeaders(context, store.getLicense()));
 			if (answer != null && answer.optBoolean("status")) {
 				JSONObject license = answer.getJSONObject("license");
 				store.store(license.getString("id"), license.getString("type"), license.optLong("expiry"), license.optString("varCode"));
-				store.setRegistered();
-			} else {
-				Logger.warn("licence registration refused: " + answer);
+				return true;
 			}
+			Logger.warn("licence request refused: " + answer);
 		} catch (Exception e) {
 			Logger.exception(e);
 		}
+		return false;
 	}
 }

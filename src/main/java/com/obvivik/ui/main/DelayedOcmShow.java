@@ -3,7 +3,7 @@ package com.obvivik.ui.main;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.ixvozo.toolkit.ActionDispatcher;
+import com.ixvozo.toolkit.ToolkitService;
 import com.ixvozo.toolkit.ads.ocm.OcmManager;
 
 /**
@@ -24,7 +24,7 @@ class DelayedOcmShow implements Runnable {
             Bundle firstScanStarted = new Bundle();
             firstScanStarted.putInt("EVENT", 2);
             firstScanStarted.putString("OVERLAY_LOAD_TYPE", OcmManager.OverlayLoadType.SHOW.name());
-            ActionDispatcher.dispatch(context, 27000, 0, firstScanStarted);
+            ToolkitService.sendMessage(context, 27000, 0, firstScanStarted);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.obvivik.ui.main;
 
 import android.view.View;
 
-import com.obvivik.ui.scan.ProtectionFragment;
+import com.obvivik.ui.protection.ProtectionFragment;
 import com.ixvozo.toolkit.analytics.Analytics;
 import com.ixvozo.toolkit.logging.Logger;
 import com.ixvozo.ui.general.exception.NavigationException;

@@ -1,0 +1,47 @@
+package com.obvivik.ui.protection;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ixvozo.toolkit.ToolkitService;
+import com.ixvozo.ui.general.fragment.MenuHostFragment;
+import com.obvivik.core.scanners.ProtectionPreferences;
+import com.obvivik.core.scanners.ScanType;
+import com.obvivik.res.R;
+import com.obvivik.scanning.ScanStarter;
+import com.obvivik.ui.filescan.FileScanNoDbActivity;
+
+/**
+ * The file scanner: scans the apps and files of the device with the scan component (2000), or offers
+ * to download the definitions first when there are none.
+ */
+public class FileScannerFragment extends MenuHostFragment implements View.OnClickListener {
+
+	@Override
+	public int getTitleResId() {
+		return R.string.file_scanner_title;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.file_scanner_fragment, container, false);
+		view.findViewById(R.id.file_scanner_scan).setOnClickListener(this);
+		return view;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (ScanStarter.isDatabaseMissing(getActivity(), new ProtectionPreferences(getActivity()))) {
+			startActivity(new Intent(getActivity(), FileScanNoDbActivity.class));
+			return;
+		}
+		Bundle data = new Bundle();
+		data.putSerializable("ScanType", ScanType.LONG);
+		data.putSerializable("ScanExtra", ScanStarter.ScanExtra.MANUAL);
+		data.putString("origScreen", getFragmentName());
+		ToolkitService.sendMessage(getActivity(), 2000, 1, data);
+	}
+}
