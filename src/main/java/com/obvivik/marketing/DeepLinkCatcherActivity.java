@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 import com.obvivik.tuneup.battery.BatteryFragment;
-import com.obvivik.tuneup.ui.TuneupFragment;
+import com.obvivik.tuneup.ui.TuneUpFragment;
 import com.obvivik.ui.AntivirusLandingActivity;
 import com.obvivik.ui.main.AntivirusMainScreen;
 import com.obvivik.ui.main.AppLandingFragment;
@@ -102,7 +102,7 @@ public class DeepLinkCatcherActivity extends BaseActivity
 			// then battery.
 			ArrayList<String> list = new ArrayList<>();
 			list.add(AppLandingFragment.class.getName());
-			list.add(TuneupFragment.class.getName());
+			list.add(TuneUpFragment.class.getName());
 			list.add(BatteryFragment.class.getName());
 			
 			extras.putStringArrayList("CHAIN_NAVIGATION_KEY", list);
