@@ -33,6 +33,6 @@ public abstract class IgnoreResultClickListener implements View.OnClickListener 
         }
 
         Analytics.trackEvent(context, "category_scan_results", "ignore_threat", entityType, 0);
-        AVService.sendMessage(context, 25000, 8, ProtectionWidgetPlugin.createBundle());
+        AVService.sendMessage(context, 25000, 8, ProtectionWidgetPlugin.getUpdateData());
     }
 }

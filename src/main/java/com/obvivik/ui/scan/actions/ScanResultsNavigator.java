@@ -1,0 +1,94 @@
+package com.obvivik.ui.scan.actions;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixvozo.toolkit.logging.Logger;
+import com.ixvozo.ui.general.exception.NavigationException;
+import com.obvivik.core.scanners.ScanResults;
+import com.obvivik.core.scanners.ScanType;
+import com.obvivik.core.scanners.data.MaliciousScanResultItem;
+import com.obvivik.core.scanners.results.message.LongScanResultsMessage;
+import com.obvivik.scanning.ScanStarter;
+import com.obvivik.ui.fragments.ScanFragment;
+import com.obvivik.ui.scan.actions.animation.ItemAnimatorBase;
+import com.obvivik.ui.scan.actions.errors.MalformedResultsDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The scan results screen: the threats (apps, then files) the last scan left in its results file.
+ * Results that can't be read are met with MalformedResultsDialog, which rescans or goes back.
+ */
+public class ScanResultsNavigator extends ScanFragment {
+
+	private final List<MaliciousScanResultItem> threats = new ArrayList<>();
+
+	public static ScanResultsNavigator newInstance(String callerTag, LongScanResultsMessage message, boolean animate) {
+		ScanResultsNavigator fragment = new ScanResultsNavigator();
+		Bundle args = new Bundle();
+		args.putString("callerTag", callerTag);
+		args.putParcelable("message", message);
+		args.putBoolean("animate", animate);
+		fragment.setArguments(args);
+		return fragment;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		RecyclerView list = new RecyclerView(inflater.getContext());
+		list.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
+		list.setItemAnimator(getArguments().getBoolean("animate") ? new ItemAnimatorBase() : null);
+		ScanResults results = ScanResults.load(getActivity(), ScanStarter.RESULTS_FILE);
+		threats.clear();
+		if (results != null && results.isValid()) {
+			threats.addAll(results.getApps());
+			threats.addAll(results.getFiles());
+		} else if (getActivity().getFileStreamPath(ScanStarter.RESULTS_FILE).length() > 0 && savedInstanceState == null) {
+			MalformedResultsDialog dialog = new MalformedResultsDialog();
+			dialog.setCallerTag(getTag());
+			showDialog(dialog);
+		}
+		list.setAdapter(new ThreatAdapter());
+		return list;
+	}
+
+	/** Starts a new full scan; with leave, goes back to the screen that follows it. */
+	public void rescan(boolean leave) {
+		startScan(ScanType.LONG);
+		if (leave) {
+			try {
+				navigateBack();
+			} catch (NavigationException e) {
+				Logger.error("Unable to leave the scan results: " + e.getMessage());
+			}
+		}
+	}
+
+	private class ThreatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+		@Override
+		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+			return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext())
+					.inflate(android.R.layout.simple_list_item_2, parent, false)) {
+			};
+		}
+
+		@Override
+		public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+			MaliciousScanResultItem item = threats.get(position);
+			((TextView) holder.itemView.findViewById(android.R.id.text1)).setText(item.getName());
+			((TextView) holder.itemView.findViewById(android.R.id.text2)).setText(item.getSignature());
+		}
+
+		@Override
+		public int getItemCount() {
+			return threats.size();
+		}
+	}
+}
