@@ -53,6 +53,8 @@ public class ProductServer {
 	public final List<JSONObject> outbox = new CopyOnWriteArrayList<>();
 	/** The app installs, updates and removals reported to it ("/report/install"). */
 	public final List<JSONObject> installReports = new CopyOnWriteArrayList<>();
+	/** The APKs sent to it for a look ("/apk/upload"): their package, size and bytes. */
+	public final List<JSONObject> uploadedApks = new CopyOnWriteArrayList<>();
 	/** Hosts whose pages it calls dangerous ("/url/check"). */
 	public final Set<String> badHosts = ConcurrentHashMap.newKeySet();
 	/** Detection names its cloud scanner knows as false alarms ("/scan/query" answers them back as known). */
@@ -110,6 +112,14 @@ public class ProductServer {
 		route("/report/install", (request, exchange) -> {
 			installReports.add(request.getJSONObject("data"));
 			return Reply.json(new JSONObject().put("status", true));
+		});
+		route("/apk/upload", (request, exchange) -> {
+			JSONObject data = request.getJSONObject("data");
+			boolean whole = java.util.Base64.getDecoder().decode(data.getString("apk")).length == data.getLong("size");
+			if (whole) {
+				uploadedApks.add(data);
+			}
+			return Reply.json(new JSONObject().put("status", whole));
 		});
 		route("/url/check", (request, exchange) -> {
 			String url = query(exchange).get("url");

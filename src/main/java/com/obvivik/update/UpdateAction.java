@@ -2,6 +2,8 @@ package com.obvivik.update;
 
 import android.os.Bundle;
 
+import com.ixvozo.toolkit.logging.Logger;
+
 class UpdateAction implements Runnable 
 {
 	final Bundle args;
