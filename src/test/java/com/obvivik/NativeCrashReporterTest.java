@@ -34,6 +34,7 @@ public class NativeCrashReporterTest {
 
 	@Test
 	public void aCrashOnAScanThreadIsReportedWithTheFileAndItsApkIsSent() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices(); // the application's own starts
 		Application app = RuntimeEnvironment.getApplication();
 		ProductServer server = new ProductServer().start();
 		AppOptions.setServerUrl(app, server.url());

@@ -24,11 +24,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 /**
  * Starts the program under Robolectric, its host here (README: "Start the program"): the application the manifest
- * names, then the launcher activity (or -Dactivity=class with -Dextras=key=value,...), following the activities
+ * names (with the services it starts, see Host), then the launcher activity (or -Dactivity=class with -Dextras=key=value,...), following the activities
  * each one starts. Prints the visible texts of the screen it lands on and writes a PNG of it.
  * Not a test: surefire runs it only when named with -Dtest=StartProgram.
  */
@@ -40,6 +39,7 @@ public class StartProgram {
 	public void start() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		System.out.println("Application: " + app.getClass().getName());
+		Host.deliver();
 		String name = System.getProperty("activity", "");
 		Intent intent = name.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
 				: new Intent().setClassName(app, name);
@@ -60,13 +60,13 @@ public class StartProgram {
 				break;
 			}
 			screen = started;
-			shadowMainLooper().idle();
+			Host.deliver();
 			intent = shadowOf(started).getNextStartedActivity();
 		}
 		if (screen == null) {
 			return;
 		}
-		shadowMainLooper().idle();
+		Host.deliver();
 		System.out.println("Screen: " + screen.getClass().getName() + (screen.isFinishing() ? " (finishing)" : ""));
 		View root = screen.getWindow().getDecorView();
 		printTexts(root);

@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.ProductServer;
@@ -183,6 +184,7 @@ public class PinFlowsTest {
 
     @Test
     public void forgotPin() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices(); // the application's own starts
         prefs.setSecret("1234");
         prefs.setRecoveryAddress("me@example.org");
         ProductServer server = new ProductServer().start();

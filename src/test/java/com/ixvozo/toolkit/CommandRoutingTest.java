@@ -24,6 +24,7 @@ public class CommandRoutingTest {
 
 	@Test
 	public void aCommandReachesTheComponentWithItsIdAndItsAction() {
+		shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices(); // the application's own starts
 		Application app = RuntimeEnvironment.getApplication();
 		ComponentRegistry components = new ComponentRegistry();
 		ScanRegistry scans = new ScanRegistry();

@@ -30,6 +30,7 @@ public class BatteryMonitorTest {
 
 	@Test
 	public void healthChangesAreReportedOnceAndEveryBroadcastIsForwardedTo11000() {
+		shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices(); // the application's own starts
 		batteryStats(true);
 		new TuneUpFixChecker(app).onStart(false);
 		shadowMainLooper().idle();

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +51,7 @@ public class DialogsTest {
 
     @Test
     public void noDatabaseDialogStartsTheDefinitionsDownload() {
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices(); // the application's own starts
         Activity activity = Robolectric.setupActivity(FileScanNoDbActivity.class);
         AlertDialog dialog = click(DialogInterface.BUTTON_POSITIVE);
         assertEquals(activity.getString(R.string.file_scan_no_db_dialog_title),

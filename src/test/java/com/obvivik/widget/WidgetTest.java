@@ -33,6 +33,7 @@ public class WidgetTest {
 
 	@Test
 	public void addingDrawsTheAllowedTilesTappingOpensTheAppAndRemovingTellsTuneUp() {
+		shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices(); // the application's own starts
 		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
 		TrafficHelper.setCounterEnabled(app, true);
 		AvWidgetController controller = new AvWidgetController(app, new Handler(), new License(License.FREE, 0, null), true);

@@ -32,6 +32,7 @@ public class PackageReceiversTest {
 
 	@Test
 	public void installsAndRemovalsReachTheScannerTheAppDatabaseAndTheServer() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices(); // the application's own starts
 		Application app = RuntimeEnvironment.getApplication();
 		ProductServer server = new ProductServer().start();
 		AppOptions.setServerUrl(app, server.url());

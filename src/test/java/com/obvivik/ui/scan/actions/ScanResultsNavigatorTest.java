@@ -53,6 +53,7 @@ public class ScanResultsNavigatorTest {
 
     @Test
     public void threatsAreListedAndMalformedResultsOfferRescanOrExit() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices(); // the application's own starts
         ScanResults stored = new ScanResults("ScanResult.obj");
         DetectionInfo info = new DetectionInfo("EICAR_Test", "Virus", 1, DetectionInfo.Location.USER);
         info.signature = "EICAR_Test";

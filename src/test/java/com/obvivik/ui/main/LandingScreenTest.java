@@ -1,0 +1,156 @@
+package com.obvivik.ui.main;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixvozo.ui.general.AppPreferences;
+import com.obvivik.Host;
+import com.obvivik.core.scanners.ProtectionPreferences;
+import com.obvivik.res.R;
+import com.obvivik.ui.AntivirusLandingActivity;
+import com.ixvozo.billing.app.AvgBillingActivity;
+import com.obvivik.tuneup.ui.TuneUpFragment;
+import com.obvivik.ui.help.HelpFragment;
+import com.obvivik.ui.privacy.PrivacyFragment;
+import com.obvivik.ui.protection.ProtectionFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The landing screen as the start opens it after onboarding, with the component service running. */
+@RunWith(RobolectricTestRunner.class)
+public class LandingScreenTest {
+	static final String EICAR = "X5O!P%@AP[4\\PZX54(P^)7CC)7}$EICAR-STANDARD-ANTIVIRUS-TEST-FILE!$H+H*";
+
+	private final Application app = RuntimeEnvironment.getApplication();
+	private AntivirusLandingActivity activity;
+
+	@Before
+	public void start() {
+		new AppPreferences(app).setFirstLaunch(false);
+		Host.deliver();
+		awaitDefinitions();
+		activity = Robolectric.buildActivity(AntivirusLandingActivity.class).setup().get();
+		Host.deliver();
+	}
+
+	private void awaitDefinitions() {
+		ProtectionPreferences prefs = new ProtectionPreferences(app);
+		for (long until = System.currentTimeMillis() + 20000; !prefs.isIncaviVersionValid() && System.currentTimeMillis() < until; ) {
+			Host.deliver();
+		}
+	}
+
+	private String text(int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+
+	@Test
+	public void freshInstallAsksForTheFirstScan() {
+		assertEquals(app.getString(R.string.main_run_first_scan), text(R.id.scanResultsTextView));
+		assertEquals(app.getString(R.string.protection_scan_now), text(R.id.btn_scan));
+	}
+
+	@Test
+	public void scanNowFindsTheThreatsAndTheStatusShowsThem() throws Exception {
+		write(new File(Environment.getExternalStorageDirectory(), "Download/eicar.com"), EICAR);
+		write(new File(Environment.getExternalStorageDirectory(), "Download/eicar2.com"), EICAR);
+		activity.findViewById(R.id.btn_scan).performClick();
+		Host.deliver();
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.scanIsRunningLayout).getVisibility());
+		for (long until = System.currentTimeMillis() + 30000; !text(R.id.btn_scan).equals(app.getString(R.string.app_landing_view_scan_results)); Thread.sleep(20)) {
+			assertTrue("the scan did not end", System.currentTimeMillis() < until);
+			Host.deliver();
+		}
+		assertTrue(text(R.id.scanResultsTextView).startsWith(app.getString(R.string.app_landing_threats_found)));
+	}
+
+	private AppLandingFragment landing() {
+		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+			if (f instanceof AppLandingFragment) return (AppLandingFragment) f;
+		}
+		throw new AssertionError("no landing screen");
+	}
+
+	private int count(Class<?> type) {
+		int count = 0;
+		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+			if (type.isInstance(f)) count++;
+		}
+		return count;
+	}
+
+	@Test
+	public void featureButtonsOpenTheirScreensOnce() {
+		View protection = activity.findViewById(R.id.protection);
+		protection.performClick();
+		protection.performClick();
+		Host.deliver();
+		assertEquals(1, count(ProtectionFragment.class));
+
+		activity.getSupportFragmentManager().popBackStackImmediate();
+		Host.deliver();
+		activity.findViewById(R.id.privacy).performClick();
+		Host.deliver();
+		assertEquals(1, count(PrivacyFragment.class));
+
+		activity.getSupportFragmentManager().popBackStackImmediate();
+		Host.deliver();
+		activity.findViewById(R.id.performance).performClick();
+		Host.deliver();
+		assertEquals(1, count(TuneUpFragment.class));
+
+		activity.getSupportFragmentManager().popBackStackImmediate();
+		Host.deliver();
+		activity.findViewById(R.id.anti_theft).performClick();
+		Host.deliver();
+		assertEquals(app.getString(R.string.app_landing_antitheft_disabled), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void menuUpgradeBuysFollowUsWithoutBrowserSaysSoAndHelpOpensHelp() {
+		landing().onOptionsItemSelected(new RoboMenuItem(R.id.menuUpgrade));
+		assertEquals(AvgBillingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+		landing().onOptionsItemSelected(new RoboMenuItem(R.id.menuFollowUs));
+		assertEquals(app.getString(R.string.browser_is_not_available_toast), ShadowToast.getTextOfLatestToast());
+
+		landing().onOptionsItemSelected(new RoboMenuItem(R.id.menuHelp));
+		Host.deliver();
+		assertEquals(1, count(HelpFragment.class));
+	}
+
+	@Test
+	public void upgradeExtraStartsThePurchase() {
+		Intent intent = new Intent(app, AntivirusLandingActivity.class).putExtra("screen_to_go", "billing").putExtra("screen_to_go_args", "widget");
+		AntivirusLandingActivity upgrade = Robolectric.buildActivity(AntivirusLandingActivity.class, intent).setup().get();
+		Host.deliver();
+		assertEquals(AvgBillingActivity.class.getName(), shadowOf(upgrade).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	static void write(File file, String text) throws IOException {
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			out.write(text.getBytes("ISO-8859-1"));
+		}
+	}
+}
