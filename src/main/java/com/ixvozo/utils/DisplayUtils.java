@@ -1,2 +1,14 @@
 package com.ixvozo.utils;
-public class DisplayUtils { public static int dpToPx(android.content.Context c, int dp) { return dp; } }
+
+import android.content.Context;
+
+public final class DisplayUtils {
+
+	private DisplayUtils() {
+	}
+
+	/** Density-independent pixels in pixels of this screen. */
+	public static int dpToPx(Context context, int dp) {
+		return Math.round(dp * context.getResources().getDisplayMetrics().density);
+	}
+}

@@ -129,6 +129,7 @@ public class LandingScreenTest {
 	@Test
 	public void menuUpgradeBuysFollowUsWithoutBrowserSaysSoAndHelpOpensHelp() {
 		landing().onOptionsItemSelected(new RoboMenuItem(R.id.menuUpgrade));
+		Host.deliver();
 		assertEquals(AvgBillingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
 		landing().onOptionsItemSelected(new RoboMenuItem(R.id.menuFollowUs));
