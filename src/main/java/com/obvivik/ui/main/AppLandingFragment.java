@@ -418,14 +418,14 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
     /**
      * Each nextNativeAd call advances the manager, so this consumes uniqueNativeAdCount ads.
      * nativeAds is reset to an empty list here; the counted ads are not added to it. Only ads
-     * whose f() and i() are both non-null are counted.
+     * whose title and call to action are both non-null are counted.
      */
     private int countValidNativeAds(NativeAdsManager nativeAdsLoader, int uniqueNativeAdCount) {
         int fillNativeAdsCache = 0;
         nativeAds = new ArrayList<>(uniqueNativeAdCount);
         for (int i = 0; i < uniqueNativeAdCount; i++) {
             NativeAd nativeAd = nativeAdsLoader.nextNativeAd();
-            if (nativeAd != null && nativeAd.f() != null && nativeAd.i() != null) {
+            if (nativeAd != null && nativeAd.getAdTitle() != null && nativeAd.getAdCallToAction() != null) {
                 fillNativeAdsCache++;
             }
             Logger.debug("NativeAd can't be displayed");
@@ -793,7 +793,7 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
         if (!this.scanStarted) {
             this.scanStarted = true;
             pendingScanUi = false; // Reset pending UI
-            ToolkitService.sendMessage(this.getActivity(), 25000, 8, ProtectionWidgetPlugin.createUpdateExtras());
+            ToolkitService.sendMessage(this.getActivity(), 25000, 8, ProtectionWidgetPlugin.getUpdateData());
             startScanIfNeeded(args, isLandscape);
             // Only long scans trigger the post-scan overlay; in landscape the results screen is
             // opened as well.
