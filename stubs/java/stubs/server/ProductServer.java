@@ -55,6 +55,8 @@ public class ProductServer {
 	public final List<JSONObject> installReports = new CopyOnWriteArrayList<>();
 	/** The APKs sent to it for a look ("/apk/upload"): their package, size and bytes. */
 	public final List<JSONObject> uploadedApks = new CopyOnWriteArrayList<>();
+	/** The crash reports sent to it ("/crash/report"). */
+	public final List<JSONObject> crashReports = new CopyOnWriteArrayList<>();
 	/** Hosts whose pages it calls dangerous ("/url/check"). */
 	public final Set<String> badHosts = ConcurrentHashMap.newKeySet();
 	/** Detection names its cloud scanner knows as false alarms ("/scan/query" answers them back as known). */
@@ -120,6 +122,10 @@ public class ProductServer {
 				uploadedApks.add(data);
 			}
 			return Reply.json(new JSONObject().put("status", whole));
+		});
+		route("/crash/report", (request, exchange) -> {
+			crashReports.add(request.getJSONObject("data"));
+			return Reply.json(new JSONObject().put("status", true));
 		});
 		route("/url/check", (request, exchange) -> {
 			String url = query(exchange).get("url");

@@ -2,9 +2,8 @@ package com.obvivik;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 
-import com.android.a.f;
-import com.android.a.g;
 import com.obvivik.core.apploader.AppLoader;
 import com.obvivik.core.apploader.AppLoaderService;
 import com.obvivik.core.scanners.FileScannerJniWrapper;
@@ -12,10 +11,10 @@ import com.obvivik.core.scanners.FileTypeDetector;
 import com.obvivik.core.scanners.NamedThread;
 import com.ixvozo.toolkit.crash.CrashReportRegistry;
 import com.ixvozo.toolkit.logging.Logger;
-import com.google.a.ab;
-import com.google.a.t;
-import com.google.a.w;
-import com.google.a.z;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.FileReader;
@@ -25,6 +24,7 @@ import java.util.Iterator;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
+import org.apache.commons.codec.digest.DigestUtils;
 import org.json.JSONObject;
 
 /**
@@ -38,14 +38,14 @@ public class NativeCrashReporter implements CrashReportRegistry.AvExtraProvider,
      * Filled on the first getAvExtra call and reset only by clearCrashLog, so entries that
      * saveNativeCrash writes later are not seen until then.
      */
-    private t reports;
+    private JsonArray reports;
 
     /**
      * Returns null when the file is missing, when it is not in the expected root form, or on any
      * read or parse error. With applyFilter set it also returns null for files over 50000 bytes.
      */
-    private t loadCrashLog(Context context, boolean applyFilter) {
-        t reports = null;
+    private JsonArray loadCrashLog(Context context, boolean applyFilter) {
+        JsonArray reports = null;
 
         File filesDir = context.getFilesDir();
         File crashFile = new File(filesDir, "crash_sf.log");
@@ -59,9 +59,9 @@ public class NativeCrashReporter implements CrashReportRegistry.AvExtraProvider,
                 // Because the save path filters, a log over 50000 bytes reads as empty there. The
                 // next save then overwrites the file with only the new report.
                 reader = new FileReader(crashFile);
-                w root = new ab().a(reader);
-                if (root.g()) {
-                    reports = root.l();
+                JsonElement root = JsonParser.parseReader(reader);
+                if (root.isJsonArray()) {
+                    reports = root.getAsJsonArray();
                 }
             }
         }
@@ -97,19 +97,19 @@ public class NativeCrashReporter implements CrashReportRegistry.AvExtraProvider,
 
             if (reports != null) {
 
-                Iterator<w> iter = reports.iterator();
+                Iterator<JsonElement> iter = reports.iterator();
                 while (iter.hasNext()) {
-                    z report = iter.next().k();
+                    JsonObject report = iter.next().getAsJsonObject();
 
                     // match the report by its sha
-                    w shaRaw = report.a("sha");
+                    JsonElement shaRaw = report.get("sha");
                     // Only the first matching report is used. The loop stops after it even when
                     // its path is missing or the file is gone.
-                    if (shaRaw != null && shaRaw.b().equals(sha)) {
+                    if (shaRaw != null && shaRaw.getAsString().equals(sha)) {
                         // now we found a report that matches
 
-                        w pathRaw = report.a("path");
-                        String path = (pathRaw != null) ? pathRaw.b() : null;
+                        JsonElement pathRaw = report.get("path");
+                        String path = (pathRaw != null) ? pathRaw.getAsString() : null;
 
                         // if we know where to find the file
                         if (path != null) {
@@ -130,33 +130,15 @@ public class NativeCrashReporter implements CrashReportRegistry.AvExtraProvider,
                                             // precedence. The APK manifest is read only when none
                                             // was stored.
                                             String bpack = null;
-                                            w packRaw = report.a("bpack");
+                                            JsonElement packRaw = report.get("bpack");
                                             if (packRaw != null) {
-                                                bpack = packRaw.b();
+                                                bpack = packRaw.getAsString();
                                             }
                                             if (bpack == null) {
-                                                // load the AndroidManifest.xml from the APK
-                                                ZipEntry entry = zipFile.getEntry("AndroidManifest.xml");
-                                                if (entry != null) {
-                                                    InputStream stream = null;
-                                                    try {
-                                                        stream = zipFile.getInputStream(entry);
-                                                        if (null != stream) {
-                                                            f apk = g.a(stream);
-                                                            if (null != apk.f && apk.f.size() > 0) {
-                                                                // extract the package name
-                                                                bpack = apk.f.get(0);
-                                                            }
-                                                        }
-                                                    } finally {
-                                                        if (stream != null) {
-                                                            try {
-                                                                stream.close();
-                                                            } catch (Exception ex) {
-                                                                Logger.logException(ex);
-                                                            }
-                                                        }
-                                                    }
+                                                // read the package name from the APK's manifest
+                                                PackageInfo apk = context.getPackageManager().getPackageArchiveInfo(path, 0);
+                                                if (apk != null) {
+                                                    bpack = apk.packageName;
                                                 }
                                             }
 
@@ -167,7 +149,7 @@ public class NativeCrashReporter implements CrashReportRegistry.AvExtraProvider,
                                                 ZipEntry entry = zipFile.getEntry("META-INF/MANIFEST.MF");
                                                 if (entry != null) {
                                                     stream = zipFile.getInputStream(entry);
-                                                    sha256 = org.a.a.a.b.a.b(stream);
+                                                    sha256 = DigestUtils.sha256Hex(stream);
                                                 }
                                             } catch (Exception ex) {
                                                 Logger.logException(ex);
@@ -279,30 +261,30 @@ public class NativeCrashReporter implements CrashReportRegistry.AvExtraProvider,
                 // kind of thread are not logged.
                 if (currentThread instanceof NamedThread) {
                     NamedThread namedThread = (NamedThread) currentThread;
-                    String name = namedThread.getFilePath();
-                    String bpack = namedThread.getPackageName();
+                    String name = namedThread.getLabel();
+                    String bpack = namedThread.getTag();
 
                     if (name != null) {
                         // first we get crash reports from the log file
-                        t reports = loadCrashLog(ctx, true);
+                        JsonArray reports = loadCrashLog(ctx, true);
 
                         // if no crashes so far, we create a new log from scratch
                         if (reports == null) {
-                            reports = new t();
+                            reports = new JsonArray();
                         }
 
                         // add the current crash report to existing reports
                         FileWriter writer = null;
                         try {
-                            z report = new z();
-                            report.a("sha", fileSha1);
-                            report.a("path", name);
+                            JsonObject report = new JsonObject();
+                            report.addProperty("sha", fileSha1);
+                            report.addProperty("path", name);
                             // An empty package name is left out, so the fallback in getAvExtra
                             // reads it from the APK instead.
                             if (bpack != null && !bpack.equals("")) {
-                                report.a("bpack", bpack);
+                                report.addProperty("bpack", bpack);
                             }
-                            reports.a(report);
+                            reports.add(report);
                         } catch (Exception ex) {
                             Logger.logException(ex);
                             // If the report cannot be built, the log file is left untouched.

@@ -1,18 +1,27 @@
 package com.ixvozo.nativecrash;
 
-/** Keeps the directory where crash dumps of the app's native code are written. */
-public final class NativeCrashHandler {
+import com.ixvozo.toolkit.crash.CrashReportRegistry;
 
-	private static String directory;
+import java.io.File;
+
+/**
+ * Catches the crashes of the app's threads (a fault of the native engine reaches Java as an error thrown from
+ * its native method) and keeps them in a directory; the ones left from the last run are sent on init.
+ */
+public final class NativeCrashHandler {
 
 	private NativeCrashHandler() {
 	}
 
 	public static void init(String dir) {
-		directory = dir;
-	}
-
-	public static String getDirectory() {
-		return directory;
+		final File crashDir = new File(dir);
+		new Thread(() -> CrashReportRegistry.sendReports(crashDir), "CrashReports").start();
+		final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> {
+			CrashReportRegistry.saveCrash(crashDir, throwable);
+			if (previous != null) {
+				previous.uncaughtException(thread, throwable);
+			}
+		});
 	}
 }

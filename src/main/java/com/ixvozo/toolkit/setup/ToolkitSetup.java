@@ -2,6 +2,7 @@ package com.ixvozo.toolkit.setup;
 
 import android.content.Context;
 
+import com.ixvozo.toolkit.crash.CrashReportRegistry;
 import com.ixvozo.toolkit.license.LicenseManager;
 
 /** Makes the toolkit ready for the app's first screen, before the service runs. */
@@ -12,5 +13,6 @@ public final class ToolkitSetup {
 
 	public static void init(Context context) {
 		LicenseManager.init(context);
+		CrashReportRegistry.init(context);
 	}
 }
