@@ -10,7 +10,9 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
+import com.ixvozo.toolkit.license.LicenseManager;
 import com.obvivik.res.R;
+import com.obvivik.ui.privacy.PrivacyFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +34,12 @@ public class WipeFragmentTest {
         assertTrue(new File(photos, "a.jpg").createNewFile());
         assertTrue(new File(root, "notes.txt").createNewFile());
         FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
-        WipeFragment fragment = new WipeFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        LicenseManager.init(activity);
+        PrivacyFragment privacy = new PrivacyFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, privacy).commitNow();
+        privacy.getView().findViewById(R.id.privacy_wipe).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WipeFragment fragment = (WipeFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
 
         fragment.verificationInput.setText("0000");
         fragment.okButton.performClick();

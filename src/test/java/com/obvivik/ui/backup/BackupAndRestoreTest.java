@@ -12,12 +12,17 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixvozo.toolkit.license.License;
+import com.ixvozo.toolkit.license.LicenseManager;
+import com.ixvozo.toolkit.license.LicenseStore;
 import com.obvivik.res.R;
 import com.obvivik.ui.backup.apps.restore.RestoreEntry;
 import com.obvivik.ui.backup.apps.selection.AppBackupFragment;
+import com.obvivik.ui.privacy.PrivacyFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,9 +64,18 @@ public class BackupAndRestoreTest {
         install("com.example.notes", "Notes: Pro?", new byte[] { 1, 2, 3 });
         install("com.example.maps", "Maps", new byte[] { 4, 5 });
         install("com.example.games", "Games", new byte[] { 6 });
-        BackupAndRestoreTabsFragment tabs = new BackupAndRestoreTabsFragment();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, tabs, tabs.getFragmentName()).commitNow();
+        // the privacy screen offers backup with a paid licence only
+        LicenseManager.init(activity);
+        PrivacyFragment privacy = new PrivacyFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, privacy).commitNow();
+        assertEquals(View.GONE, privacy.getView().findViewById(R.id.privacy_backup).getVisibility());
+        LicenseStore.getPreferences(activity).edit().putString("type", License.PRO)
+                .putLong("expiry", System.currentTimeMillis() + 86400000L).commit();
+        activity.getSupportFragmentManager().beginTransaction().detach(privacy).attach(privacy).commitNow();
+        privacy.getView().findViewById(R.id.privacy_backup).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        BackupAndRestoreTabsFragment tabs = (BackupAndRestoreTabsFragment) activity.getSupportFragmentManager()
+                .findFragmentById(android.R.id.content);
 
         ListView apps = list(tabs);
         assertEquals(3, apps.getAdapter().getCount());

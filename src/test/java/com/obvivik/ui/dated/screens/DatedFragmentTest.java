@@ -14,6 +14,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixvozo.toolkit.license.LicenseManager;
 import com.obvivik.AppPreferences;
 import com.obvivik.core.blocker.data.BlackWhiteListManager;
 import com.obvivik.core.filter.db.FilterDatabase;
@@ -23,6 +24,7 @@ import com.obvivik.ui.calls.CallMessageType;
 import com.obvivik.ui.contacts.ContactData;
 import com.obvivik.ui.messages.Message;
 import com.obvivik.ui.messages.MessageStatus;
+import com.obvivik.ui.privacy.PrivacyFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,12 +52,16 @@ public class DatedFragmentTest {
                 .row("data", "contact_id", 4, "display_name", "Joanne", "data1", "555-0104", "data2", 2)
                 .row("data", "contact_id", 5, "display_name", "Zoe", "data1", "555-0105", "data2", 3);
         activity = Robolectric.setupActivity(FragmentActivity.class);
-        fragment = new DatedFragment();
     }
 
     private ListAdapter show(int tabButton) {
-        if (!fragment.isAdded()) {
-            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        if (fragment == null) {
+            LicenseManager.init(activity);
+            PrivacyFragment privacy = new PrivacyFragment();
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, privacy).commitNow();
+            privacy.getView().findViewById(R.id.privacy_filter).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            fragment = (DatedFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
         }
         ListView list = (ListView) fragment.getView().findViewById(R.id.dated_list);
         fragment.getView().findViewById(tabButton).performClick();
