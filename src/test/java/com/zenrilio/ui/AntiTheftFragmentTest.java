@@ -1,25 +1,32 @@
 package com.zenrilio.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.telephony.TelephonyManager;
 import android.widget.ListView;
 
 import com.ixvozo.pincode.PinPreferences;
+import com.ixvozo.toolkit.license.LicenseManager;
 import com.ixvozo.pincode.fragments.ChangePinStep1Fragment;
 import com.ixvozo.ui.general.menu.items.MenuItem;
 import com.obvivik.res.R;
+import com.obvivik.ui.privacy.PrivacyFragment;
 import com.zenrilio.AntiTheftSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,8 +46,23 @@ public class AntiTheftFragmentTest {
     public void menuFollowsTheSimAndItsItemsAct() {
         FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
         PinPreferences.getInstance(activity).setSecret("1234");
-        AntiTheftFragment fragment = new AntiTheftFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        // opened as the landing screen's gauge opens it, here from the privacy screen: not without telephony
+        LicenseManager.init(activity);
+        PrivacyFragment host = new PrivacyFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
+        shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, false);
+        assertFalse(SimCardUtils.openIfSupported(activity, "no phone", "offline", host));
+        assertEquals("no phone", ShadowToast.getTextOfLatestToast());
+        shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        assertFalse(SimCardUtils.openIfSupported(activity, "no phone", "offline", host));
+        assertEquals("offline", ShadowToast.getTextOfLatestToast());
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        assertTrue(SimCardUtils.openIfSupported(activity, "no phone", "offline", host));
+        shadowOf(Looper.getMainLooper()).idle();
+        AntiTheftFragment fragment = (AntiTheftFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
         ListView list = (ListView) fragment.getView();
 
         assertEquals(List.of(activity.getString(R.string.anti_theft_enhanced_protection_title),
