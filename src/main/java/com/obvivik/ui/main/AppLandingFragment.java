@@ -524,11 +524,11 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
             // no-threat branch.
             if (scanCount > 0) {
                 dateTextView.setVisibility(View.GONE);
-                switch (scanResults.getResultType()) {
+                switch (scanResults.getStatus()) {
                 // Here the stagefright item is subtracted from the risk count whether or not the
                 // show preference is set.
                 case RISK_ONLY:
-                    int showCount = scanResults.getRiskCount();
+                    int showCount = scanResults.getOtherCount();
                     if (hasStagefrightThreat(scanResults))
                         showCount--;
                     scanResultsText.setText(getString(R.string.app_landing_risks_found) + " " + showCount);
@@ -1469,7 +1469,7 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
             hideAppWall();
         }
         scanStopped = true;
-        this.scanner.setCloudScanCver(ScanSource.LandingScreen.getId());
+        this.scanner.setManualScreenCancelName(ScanSource.LandingScreen.getId());
         startScan(ScanType.LONG);
         final boolean firstScanCompleted = scanner.isFirstScanCompleted();
         final long lastScanThreatCount = scanner.getFullScanLastThreatCount();
