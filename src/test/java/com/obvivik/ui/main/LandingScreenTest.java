@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +18,8 @@ import com.obvivik.tuneup.ui.TuneUpFragment;
 import com.obvivik.ui.help.HelpFragment;
 import com.obvivik.ui.privacy.PrivacyFragment;
 import com.obvivik.ui.protection.ProtectionFragment;
+import com.obvivik.ui.scan.FileRemover;
+import com.obvivik.ui.scan.actions.ScanResultsNavigator;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -71,7 +75,7 @@ public class LandingScreenTest {
 	}
 
 	@Test
-	public void scanNowFindsTheThreatsAndTheStatusShowsThem() throws Exception {
+	public void scanNowFindsTheThreatsTheStatusShowsThemAndTheResultsListThem() throws Exception {
 		write(new File(Environment.getExternalStorageDirectory(), "Download/eicar.com"), EICAR);
 		write(new File(Environment.getExternalStorageDirectory(), "Download/eicar2.com"), EICAR);
 		activity.findViewById(R.id.btn_scan).performClick();
@@ -82,6 +86,38 @@ public class LandingScreenTest {
 			Host.deliver();
 		}
 		assertTrue(text(R.id.scanResultsTextView).startsWith(app.getString(R.string.app_landing_threats_found)));
+
+		activity.findViewById(R.id.btn_scan).performClick();
+		Host.deliver();
+		RecyclerView list = null;
+		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+			if (f instanceof ScanResultsNavigator) list = (RecyclerView) f.getView();
+		}
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 800);
+		assertEquals(2, list.getAdapter().getItemCount());
+		list.getChildAt(0).performClick();
+		Intent threat = shadowOf(activity).getNextStartedActivity();
+		assertEquals(FileRemover.class.getName(), threat.getComponent().getClassName());
+		assertTrue(threat.getStringExtra("file_path").endsWith(".com"));
+	}
+
+	@Test
+	public void stopEndsTheScanAndWithoutDefinitionsTheDialogShows() throws Exception {
+		activity.findViewById(R.id.btn_scan).performClick();
+		Host.deliver();
+		activity.findViewById(R.id.btn_scan).performClick();
+		for (long until = System.currentTimeMillis() + 30000; activity.findViewById(R.id.scan_idle_layout).getVisibility() != View.VISIBLE; Thread.sleep(20)) {
+			assertTrue("the screen did not return to idle", System.currentTimeMillis() < until);
+			Host.deliver();
+		}
+		assertEquals(app.getString(R.string.protection_scan_now), text(R.id.btn_scan));
+
+		new ProtectionPreferences(app).setIncaviVersion("0");
+		activity.findViewById(R.id.btn_scan).performClick();
+		Host.deliver();
+		assertEquals(app.getString(R.string.manual_scan_no_db_dialog_title),
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alertTitle)).getText().toString());
 	}
 
 	private AppLandingFragment landing() {

@@ -1,5 +1,6 @@
 package com.obvivik.ui.scan.actions;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -12,7 +13,10 @@ import com.ixvozo.toolkit.logging.Logger;
 import com.ixvozo.ui.general.exception.NavigationException;
 import com.obvivik.core.scanners.ScanResults;
 import com.obvivik.core.scanners.ScanType;
+import com.obvivik.core.scanners.data.AppScanResultItem;
 import com.obvivik.core.scanners.data.MaliciousScanResultItem;
+import com.obvivik.ui.scan.FileRemover;
+import com.obvivik.ui.scan.UnInstall;
 import com.obvivik.core.scanners.results.message.LongScanResultsMessage;
 import com.obvivik.scanning.ScanStarter;
 import com.obvivik.ui.fragments.ScanFragment;
@@ -71,6 +75,14 @@ public class ScanResultsNavigator extends ScanFragment {
 		}
 	}
 
+	/** The threat's own screen: uninstall or ignore an app, delete or ignore a file, or read more on either. */
+	void open(MaliciousScanResultItem item) {
+		Intent intent = item instanceof AppScanResultItem
+				? new Intent(getActivity(), UnInstall.class).putExtra("suspicious", item.getName()).putExtra("appName", item.getName())
+				: new Intent(getActivity(), FileRemover.class).putExtra("file_path", item.getName());
+		startActivity(intent.putExtra("cat", item.getSignature()).putExtra("MaliciousScanResultItem", item));
+	}
+
 	private class ThreatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 		@Override
 		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -81,9 +93,10 @@ public class ScanResultsNavigator extends ScanFragment {
 
 		@Override
 		public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-			MaliciousScanResultItem item = threats.get(position);
+			final MaliciousScanResultItem item = threats.get(position);
 			((TextView) holder.itemView.findViewById(android.R.id.text1)).setText(item.getName());
 			((TextView) holder.itemView.findViewById(android.R.id.text2)).setText(item.getSignature());
+			holder.itemView.setOnClickListener(v -> open(item));
 		}
 
 		@Override
