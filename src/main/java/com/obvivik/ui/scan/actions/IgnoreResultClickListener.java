@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
-import com.obvivik.AVService;
 import com.obvivik.core.scanners.data.ScanResultItem;
 import com.obvivik.resources.R;
 import com.obvivik.widget.protection.ProtectionWidgetPlugin;
+import com.ixvozo.toolkit.ToolkitService;
 import com.ixvozo.toolkit.analytics.Analytics;
 
 public abstract class IgnoreResultClickListener implements View.OnClickListener {
@@ -33,6 +33,6 @@ public abstract class IgnoreResultClickListener implements View.OnClickListener 
         }
 
         Analytics.trackEvent(context, "category_scan_results", "ignore_threat", entityType, 0);
-        AVService.sendMessage(context, 25000, 8, ProtectionWidgetPlugin.getUpdateData());
+        ToolkitService.sendMessage(context, 25000, 8, ProtectionWidgetPlugin.getUpdateData());
     }
 }

@@ -14,6 +14,7 @@ import com.obvivik.core.scanners.ScanResults;
 import com.obvivik.core.scanners.ScanType;
 import com.obvivik.core.scanners.data.MaliciousScanResultItem;
 import com.obvivik.core.scanners.results.message.LongScanResultsMessage;
+import com.obvivik.res.R;
 import com.obvivik.scanning.ScanStarter;
 import com.obvivik.ui.fragments.ScanFragment;
 import com.obvivik.ui.scan.actions.animation.ItemAnimatorBase;
@@ -23,7 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The scan results screen: the threats (apps, then files) the last scan left in its results file.
+ * The scan results screen: the threats (apps, then files) the last scan left in its results file,
+ * each with its Ignore button.
  * Results that can't be read are met with MalformedResultsDialog, which rescans or goes back.
  */
 public class ScanResultsNavigator extends ScanFragment {
@@ -71,12 +73,14 @@ public class ScanResultsNavigator extends ScanFragment {
 		}
 	}
 
-	private class ThreatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+	class ThreatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 		@Override
 		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-			return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext())
-					.inflate(android.R.layout.simple_list_item_2, parent, false)) {
+			RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext())
+					.inflate(R.layout.scan_result_row, parent, false)) {
 			};
+			holder.itemView.findViewById(R.id.scan_result_ignore).setOnClickListener(new ResultIgnoreListener(this, holder));
+			return holder;
 		}
 
 		@Override
@@ -84,6 +88,11 @@ public class ScanResultsNavigator extends ScanFragment {
 			MaliciousScanResultItem item = threats.get(position);
 			((TextView) holder.itemView.findViewById(android.R.id.text1)).setText(item.getName());
 			((TextView) holder.itemView.findViewById(android.R.id.text2)).setText(item.getSignature());
+		}
+
+		MaliciousScanResultItem remove(int position) {
+			notifyItemRemoved(position);
+			return threats.remove(position);
 		}
 
 		@Override

@@ -2,6 +2,7 @@ package com.obvivik.ui.scan.actions;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.ixvozo.toolkit.ToolkitService;
 import com.obvivik.core.scanners.DetectionInfo;
+import com.obvivik.core.scanners.ProtectionPreferences;
 import com.obvivik.core.scanners.ScanResults;
 import com.obvivik.core.scanners.ScanType;
 import com.obvivik.core.scanners.data.AppScanResultItem;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 
@@ -53,6 +56,7 @@ public class ScanResultsNavigatorTest {
 
     @Test
     public void threatsAreListedAndMalformedResultsOfferRescanOrExit() throws Exception {
+        new ProtectionPreferences(RuntimeEnvironment.getApplication()); // the running program's settings
         ScanResults stored = new ScanResults("ScanResult.obj");
         DetectionInfo info = new DetectionInfo("EICAR_Test", "Virus", 1, DetectionInfo.Location.USER);
         info.signature = "EICAR_Test";
@@ -64,6 +68,14 @@ public class ScanResultsNavigatorTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("EICAR_Test", ((TextView) list.getChildAt(0).findViewById(android.R.id.text2)).getText().toString());
         assertNull(ShadowDialog.getLatestDialog());
+
+        list.getChildAt(0).findViewById(R.id.scan_result_ignore).performClick();
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(activity.getString(R.string.scan_results_ignore_toast), ShadowToast.getTextOfLatestToast());
+        assertEquals("com.bad.app", new ProtectionPreferences(activity).getIgnoredScanItems().getIgnoredApps().get(0).getName());
+        assertTrue(ScanResults.load(activity, "ScanResult.obj").getApps().isEmpty());
+        Intent widget = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(25000, widget.getIntExtra(ToolkitService.EXTRA_COMPONENT, 0));
 
         try (FileOutputStream out = RuntimeEnvironment.getApplication().openFileOutput("ScanResult.obj", 0)) {
             out.write("damaged".getBytes());
