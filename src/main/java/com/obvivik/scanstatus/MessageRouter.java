@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.obvivik.core.observers.SmsObserver;
 import com.obvivik.core.scanners.FileScannerJniWrapper;
 import com.obvivik.core.scanners.ProtectionPreferences;
 import com.obvivik.core.scanners.ScanProgress.ScanAction;
@@ -37,6 +38,7 @@ public class MessageRouter implements ToolkitComponent {
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 	private final Map<ScanType, Message> lastMessages = new EnumMap<>(ScanType.class);
 	private final ScanStarter starter;
+	private SmsObserver smsObserver;
 
 	public MessageRouter(Context context, ScanRegistry registry, Handler requestHandler, Object eventHandler) {
 		this.context = context.getApplicationContext();
@@ -55,6 +57,8 @@ public class MessageRouter implements ToolkitComponent {
 	@Override
 	public void onStart(boolean upgrade) {
 		starter.deploy();
+		smsObserver = new SmsObserver(context);
+		smsObserver.register();
 	}
 
 	@Override
@@ -145,6 +149,7 @@ public class MessageRouter implements ToolkitComponent {
 
 	@Override
 	public void onDestroy() {
+		smsObserver.unregister();
 		starter.stop();
 	}
 }
