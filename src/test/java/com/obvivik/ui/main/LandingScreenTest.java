@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ixvozo.ui.general.AppPreferences;
+import com.ixvozo.ui.general.UiPreferences;
+import com.obvivik.zen.ZenInviteDialog;
 import com.obvivik.Host;
 import com.obvivik.core.scanners.ProtectionPreferences;
 import com.obvivik.res.R;
@@ -128,6 +130,10 @@ public class LandingScreenTest {
 	}
 
 	private int count(Class<?> type) {
+		return count(activity, type);
+	}
+
+	private static int count(AntivirusLandingActivity activity, Class<?> type) {
 		int count = 0;
 		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
 			if (type.isInstance(f)) count++;
@@ -174,6 +180,16 @@ public class LandingScreenTest {
 		landing().onOptionsItemSelected(new RoboMenuItem(R.id.menuHelp));
 		Host.deliver();
 		assertEquals(1, count(HelpFragment.class));
+	}
+
+	@Test
+	public void aStoredZenInviteShowsItsDialogOnceFromItsNotification() {
+		new UiPreferences(app).setZenInviteCode("123456789");
+		Intent intent = new Intent(app, AntivirusLandingActivity.class).putExtra("show_zen_invite_dialog", true);
+		AntivirusLandingActivity invited = Robolectric.buildActivity(AntivirusLandingActivity.class, intent).setup().get();
+		Host.deliver();
+		assertEquals(1, count(invited, ZenInviteDialog.class));
+		assertTrue(new UiPreferences(app).isZenInviteShown());
 	}
 
 	@Test
