@@ -1,6 +1,8 @@
 package com.obvivik.scanning;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Environment;
 
@@ -22,8 +24,10 @@ import com.obvivik.core.scanners.SettingsProvider;
 import com.obvivik.core.scanners.SettingsScanner2;
 import com.obvivik.core.scanners.SmsScanner;
 import com.obvivik.core.scanners.results.message.DbUpdateResultMessage;
+import com.obvivik.core.scanners.data.AppScanResultItem;
 import com.obvivik.core.scanners.results.message.LongScanResultsMessage;
 import com.obvivik.scanstatus.MessageRouter;
+import com.obvivik.ui.scan.UnInstall;
 import com.ixvozo.toolkit.logging.Logger;
 
 import java.io.File;
@@ -98,6 +102,21 @@ public class ScanStarter {
 				}
 			}
 		});
+	}
+
+	/** Shows the warning for each app a package scan found: UnInstall offers to uninstall or ignore it. */
+	private void warnOf(List<AppScanResultItem> apps) {
+		for (AppScanResultItem app : apps) {
+			CharSequence label = app.getName();
+			try {
+				label = context.getPackageManager().getApplicationLabel(context.getPackageManager().getApplicationInfo(app.getName(), 0));
+			} catch (PackageManager.NameNotFoundException e) {
+				Logger.warn("no label for " + app.getName());
+			}
+			context.startActivity(new Intent(context, UnInstall.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+					.putExtra("suspicious", app.getName()).putExtra("appName", label.toString())
+					.putExtra("cat", app.getExtraData() != null ? app.getExtraData().type : "").putExtra("MaliciousScanResultItem", app));
+		}
 	}
 
 	/** Ends the running and queued scans early; they then report CANCEL. */
@@ -181,6 +200,7 @@ public class ScanStarter {
 			prefs.setFirstScanCompleted(true);
 			prefs.setAutoFullTimes(System.currentTimeMillis(), startTime);
 		} else {
+			if (type == ScanType.PACKAGE) warnOf(results.getApps());
 			ScanResults stored = ScanResults.load(context, RESULTS_FILE);
 			if (stored != null) {
 				for (int i = 0; i < results.getApps().size(); i++) stored.replaceApp(results.getApps().get(i));

@@ -1,0 +1,85 @@
+package com.obvivik.core.receivers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+
+import com.ixvozo.toolkit.ComponentRegistry;
+import com.ixvozo.toolkit.config.AppOptions;
+import com.obvivik.scanstatus.MessageRouter;
+import com.obvivik.scanstatus.ScanRegistry;
+import com.obvivik.ui.scan.UnInstall;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import stubs.server.ProductServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScanOnInstallTest {
+
+	private static final String EICAR = "X5O!P%@AP[4\\PZX54(P^)7CC)7}$EICAR-STANDARD-ANTIVIRUS-TEST-FILE!$H+H*";
+
+	@Test
+	public void anInfectedNewAppIsScannedAndWarnedOfAndACleanOneIsNot() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		ProductServer server = new ProductServer().start();
+		AppOptions.setServerUrl(app, server.url());
+		ComponentRegistry components = new ComponentRegistry();
+		components.register(new MessageRouter(app, new ScanRegistry(), new Handler(Looper.getMainLooper()), null));
+		components.start(false);
+		try {
+			Intent warning = install(app, components, "com.bad.app", "PK..." + EICAR + "...");
+			assertEquals("com.bad.app", warning.getStringExtra("suspicious"));
+			Robolectric.buildActivity(UnInstall.class, warning).setup();
+			assertTrue(((AlertDialog) ShadowDialog.getLatestDialog()).isShowing());
+
+			assertNull(install(app, components, "com.good.app", "PK... nothing here"));
+		} finally {
+			components.destroy();
+			server.stop();
+		}
+	}
+
+	/** Installs an app, lets the package receiver and the scan component run; the activity that opened, if any. */
+	private static Intent install(Application app, ComponentRegistry components, String pkg, String content) throws Exception {
+		File apk = new File(app.getDir("apks", 0), pkg + ".apk");
+		Files.write(apk.toPath(), content.getBytes(StandardCharsets.ISO_8859_1));
+		PackageInfo info = new PackageInfo();
+		info.packageName = pkg;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = pkg;
+		info.applicationInfo.sourceDir = apk.getPath();
+		shadowOf(app.getPackageManager()).installPackage(info);
+		new PackageAddReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
+		for (Intent command; (command = shadowOf(app).getNextStartedService()) != null; ) {
+			components.dispatch(command.getExtras());
+		}
+		for (int i = 0; i < 100; i++) {
+			Thread.sleep(50);
+			Intent started = shadowOf(app).getNextStartedActivity();
+			if (started != null) {
+				return started;
+			}
+		}
+		return null;
+	}
+}
