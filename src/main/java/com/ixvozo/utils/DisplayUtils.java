@@ -7,7 +7,6 @@ public final class DisplayUtils {
 	private DisplayUtils() {
 	}
 
-	/** Density-independent pixels in pixels of this screen. */
 	public static int dpToPx(Context context, int dp) {
 		return Math.round(dp * context.getResources().getDisplayMetrics().density);
 	}
