@@ -26,15 +26,11 @@ import com.ixvozo.pincode.fragments.CreatePinStep2Fragment;
 import com.ixvozo.pincode.fragments.EnterEmailFragment;
 import com.ixvozo.pincode.fragments.PinCongratsFragment;
 import com.ixvozo.pincode.fragments.legacy.PinPasswordFragment;
-import com.ixvozo.pincode.recovery.PinRecoveryModule;
-import com.ixvozo.toolkit.ComponentRegistry;
 import com.ixvozo.toolkit.config.AppOptions;
-import com.ixvozo.toolkit.config.ServiceConfig;
-import com.ixvozo.toolkit.license.LicenseManager;
-import com.ixvozo.toolkit.uid.UidManager;
 import com.ixvozo.toolkit.zen.api.ZenSession;
 import com.ixvozo.ui.general.fragment.FragmentNavigator;
-import com.obvivik.core.requests.DailyRequestManager;
+import com.obvivik.AVService;
+import com.obvivik.AppPreferences;
 
 import org.json.JSONObject;
 
@@ -44,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 import stubs.server.ProductServer;
 
@@ -188,16 +185,12 @@ public class PinFlowsTest {
         ProductServer server = new ProductServer().start();
         try {
             AppOptions.setServerUrl(activity, server.url());
-            // the toolkit service's request manager with the PIN recovery module's request, as the service starts them
-            LicenseManager.init(activity);
-            ComponentRegistry service = new ComponentRegistry();
-            service.register(new DailyRequestManager(activity, LicenseManager.getLicense(), new ServiceConfig(activity),
-                    new UidManager(activity, null)));
-            service.register(new PinRecoveryModule(activity));
-            service.start(false);
+            new AppPreferences(activity); // as the application does first
+            ServiceController<AVService> service = Robolectric.buildService(AVService.class).create();
+            shadowOf(activity.getApplication()).clearStartedServices();
             start();
             click(Ids.textForgotPIN);
-            service.dispatch(shadowOf(activity.getApplication()).getNextStartedService().getExtras());
+            service.get().onStartCommand(shadowOf(activity.getApplication()).getNextStartedService(), 0, 1);
             for (int i = 0; i < 250 && activity.getSupportFragmentManager().findFragmentByTag("MailSentDialogFragment") == null; i++) {
                 Thread.sleep(20);
                 PinLockControllerTest.idle(0);

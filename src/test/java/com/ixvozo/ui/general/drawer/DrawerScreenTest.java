@@ -14,16 +14,14 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.ixvozo.toolkit.ComponentRegistry;
 import com.ixvozo.toolkit.ServiceBinder;
 import com.ixvozo.toolkit.ToolkitService;
-import com.ixvozo.toolkit.zen.ZenService;
 import com.ixvozo.toolkit.zen.api.ZenSession;
 import com.ixvozo.ui.general.R;
 import com.ixvozo.ui.general.about.AboutActivity;
 import com.ixvozo.ui.general.customviews.ZenDrawer;
-import com.obvivik.zen.AVZENReportBuilder;
-import com.obvivik.zen.ZenShareProvider;
+import com.obvivik.AVService;
+import com.obvivik.AppPreferences;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,17 +37,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DrawerScreenTest {
 
-	/**
-	 * A bind to the toolkit service gets the binder it hands out, which finds its components (the Zen
-	 * service with the program's product among them) by id.
-	 */
+	/** The toolkit service as the program starts it; a bind to its action gets the service's binder. */
 	public static void bindToolkit() {
 		Application app = RuntimeEnvironment.getApplication();
-		ComponentRegistry components = new ComponentRegistry();
-		components.register(new ZenService(app, new AVZENReportBuilder(), new ZenShareProvider(), null, null));
-		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-				new Intent(ToolkitService.ACTION).setPackage(app.getPackageName()),
-				new ComponentName(app, "com.obvivik.AVService"), new ServiceBinder(components::get, null));
+		new AppPreferences(app); // as the application does first
+		AVService service = Robolectric.buildService(AVService.class).create().get();
+		Intent bind = new Intent(ToolkitService.ACTION).setPackage(app.getPackageName());
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, AVService.class),
+				service.onBind(bind));
 	}
 
 	@Before
