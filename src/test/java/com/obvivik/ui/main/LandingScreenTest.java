@@ -81,7 +81,6 @@ public class LandingScreenTest {
 		write(new File(Environment.getExternalStorageDirectory(), "Download/eicar.com"), EICAR);
 		write(new File(Environment.getExternalStorageDirectory(), "Download/eicar2.com"), EICAR);
 		activity.findViewById(R.id.btn_scan).performClick();
-		Host.deliver();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.scanIsRunningLayout).getVisibility());
 		for (long until = System.currentTimeMillis() + 30000; !text(R.id.btn_scan).equals(app.getString(R.string.app_landing_view_scan_results)); Thread.sleep(20)) {
 			assertTrue("the scan did not end", System.currentTimeMillis() < until);
