@@ -13,8 +13,9 @@ class DeleteFileListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {                        		
 		String extra = remover.getIntent().getExtras().getString("file_path");
 		try {
-		    new File(extra).delete();
-		    Logger.debug("file was removed");
+		    if (new File(extra).delete()) {
+		        Logger.debug("file was removed");
+		    }
 		} catch (Exception e) {
 			Logger.logException(e);
 		}
