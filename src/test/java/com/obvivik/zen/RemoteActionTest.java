@@ -1,0 +1,97 @@
+package com.obvivik.zen;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.ixvozo.toolkit.config.AppOptions;
+import com.ixvozo.toolkit.gcm.GcmController;
+import com.ixvozo.toolkit.license.LicenseManager;
+import com.ixvozo.ui.general.R;
+import com.ixvozo.ui.general.components.ZENLoginActivity;
+import com.obvivik.AVService;
+import com.obvivik.AppPreferences;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import stubs.server.ProductServer;
+import stubs.server.ZenServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class RemoteActionTest {
+
+	private final Application app = RuntimeEnvironment.getApplication();
+	private ProductServer server;
+	private AVService service;
+
+	@Before
+	public void startServer() throws Exception {
+		server = new ProductServer().start();
+		AppOptions.setServerUrl(app, server.url());
+		new AppPreferences(app);
+		LicenseManager.init(app);
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** Runs the main looper and hands the commands the program sends to the running service, until the condition holds. */
+	private void runUntil(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 1000 && !condition.call(); i++) {
+			shadowMainLooper().idle();
+			for (Intent sent; service != null && (sent = shadowOf(app).getNextStartedService()) != null; ) {
+				service.onStartCommand(sent, 0, 1);
+			}
+			Thread.sleep(20);
+		}
+		assertTrue(condition.call());
+	}
+
+	@Test
+	public void pendingScanAndUpdateRunAndAreReported() throws Exception {
+		ZenServer zen = new ZenServer(server);
+		shadowOf(app).declareActionUnbindable("com.ixvozo.toolkit.TKS_ACTION");
+		Activity login = Robolectric.buildActivity(ZENLoginActivity.class,
+				ZENLoginActivity.createIntent(app, true, 0, null, "test")).setup().get();
+		((TextView) login.findViewById(R.id.editTextEmail)).setText("me@example.org");
+		((TextView) login.findViewById(R.id.editTextPassword)).setText("secret1");
+		login.findViewById(R.id.buttonLogin).performClick();
+		runUntil(login::isFinishing);
+		ZenServer.Device device = zen.accounts.get("me@example.org").devices.get(0);
+
+		shadowOf(app).clearStartedServices();
+		service = Robolectric.buildService(AVService.class).create().get();
+		zen.addPending(device, "scan", "update");
+		app.sendBroadcast(new Intent(GcmController.ACTION_RECEIVE).putExtra("type", "remote_actions"));
+		runUntil(() -> device.finished.size() == 2);
+
+		// Only an in-progress report takes an action off the pending list.
+		assertTrue(device.pending.isEmpty());
+		assertTrue(device.inProgress.isEmpty());
+		JSONObject scan = device.finished.get(0).getString("id").equals("scan") ? device.finished.get(0) : device.finished.get(1);
+		JSONObject update = scan == device.finished.get(0) ? device.finished.get(1) : device.finished.get(0);
+		assertEquals("update", update.getString("id"));
+		assertEquals("0", scan.getJSONObject("params").getString("threatsFound"));
+		assertEquals(false, scan.getJSONObject("params").getBoolean("reportAsIssue"));
+		assertEquals(update.getJSONObject("params").getString("result"),
+				scan.getJSONObject("params").getString("result"));
+		assertEquals("4101", new com.obvivik.core.scanners.ProtectionPreferences(app).getCoreVersion());
+	}
+}
