@@ -78,6 +78,9 @@ public class RemoteActionTest {
 
 		shadowOf(app).clearStartedServices();
 		service = Robolectric.buildService(AVService.class).create().get();
+		java.io.File eicar = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Download/eicar.com");
+		eicar.getParentFile().mkdirs();
+		java.nio.file.Files.write(eicar.toPath(), "X5O!P%@AP[4\\PZX54(P^)7CC)7}$EICAR-STANDARD-ANTIVIRUS-TEST-FILE!$H+H*".getBytes("ISO-8859-1"));
 		zen.addPending(device, "scan", "update");
 		app.sendBroadcast(new Intent(GcmController.ACTION_RECEIVE).putExtra("type", "remote_actions"));
 		runUntil(() -> device.finished.size() == 2);
@@ -88,8 +91,8 @@ public class RemoteActionTest {
 		JSONObject scan = device.finished.get(0).getString("id").equals("scan") ? device.finished.get(0) : device.finished.get(1);
 		JSONObject update = scan == device.finished.get(0) ? device.finished.get(1) : device.finished.get(0);
 		assertEquals("update", update.getString("id"));
-		assertEquals("0", scan.getJSONObject("params").getString("threatsFound"));
-		assertEquals(false, scan.getJSONObject("params").getBoolean("reportAsIssue"));
+		assertEquals("1", scan.getJSONObject("params").getString("threatsFound"));
+		assertEquals(true, scan.getJSONObject("params").getBoolean("reportAsIssue"));
 		assertEquals(update.getJSONObject("params").getString("result"),
 				scan.getJSONObject("params").getString("result"));
 		assertEquals("4101", new com.obvivik.core.scanners.ProtectionPreferences(app).getCoreVersion());
