@@ -10,6 +10,7 @@ import com.obvivik.libWidget.LibWidgetController;
 import com.obvivik.tuneup.battery.widget.BatteryWidgetPlugin;
 import com.obvivik.tuneup.taskkiller.widget.CloseAllTasksWidgetPlugin;
 import com.obvivik.tuneup.traffic.widget.TrafficWidgetPlugin;
+import com.obvivik.ui.main.OnboardingActivity;
 import com.obvivik.widget.applocker.AppLockerWidgetPlugin;
 import com.obvivik.widget.protection.ProtectionWidgetPlugin;
 import com.ixvozo.toolkit.events.Event;
@@ -116,7 +117,7 @@ public class AvWidgetController extends LibWidgetController
 	@Override
 	protected void launchApplication()
 	{
-		Intent intent = new Intent().setClassName(context, "com.obvivik.ui.main.OnboardingActivity");
+		Intent intent = new Intent(context, OnboardingActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		// NEW_TASK is needed to start an activity from the application context. SINGLE_TOP reuses
 		// the screen if it is already on top.
