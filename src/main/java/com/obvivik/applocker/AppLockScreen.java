@@ -11,6 +11,7 @@ import android.graphics.PixelFormat;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.SpannableString;
@@ -42,11 +43,12 @@ import com.obvivik.permissions.Permission;
 public abstract class AppLockScreen implements LockController
 {
 	/**
-	 * A phone-type overlay needs the draw-over-other-apps permission, so lockApp does nothing
-	 * without it.
+	 * The overlay needs the draw-over-other-apps permission, so lockApp does nothing without it.
+	 * From Android 8 on, only the application-overlay type may be added.
 	 */
 	@SuppressWarnings("deprecation")
-	private static final int OVERLAY_ALERT = WindowManager.LayoutParams.TYPE_PHONE;
+	private static final int OVERLAY_ALERT = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+			? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
 
 	WindowManager.LayoutParams layoutParams = null;
 

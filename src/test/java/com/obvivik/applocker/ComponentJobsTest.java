@@ -10,9 +10,12 @@ import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Process;
+import android.provider.Settings;
+import android.support.v7.app.AlertDialog;
 
 import com.ixvozo.toolkit.ToolkitService;
 import com.ixvozo.toolkit.license.LicenseManager;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +100,14 @@ public class ComponentJobsTest {
 
 		shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
 		shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_IGNORED);
-		assertEquals(PermissionRevokedActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		Intent revoked = shadowOf(app).getNextStartedActivity();
+		assertEquals(PermissionRevokedActivity.class.getName(), revoked.getComponent().getClassName());
+		PermissionRevokedActivity dialogHost = Robolectric.buildActivity(PermissionRevokedActivity.class, revoked).setup().get();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		LockScreenTest.idle(0);
+		assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(dialogHost).getNextStartedActivity().getAction());
 	}
 
 	private static List<ShadowAlarmManager.ScheduledAlarm> reminders(ShadowAlarmManager alarms) {

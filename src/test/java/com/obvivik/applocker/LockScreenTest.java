@@ -83,6 +83,7 @@ public class LockScreenTest {
 		View lock = showLockScreen();
 		assertEquals("Chrome " + app.getString(R.string.app_locker_app_locked_ending), text(lock, R.id.app_name));
 		assertEquals(View.VISIBLE, lock.findViewById(R.id.app_info).getVisibility());
+		assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, ((WindowManager.LayoutParams) lock.getLayoutParams()).type);
 		PinKeypadView keypad = lock.findViewById(R.id.keypad);
 		for (int i = 0; i < 3; i++) {
 			type(keypad, "0000");
@@ -96,8 +97,16 @@ public class LockScreenTest {
 	}
 
 	@Test
-	public void forgotPinWithoutNetworkShowsTheNoNetworkView() throws Exception {
+	public void forgotPinSendsTheRecoveryRequestAndWithoutNetworkShowsTheNoNetworkView() throws Exception {
 		View lock = showLockScreen();
+		PinPreferences.getInstance(app).setRecoveryAddress("user@example.com");
+		shadowOf(app).clearStartedServices();
+		lock.findViewById(R.id.block_app_locker_recover_password_hyper_link).performClick();
+		Intent request = shadowOf(app).getNextStartedService();
+		assertEquals(4000, request.getIntExtra("__SAC", 0));
+		assertEquals(73001, request.getIntExtra("__SAC2", 0));
+		assertEquals("user@example.com", request.getStringExtra("EmailAddress"));
+
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		lock.findViewById(R.id.block_app_locker_recover_password_hyper_link).performClick();
 		assertEquals(app.getString(Resources2.Strings.security_pin_recovery_no_net), text(lock, Resources2.Ids.textViewMessage));
