@@ -30,6 +30,7 @@ import com.obvivik.permissions.PermissionDialog;
 import com.obvivik.ui.AntivirusLandingActivity;
 import com.obvivik.ui.privacy.PrivacyFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +48,11 @@ import java.util.List;
 public class AppLockerScreenTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void setUp() throws Exception {
+		new LockScreenTest().setUp();
+	}
 
 	@Test
 	public void pinFirstThenTabsLockingMovesAnAppAndTheMenuChangesPinAndTimer() throws Exception {

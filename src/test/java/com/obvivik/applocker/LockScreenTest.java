@@ -26,6 +26,8 @@ import com.obvivik.AppPreferences;
 import com.obvivik.resources.R;
 import com.obvivik.ui.AntivirusLandingActivity;
 
+import com.obvivik.permissions.UsageStatsWatcher;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,10 +51,19 @@ public class LockScreenTest {
 	@Before
 	public void setUp() throws Exception {
 		reset(AppLockDetector.getInstance(), "lockController", "lockedPackage");
+		((java.util.Set<?>) field(AppLockDetector.class, "unlockedPackages").get(AppLockDetector.getInstance())).clear();
+		field(AppLockDetector.class, "lastCheckTime").setLong(AppLockDetector.getInstance(), 0);
+		reset(null, UsageStatsWatcher.class, "instance");
 		reset(null, PinPreferences.class, "instance");
 		reset(null, PinPreferences.RecoveryStore.class, "instance");
 		reset(null, PrefsManager.class, "instance");
 		AppLockDetector.getInstance().watch(false);
+	}
+
+	static Field field(Class<?> type, String name) throws Exception {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		return field;
 	}
 
 	static void reset(Object owner, Class<?> type, String... fields) throws Exception {

@@ -78,6 +78,7 @@ public class SmsObserverTest {
 
 	@Test
 	public void aNewMessageIsScannedWhenAutomaticSmsScanIsOn() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices(); // the application's own starts
 		Application app = RuntimeEnvironment.getApplication();
 		Robolectric.setupContentProvider(Sms.class, "sms");
 		new ProtectionPreferences(app).setAutoScanSms(true);

@@ -40,6 +40,7 @@ public class ScanOnInstallTest {
 
 	@Test
 	public void anInfectedNewAppIsScannedAndWarnedOfAndACleanOneIsNot() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices(); // the application's own starts
 		Application app = RuntimeEnvironment.getApplication();
 		ProductServer server = new ProductServer().start();
 		AppOptions.setServerUrl(app, server.url());

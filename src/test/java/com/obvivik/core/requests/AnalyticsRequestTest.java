@@ -6,11 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 
-import com.ixvozo.toolkit.ComponentRegistry;
 import com.ixvozo.toolkit.config.AppOptions;
-import com.ixvozo.toolkit.config.ServiceConfig;
-import com.ixvozo.toolkit.license.LicenseManager;
-import com.ixvozo.toolkit.uid.UidManager;
+import com.obvivik.Host;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -28,12 +25,8 @@ public class AnalyticsRequestTest {
 		Application app = RuntimeEnvironment.getApplication();
 		ProductServer server = new ProductServer().start();
 		AppOptions.setServerUrl(app, server.url());
-		LicenseManager.init(app);
-		ComponentRegistry components = new ComponentRegistry();
-		// as AVService.initRequestManager registers it; the first start of this version
-		components.register(new DailyRequestManager(app, LicenseManager.getLicense(), new ServiceConfig(app), new UidManager(app, null)));
 		try {
-			components.start(true);
+			Host.deliver(); // AVService, started by the application, registers the request manager; the first start of this version
 			for (int i = 0; i < 200 && server.analyticsReports.isEmpty(); i++) {
 				Thread.sleep(50);
 			}
@@ -48,7 +41,6 @@ public class AnalyticsRequestTest {
 			}
 			assertTrue(crc != 0);
 		} finally {
-			components.destroy();
 			server.stop();
 		}
 	}

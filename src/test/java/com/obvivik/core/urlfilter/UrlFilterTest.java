@@ -85,6 +85,7 @@ public class UrlFilterTest {
 
 	@Test
 	public void aBadPageWarnsUntilIgnoredAndAWhitelistedOneNever() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices(); // the application's own starts
 		Application app = RuntimeEnvironment.getApplication();
 		ProductServer server = new ProductServer().start();
 		server.badHosts.add("bad.example");

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,8 +30,11 @@ public class RateUsTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
 	@Test
-	public void thePromptsRegisteredAtStartShowAfterTheirEventsAndGoOnToTheirScreens() {
-		new AppPreferences(app);
+	public void thePromptsRegisteredAtStartShowAfterTheirEventsAndGoOnToTheirScreens() throws ReflectiveOperationException {
+		// The manager lives as long as the process; Robolectric gives each test a new application.
+		Field instance = RateUsManager.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 		AVService service = Robolectric.buildService(AVService.class).create().get();
 		Intent bind = new Intent(ToolkitService.ACTION).setPackage(app.getPackageName());
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, AVService.class), service.onBind(bind));
