@@ -27,6 +27,8 @@ class UpdateManager {
 	final Handler handler;
 	UpdateTask currentTask;
 	static volatile Messenger progress;
+	/** How the last download ended (1 done, 2 failed), told to a progress screen that registers after it. */
+	static volatile int lastResult = -1;
 
 	UpdateManager(Context context, Handler handler) {
 		this.context = context;
@@ -98,15 +100,18 @@ class UpdateManager {
 			}
 			return !cancelled;
 		}
+	}
 
-		private static void report(int what, int percent) {
-			Messenger target = progress;
-			if (target != null) {
-				try {
-					target.send(Message.obtain(null, what, percent, 0));
-				} catch (Exception e) {
-					Logger.logException(e);
-				}
+	static void report(int what, int percent) {
+		if (what != 0) {
+			lastResult = what;
+		}
+		Messenger target = progress;
+		if (target != null) {
+			try {
+				target.send(Message.obtain(null, what, percent, 0));
+			} catch (Exception e) {
+				Logger.logException(e);
 			}
 		}
 	}

@@ -33,6 +33,9 @@ public class UpdateService implements ToolkitComponent {
 				break;
 			case 2:
 				UpdateManager.progress = (Messenger) extras.getParcelable("__SAH");
+				if (manager.currentTask == null && UpdateManager.lastResult > 0) {
+					UpdateManager.report(UpdateManager.lastResult, 0);
+				}
 				break;
 		}
 	}

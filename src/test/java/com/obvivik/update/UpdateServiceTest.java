@@ -7,15 +7,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Bundle;
-import android.os.Handler;
+import android.app.ProgressDialog;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
-import android.os.Messenger;
+import android.support.v7.app.AlertDialog;
+
+import com.ixvozo.toolkit.license.LicenseManager;
+import com.obvivik.AVService;
+import com.obvivik.AppPreferences;
+import com.obvivik.ui.versionUpdate.VersionUpdateDialog;
+import com.obvivik.ui.versionUpdate.VersionUpdateProgressDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,9 +68,11 @@ public class UpdateServiceTest {
 			"AAAAAAAAAAAAAAAAANoEAABBbmRyb2lkTWFuaWZlc3QueG1sUEsBAhQAFAAICAgAKG6QXR8I6kYEAAAAAgAAAAsAAAAAAAAAAAAA" +
 			"AAAAHwUAAGNsYXNzZXMuZGV4UEsFBgAAAAAGAAYAcwEAAFwFAAAAAA==";
 
+	private final Application app = RuntimeEnvironment.getApplication();
+	private AVService service;
+
 	@Test
-	public void anUpdateNotSignedByThePublisherIsDownloadedButNotInstalledAndAStopCancelsIt() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
+	public void anUpdateNotSignedByThePublisherIsDownloadedButNotInstalledAndStopCancelsIt() throws Exception {
 		byte[] apk = Base64.getDecoder().decode(SELF_SIGNED_APK);
 		CountDownLatch release = new CountDownLatch(1);
 		List<String> asked = new CopyOnWriteArrayList<>();
@@ -74,36 +86,37 @@ public class UpdateServiceTest {
 			return new ProductServer.Reply(200, apk);
 		});
 		server.start();
-		List<Integer> progress = new CopyOnWriteArrayList<>();
 		try {
-			UpdateService service = new UpdateService(app, new Handler(Looper.getMainLooper()));
-			Bundle register = new Bundle();
-			register.putInt("__SAC2", 2);
-			register.putParcelable("__SAH", new Messenger(new Handler(Looper.getMainLooper(), msg -> progress.add(msg.what))));
-			service.onCommand(register);
+			new AppPreferences(app);
+			LicenseManager.init(app);
+			service = Robolectric.buildService(AVService.class).create().get();
+			shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AVService.class), service.onBind(new Intent()));
+			UpdateService updates = (UpdateService) service.getComponent(6000);
 
-			service.onCommand(action(0, server.url() + "/app.apk"));
-			shadowOf(Looper.getMainLooper()).idle();
-			awaitEnd(service);
+			VersionUpdateProgressDialog progress = accept(server.url() + "/app.apk");
+			awaitEnd(updates);
 			assertEquals(1, asked.size());
+			assertTrue(progress.isFinishing());
 			assertNull(shadowOf(app).getNextStartedActivity());
-			assertEquals(Integer.valueOf(2), progress.get(progress.size() - 1));
 
-			service.onCommand(action(0, server.url() + "/slow.apk"));
-			shadowOf(Looper.getMainLooper()).idle();
-			UpdateManager.UpdateTask slow = service.manager.currentTask;
-			service.onCommand(action(1, null));
-			shadowOf(Looper.getMainLooper()).idle();
+			progress = accept(server.url() + "/slow.apk");
+			UpdateManager.UpdateTask slow = updates.manager.currentTask;
+			((ProgressDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+			deliver();
 			release.countDown();
-			awaitEnd(service);
+			awaitEnd(updates);
+			assertTrue(progress.isFinishing());
 			assertFalse(slow.apk.exists());
 			assertNull(shadowOf(app).getNextStartedActivity());
 		} finally {
 			release.countDown();
 			server.stop();
 		}
+	}
 
-		// the publisher's certificate is the one thing that passes
+	@Test
+	public void onlyThePublishersCertificatePasses() throws Exception {
+		byte[] apk = Base64.getDecoder().decode(SELF_SIGNED_APK);
 		File test = new File(app.getCacheDir(), "test.apk");
 		java.nio.file.Files.write(test.toPath(), apk);
 		assertTrue(new SignatureVerifier().verifyArchive(test.getPath()));
@@ -117,13 +130,26 @@ public class UpdateServiceTest {
 		assertFalse(new SignatureVerifier().verifySignature(unsigned.getPath()));
 	}
 
-	private static Bundle action(int vuAction, String url) {
-		Bundle extras = new Bundle();
-		extras.putInt("__SAC2", 1);
-		extras.putInt("vu_action", vuAction);
-		extras.putString("url", url);
-		extras.putInt("revision", 42);
-		return extras;
+	/** The update offer accepted: the service gets the download, the progress screen opens and binds. */
+	private VersionUpdateProgressDialog accept(String url) {
+		Robolectric.buildActivity(VersionUpdateDialog.class, new Intent().putExtra("url", url).putExtra("revision", 42)).setup();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		deliver();
+		Intent next = shadowOf(app).getNextStartedActivity();
+		VersionUpdateProgressDialog progress = Robolectric.buildActivity(VersionUpdateProgressDialog.class, next).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		deliver();
+		return progress;
+	}
+
+	/** Hands the commands sent to the service to it, as Android would. */
+	private void deliver() {
+		shadowOf(Looper.getMainLooper()).idle();
+		for (Intent sent; (sent = shadowOf(app).getNextStartedService()) != null; ) {
+			service.onStartCommand(sent, 0, 1);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static void awaitEnd(UpdateService service) throws InterruptedException {
