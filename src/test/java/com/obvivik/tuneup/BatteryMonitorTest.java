@@ -14,10 +14,13 @@ import android.content.pm.PackageManager;
 import android.os.BatteryManager;
 
 import com.ixvozo.toolkit.ToolkitService;
+import com.obvivik.AVService;
+import com.obvivik.AppPreferences;
 import com.obvivik.tuneup.battery.BatteryStateReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
@@ -31,8 +34,7 @@ public class BatteryMonitorTest {
 	@Test
 	public void healthChangesAreReportedOnceAndEveryBroadcastIsForwardedTo11000() {
 		batteryStats(true);
-		new TuneUpFixChecker(app).onStart(false);
-		shadowMainLooper().idle();
+		start();
 
 		for (int health : new int[] {BatteryManager.BATTERY_HEALTH_GOOD, BatteryManager.BATTERY_HEALTH_OVERHEAT, BatteryManager.BATTERY_HEALTH_OVERHEAT}) {
 			app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_HEALTH, health));
@@ -51,14 +53,20 @@ public class BatteryMonitorTest {
 	@Test
 	public void batteryMonitoringStartsOnlyWithTheBatteryStatsPermission() {
 		batteryStats(false);
-		new TuneUpFixChecker(app).onStart(false);
-		shadowMainLooper().idle();
+		start();
 		assertFalse(monitoring());
 
 		batteryStats(true);
-		new TuneUpFixChecker(app).onStart(false);
-		shadowMainLooper().idle();
+		start();
 		assertTrue(monitoring());
+	}
+
+	/** The program's service, which starts its tune-up component. */
+	private void start() {
+		new AppPreferences(app);
+		Robolectric.buildService(AVService.class).create();
+		shadowMainLooper().idle();
+		shadowOf(app).clearStartedServices();
 	}
 
 	private boolean monitoring() {
