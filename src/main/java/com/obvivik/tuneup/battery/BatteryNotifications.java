@@ -11,9 +11,11 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.app.NotificationCompat;
 
+import com.obvivik.permissions.BatteryNotificationPermissionActivity;
 import com.obvivik.res.R;
 import com.obvivik.tuneup.TuneUpSettings;
 import com.obvivik.tuneup.ui.TuneUpFragment;
+import com.obvivik.ui.AntivirusLandingActivity;
 
 import java.util.ArrayList;
 
@@ -38,11 +40,11 @@ public class BatteryNotifications {
 			chain.add("MAIN_FRAGMENT_PLACEHOLDER");
 			chain.add(TuneUpFragment.class.getName());
 			chain.add(BatteryFragment.class.getName());
-			Intent intent = new Intent().setClassName(context, "com.obvivik.ui.AntivirusLandingActivity").putExtra("CHAIN_NAVIGATION_KEY", chain);
+			Intent intent = new Intent(context, AntivirusLandingActivity.class).putExtra("CHAIN_NAVIGATION_KEY", chain);
 			show(context, LOW_BATTERY, context.getString(R.string.battery_notification_low_text, level), intent);
 		} else {
 			show(context, SETTINGS_PERMISSION, context.getString(R.string.battery_notification_permission_text, level),
-					new Intent().setClassName(context, "com.obvivik.permissions.BatteryNotificationPermissionActivity"));
+					new Intent(context, BatteryNotificationPermissionActivity.class));
 		}
 	}
 
