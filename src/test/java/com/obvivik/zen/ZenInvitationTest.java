@@ -1,0 +1,94 @@
+package com.obvivik.zen;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Environment;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+
+import com.ixvozo.toolkit.license.LicenseManager;
+import com.ixvozo.ui.general.AppPreferences;
+import com.ixvozo.ui.general.UiPreferences;
+import com.ixvozo.ui.general.drawer.DrawerActivity;
+import com.ixvozo.utils.SmsParser;
+import com.obvivik.ui.AntivirusLandingActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Method;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class ZenInvitationTest {
+
+	private final Application app = RuntimeEnvironment.getApplication();
+	private final NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+
+	@Before
+	public void setUp() {
+		new com.obvivik.AppPreferences(app);
+		LicenseManager.init(app);
+		shadowOf(app).declareActionUnbindable("com.ixvozo.toolkit.TKS_ACTION");
+		ShadowStatFs.registerStats(Environment.getDataDirectory(), 100, 50, 50);
+	}
+
+	/** An SMS_RECEIVED broadcast of one text message (SMS-DELIVER PDU, UCS-2). */
+	static Intent sms(String text) throws Exception {
+		byte[] body = text.getBytes("UTF-16BE");
+		ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+		pdu.write(new byte[] {0x00, 0x04, 0x07, (byte) 0x81, 0x55, 0x05, 0x10, (byte) 0xF0, 0x00, 0x08,
+				0x62, 0x21, 0x61, 0x41, 0x00, 0x00, 0x00, (byte) body.length});
+		pdu.write(body);
+		return new Intent("android.provider.Telephony.SMS_RECEIVED")
+				.putExtra("pdus", new Object[] {pdu.toByteArray()}).putExtra("format", "3gpp");
+	}
+
+	@Test
+	public void messageWithoutTheInvitationIsIgnored() throws Exception {
+		Intent message = sms("Join my network, code: 123456789 now");
+		assertEquals("Join my network, code: 123456789 now", SmsParser.parse(message).get(0).body);
+		new ZenInvitationReceiver().onReceive(app, message);
+		assertNull(new AppPreferences(app).getZenInvitation());
+		assertEquals(0, shadowOf(notifications).size());
+	}
+
+	@Test
+	public void invitationNotificationOpensTheDialogThenTheJoinScreen() throws Exception {
+		// The SMS parse needs the brand's invitation text, which no file here may hold: the path starts at the code found.
+		Method show = ZenInvitationReceiver.class.getDeclaredMethod("showInviteNotification", Context.class, String.class);
+		show.setAccessible(true);
+		show.invoke(new ZenInvitationReceiver(), app, "123456789");
+		Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+		Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
+		assertEquals(AntivirusLandingActivity.class.getName(), opened.getComponent().getClassName());
+
+		Activity landing = Robolectric.buildActivity(AntivirusLandingActivity.class, opened).setup().get();
+		shadowMainLooper().idle();
+		assertEquals(0, shadowOf(notifications).size());
+		assertTrue(new UiPreferences(app).isZenInviteShown());
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowMainLooper().idle();
+		Intent join = shadowOf(landing).getNextStartedActivity();
+		assertEquals(DrawerActivity.class.getName(), join.getComponent().getClassName());
+		assertEquals(DrawerActivity.Screen.JOIN, join.getSerializableExtra("fragment_type"));
+		assertTrue(join.getBooleanExtra("auto_accept_zen_invite_code", false));
+		assertEquals("123456789", new AppPreferences(app).getZenInvitation());
+	}
+}
