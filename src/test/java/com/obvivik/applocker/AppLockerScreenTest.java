@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.os.Process;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.ixvozo.pincode.PinKeypadView;
@@ -75,6 +76,13 @@ public class AppLockerScreenTest {
 
 		AppLockerTabHostFragment host = (AppLockerTabHostFragment) top(activity);
 		assertTrue(PermissionChecker.isPermissionDialogShown(activity.getSupportFragmentManager().getFragments()));
+		// its button opens the overlay setting, with the hint above it
+		List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+		PermissionDialog dialog = (PermissionDialog) fragments.get(fragments.size() - 1);
+		((ViewGroup) dialog.getView().findViewById(R.id.permission_dialog_buttons)).getChildAt(0).performClick();
+		LockScreenTest.idle(500);
+		assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(app).getNextStartedActivity().getStringExtra("permission_type"));
+		assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(app).getNextStartedActivity().getAction());
 		// usage access granted while the screen waits: the app comes back to the front
 		shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
 		assertEquals(AntivirusLandingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
