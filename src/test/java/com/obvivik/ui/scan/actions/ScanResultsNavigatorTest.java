@@ -56,6 +56,7 @@ public class ScanResultsNavigatorTest {
 
     @Test
     public void threatsAreListedAndMalformedResultsOfferRescanOrExit() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices(); // the application's own starts
         new ProtectionPreferences(RuntimeEnvironment.getApplication()); // the running program's settings
         ScanResults stored = new ScanResults("ScanResult.obj");
         DetectionInfo info = new DetectionInfo("EICAR_Test", "Virus", 1, DetectionInfo.Location.USER);
