@@ -38,6 +38,7 @@ public class WidgetTest {
 
 	@Test
 	public void addingDrawsTheAllowedTilesTappingOpensTheAppAndRemovingTellsTuneUp() {
+		shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices(); // the application's own starts
 		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
 		TrafficHelper.setCounterEnabled(app, true);
 		new AppPreferences(app);
