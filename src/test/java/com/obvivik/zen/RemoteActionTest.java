@@ -7,11 +7,9 @@ import android.widget.TextView;
 
 import com.ixvozo.toolkit.config.AppOptions;
 import com.ixvozo.toolkit.gcm.GcmController;
-import com.ixvozo.toolkit.license.LicenseManager;
 import com.ixvozo.ui.general.R;
 import com.ixvozo.ui.general.components.ZENLoginActivity;
-import com.obvivik.AVService;
-import com.obvivik.AppPreferences;
+import com.obvivik.Host;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -29,22 +27,17 @@ import stubs.server.ZenServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemoteActionTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 	private ProductServer server;
-	private AVService service;
 
 	@Before
 	public void startServer() throws Exception {
 		server = new ProductServer().start();
 		AppOptions.setServerUrl(app, server.url());
-		new AppPreferences(app);
-		LicenseManager.init(app);
 	}
 
 	@After
@@ -52,13 +45,10 @@ public class RemoteActionTest {
 		server.stop();
 	}
 
-	/** Runs the main looper and hands the commands the program sends to the running service, until the condition holds. */
-	private void runUntil(Callable<Boolean> condition) throws Exception {
+	/** Hands the commands the program sends to its running service until the condition holds. */
+	private static void runUntil(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 1000 && !condition.call(); i++) {
-			shadowMainLooper().idle();
-			for (Intent sent; service != null && (sent = shadowOf(app).getNextStartedService()) != null; ) {
-				service.onStartCommand(sent, 0, 1);
-			}
+			Host.deliver();
 			Thread.sleep(20);
 		}
 		assertTrue(condition.call());
@@ -67,7 +57,7 @@ public class RemoteActionTest {
 	@Test
 	public void pendingScanAndUpdateRunAndAreReported() throws Exception {
 		ZenServer zen = new ZenServer(server);
-		shadowOf(app).declareActionUnbindable("com.ixvozo.toolkit.TKS_ACTION");
+		Host.deliver();
 		Activity login = Robolectric.buildActivity(ZENLoginActivity.class,
 				ZENLoginActivity.createIntent(app, true, 0, null, "test")).setup().get();
 		((TextView) login.findViewById(R.id.editTextEmail)).setText("me@example.org");
@@ -76,8 +66,6 @@ public class RemoteActionTest {
 		runUntil(login::isFinishing);
 		ZenServer.Device device = zen.accounts.get("me@example.org").devices.get(0);
 
-		shadowOf(app).clearStartedServices();
-		service = Robolectric.buildService(AVService.class).create().get();
 		java.io.File eicar = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Download/eicar.com");
 		eicar.getParentFile().mkdirs();
 		java.nio.file.Files.write(eicar.toPath(), "X5O!P%@AP[4\\PZX54(P^)7CC)7}$EICAR-STANDARD-ANTIVIRUS-TEST-FILE!$H+H*".getBytes("ISO-8859-1"));

@@ -2,18 +2,17 @@ package com.obvivik.zen;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Environment;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 
-import com.ixvozo.toolkit.license.LicenseManager;
 import com.ixvozo.ui.general.AppPreferences;
 import com.ixvozo.ui.general.UiPreferences;
 import com.ixvozo.ui.general.drawer.DrawerActivity;
 import com.ixvozo.utils.SmsParser;
+import com.obvivik.Host;
 import com.obvivik.ui.AntivirusLandingActivity;
 
 import org.junit.Before;
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -42,10 +40,7 @@ public class ZenInvitationTest {
 
 	@Before
 	public void setUp() {
-		new com.obvivik.AppPreferences(app);
-		LicenseManager.init(app);
-		shadowOf(app).declareActionUnbindable("com.ixvozo.toolkit.TKS_ACTION");
-		ShadowStatFs.registerStats(Environment.getDataDirectory(), 100, 50, 50);
+		Host.deliver();
 	}
 
 	/** An SMS_RECEIVED broadcast of one text message (SMS-DELIVER PDU, UCS-2). */
@@ -79,7 +74,7 @@ public class ZenInvitationTest {
 		assertEquals(AntivirusLandingActivity.class.getName(), opened.getComponent().getClassName());
 
 		Activity landing = Robolectric.buildActivity(AntivirusLandingActivity.class, opened).setup().get();
-		shadowMainLooper().idle();
+		Host.deliver();
 		assertEquals(0, shadowOf(notifications).size());
 		assertTrue(new UiPreferences(app).isZenInviteShown());
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

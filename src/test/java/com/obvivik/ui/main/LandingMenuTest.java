@@ -2,13 +2,11 @@ package com.obvivik.ui.main;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Environment;
 import android.view.Menu;
 
 import com.ixvozo.billing.oem.OemBillingPrefs;
-import com.ixvozo.toolkit.license.LicenseManager;
 import com.ixvozo.toolkit.license.LicenseStore;
-import com.obvivik.AppPreferences;
+import com.obvivik.Host;
 import com.obvivik.res.R;
 import com.obvivik.ui.AntivirusLandingActivity;
 
@@ -18,12 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class LandingMenuTest {
@@ -32,15 +28,12 @@ public class LandingMenuTest {
 
 	@Before
 	public void setUp() {
-		new AppPreferences(app);
-		LicenseManager.init(app);
-		shadowOf(app).declareActionUnbindable("com.ixvozo.toolkit.TKS_ACTION");
-		ShadowStatFs.registerStats(Environment.getDataDirectory(), 100, 50, 50);
+		Host.deliver();
 	}
 
 	private Menu menu() {
 		Activity landing = Robolectric.buildActivity(AntivirusLandingActivity.class).setup().get();
-		shadowMainLooper().idle();
+		Host.deliver();
 		return shadowOf(landing).getOptionsMenu();
 	}
 
