@@ -12,6 +12,7 @@ import com.ixvozo.toolkit.license.LicenseManager;
 import com.ixvozo.toolkit.logging.Logger;
 import com.ixvozo.ui.general.exception.NavigationException;
 import com.ixvozo.ui.general.fragment.MenuHostFragment;
+import com.obvivik.applocker.AppLockerTabHostFragment;
 import com.obvivik.res.R;
 import com.obvivik.ui.backup.BackupAndRestoreTabsFragment;
 import com.obvivik.ui.dated.screens.DatedFragment;
@@ -24,9 +25,8 @@ import com.obvivik.wipe.WipeFragment;
  */
 public class PrivacyFragment extends MenuHostFragment implements View.OnClickListener {
 
-	/** App Locker's screen, by name as Fragment.instantiate takes it. */
 	public static String getAppLockerFragmentName(Context context) {
-		return "com.obvivik.applocker.AppLockerTabHostFragment";
+		return AppLockerTabHostFragment.class.getName();
 	}
 
 	@Override
