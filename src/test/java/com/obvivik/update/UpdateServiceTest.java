@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -131,6 +132,15 @@ public class UpdateServiceTest {
 	}
 
 	/** The update offer accepted: the service gets the download, the progress screen opens and binds. */
+	@Test
+	public void laterRemembersWhenTheOfferWasDismissed() {
+		new AppPreferences(app);
+		Robolectric.buildActivity(VersionUpdateDialog.class, new Intent().putExtra("url", "http://127.0.0.1/app.apk")).setup();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(app.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).getLong("version_update_dismiss_time", 0) > 0);
+	}
+
 	private VersionUpdateProgressDialog accept(String url) {
 		Robolectric.buildActivity(VersionUpdateDialog.class, new Intent().putExtra("url", url).putExtra("revision", 42)).setup();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

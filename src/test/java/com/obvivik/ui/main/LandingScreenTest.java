@@ -77,6 +77,18 @@ public class LandingScreenTest {
 	}
 
 	@Test
+	public void aCleanScanSaysNoThreatsWithItsDate() throws Exception {
+		activity.findViewById(R.id.btn_scan).performClick();
+		for (long until = System.currentTimeMillis() + 30000; !new ProtectionPreferences(app).isFirstScanCompleted()
+				|| activity.findViewById(R.id.scan_idle_layout).getVisibility() != View.VISIBLE; Thread.sleep(20)) {
+			assertTrue("the scan did not end", System.currentTimeMillis() < until);
+			Host.deliver();
+		}
+		assertEquals(app.getString(R.string.app_landing_no_threats), text(R.id.scanResultsTextView));
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.scanResultsTextViewDetailed).getVisibility());
+	}
+
+	@Test
 	public void scanNowFindsTheThreatsTheStatusShowsThemAndTheResultsListThem() throws Exception {
 		write(new File(Environment.getExternalStorageDirectory(), "Download/eicar.com"), EICAR);
 		write(new File(Environment.getExternalStorageDirectory(), "Download/eicar2.com"), EICAR);
