@@ -2,31 +2,19 @@ package com.obvivik.ui.uninstall;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v7.app.AppCompatActivity;
+
+import com.ixvozo.ui.general.dialog.BaseDialogFragment;
+import com.ixvozo.ui.general.dialog.DialogHostActivity;
 
 /**
  * Asks whether to uninstall the app; on yes hands the app's own package to the system uninstaller.
  * Closes with the dialog.
  */
-public class UninstallActivity extends AppCompatActivity implements UninstallCallback {
+public class UninstallActivity extends DialogHostActivity implements UninstallCallback {
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
-			@Override
-			public void onFragmentDetached(FragmentManager fm, Fragment f) {
-				if (!isChangingConfigurations()) {
-					finish();
-				}
-			}
-		}, false);
-		if (savedInstanceState == null) {
-			new SelfUninstallDialog().show(getSupportFragmentManager());
-		}
+	protected BaseDialogFragment createDialog() {
+		return new SelfUninstallDialog();
 	}
 
 	@Override
