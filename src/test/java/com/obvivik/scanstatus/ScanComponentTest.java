@@ -1,13 +1,10 @@
 package com.obvivik.scanstatus;
 
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -17,6 +14,7 @@ import android.os.Message;
 import android.provider.Settings;
 
 import com.ixvozo.toolkit.ToolkitService;
+import com.obvivik.core.observers.SmsObserverTest;
 import com.obvivik.core.scanners.ProtectionPreferences;
 import com.obvivik.core.scanners.ScanProgress.ScanAction;
 import com.obvivik.core.scanners.ScanResults;
@@ -50,41 +48,6 @@ public class ScanComponentTest {
 	private final List<Bundle> messages = new ArrayList<>();
 	private final List<Message> requests = new ArrayList<>();
 	private MessageRouter router;
-
-	/** The system's SMS provider, holding one message. */
-	public static class SmsProvider extends ContentProvider {
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "body", "address", "date"});
-			cursor.addRow(new Object[]{7L, "See you at 8", "+15550100", 1L});
-			return cursor;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
 
 	@Before
 	public void setUp() throws Exception {
@@ -163,7 +126,10 @@ public class ScanComponentTest {
 		File eicar = write(new File(storage, "Download/eicar.com"), EICAR);
 		write(new File(storage, "Download/notes.txt"), "shopping list");
 		Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ADB_ENABLED, "1");
-		Robolectric.buildContentProvider(SmsProvider.class).create("sms");
+		ContentValues sms = new ContentValues();
+		sms.put("body", "See you at 8");
+		sms.put("address", "+15550100");
+		Robolectric.setupContentProvider(SmsObserverTest.Sms.class, "sms").insert(Uri.parse("content://sms/inbox"), sms);
 
 		command(1, startScan());
 		Bundle end = awaitEnd();

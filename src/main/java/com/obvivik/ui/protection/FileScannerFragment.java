@@ -6,19 +6,18 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ixvozo.toolkit.ToolkitService;
-import com.ixvozo.ui.general.fragment.MenuHostFragment;
 import com.obvivik.core.scanners.ProtectionPreferences;
 import com.obvivik.core.scanners.ScanType;
 import com.obvivik.res.R;
 import com.obvivik.scanning.ScanStarter;
 import com.obvivik.ui.filescan.FileScanNoDbActivity;
+import com.obvivik.ui.fragments.ScanFragment;
 
 /**
  * The file scanner: scans the apps and files of the device with the scan component (2000), or offers
  * to download the definitions first when there are none.
  */
-public class FileScannerFragment extends MenuHostFragment implements View.OnClickListener {
+public class FileScannerFragment extends ScanFragment implements View.OnClickListener {
 
 	@Override
 	public int getTitleResId() {
@@ -42,6 +41,6 @@ public class FileScannerFragment extends MenuHostFragment implements View.OnClic
 		data.putSerializable("ScanType", ScanType.LONG);
 		data.putSerializable("ScanExtra", ScanStarter.ScanExtra.MANUAL);
 		data.putString("origScreen", getFragmentName());
-		ToolkitService.sendMessage(getActivity(), 2000, 1, data);
+		startScanWithArgs(data);
 	}
 }
