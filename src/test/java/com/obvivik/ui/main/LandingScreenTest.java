@@ -118,9 +118,9 @@ public class LandingScreenTest {
 	@Test
 	public void stopEndsTheScanAndWithoutDefinitionsTheDialogShows() throws Exception {
 		activity.findViewById(R.id.btn_scan).performClick();
-		Host.deliver();
-		activity.findViewById(R.id.btn_scan).performClick();
-		for (long until = System.currentTimeMillis() + 30000; activity.findViewById(R.id.scan_idle_layout).getVisibility() != View.VISIBLE; Thread.sleep(20)) {
+		activity.findViewById(R.id.btn_scan).performClick(); // Stop, before the service has the start
+		for (long until = System.currentTimeMillis() + 30000; activity.findViewById(R.id.scan_idle_layout).getVisibility() != View.VISIBLE
+				|| !text(R.id.btn_scan).equals(app.getString(R.string.protection_scan_now)); Thread.sleep(20)) {
 			assertTrue("the screen did not return to idle", System.currentTimeMillis() < until);
 			Host.deliver();
 		}
