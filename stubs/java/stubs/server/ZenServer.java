@@ -14,9 +14,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the Zen server, as routes of the servers stand-in (ProductServer): user accounts (a login to an
- * unknown e-mail creates the account, a known one needs its password), each account's Zen with its devices,
- * the remote actions pending on each device with their progress and results, and the reports it is sent. A
- * request names its account or device by the token the server gave (header Authorization).
+ * unknown e-mail creates the account, a known one needs its password), each account's Zen with its devices
+ * (others join it by its code), the remote actions pending on each device with their progress and results, and
+ * the reports it is sent. A request names its account or device by the token the server gave (header
+ * Authorization).
  */
 public class ZenServer {
 
@@ -61,6 +62,7 @@ public class ZenServer {
     public ZenServer(ProductServer server) {
         server.route("/ua/login", (request, exchange) -> login(request));
         server.route("/zen/devices/create", this::createDevice);
+        server.route("/zen/join", (request, exchange) -> join(request));
         server.route("/zen/devices/remove", (request, exchange) -> {
             Device device = devices.remove(token(exchange));
             if (device == null) {
@@ -147,6 +149,20 @@ public class ZenServer {
         }
         return ProductServer.Reply.json(new JSONObject().put("id", account.zenId).put("token", account.adminToken)
                 .put("devices", list));
+    }
+
+    /** Adds a device to the account whose Zen has the code; 404 when none has. */
+    private ProductServer.Reply join(JSONObject request) throws JSONException {
+        for (Account account : accounts.values()) {
+            if (account.zenId.equals(request.getString("code"))) {
+                Device device = new Device(account, request);
+                devices.put(device.token, device);
+                account.devices.add(device);
+                return ProductServer.Reply.json(new JSONObject().put("id", account.zenId).put("login_name", account.email)
+                        .put("device_id", device.id).put("device_token", device.token));
+            }
+        }
+        return new ProductServer.Reply(404, new byte[0]);
     }
 
     private interface DeviceChange {

@@ -7,9 +7,17 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.ixvozo.toolkit.config.AppOptions;
+import com.ixvozo.toolkit.zen.ZenClient;
+import com.ixvozo.toolkit.zen.ZenUtils;
+import com.ixvozo.toolkit.zen.api.ZenSession;
 import com.ixvozo.ui.general.AppPreferences;
+import com.ixvozo.ui.general.R;
 import com.ixvozo.ui.general.UiPreferences;
+import com.ixvozo.ui.general.components.ZenAccountTest;
 import com.ixvozo.ui.general.drawer.DrawerActivity;
 import com.ixvozo.utils.SmsParser;
 import com.obvivik.Host;
@@ -22,6 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.ProductServer;
+import stubs.server.ZenServer;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Method;
@@ -85,5 +96,35 @@ public class ZenInvitationTest {
 		assertEquals(DrawerActivity.Screen.JOIN, join.getSerializableExtra("fragment_type"));
 		assertTrue(join.getBooleanExtra("auto_accept_zen_invite_code", false));
 		assertEquals("123456789", new AppPreferences(app).getZenInvitation());
+
+		// The join screen sends the code at once: no network has it. An empty code is refused; the inviter's joins.
+		ProductServer server = new ProductServer().start();
+		ZenServer zen = new ZenServer(server);
+		AppOptions.setServerUrl(app, server.url());
+		try {
+			ZenClient.send(app, "/ua/login", null, "{\"user\":\"friend@example.org\",\"password\":\"secret1\"}", null);
+			ZenAccountTest.waitFor(() -> zen.accounts.containsKey("friend@example.org"));
+			Activity screen = Robolectric.buildActivity(DrawerActivity.class, join).setup().get();
+			EditText code = (EditText) screen.findViewById(R.id.editTextPin);
+			assertEquals("123456789", code.getText().toString());
+			ZenAccountTest.waitFor(() -> code.getError() != null);
+			assertEquals(app.getString(R.string.join_network_incorrent_pin), code.getError().toString());
+			code.setText("");
+			screen.findViewById(R.id.buttonJoin).performClick();
+			assertEquals(app.getString(R.string.join_network_enter_pin), code.getError().toString());
+
+			ZenServer.Account inviter = zen.accounts.get("friend@example.org");
+			code.setText(inviter.zenId);
+			screen.findViewById(R.id.buttonJoin).performClick();
+			ZenAccountTest.waitFor(() -> ZenUtils.isNetworkJoined(app));
+			assertTrue(ZenUtils.isLoggedIn(app));
+			assertEquals("friend@example.org", ZenUtils.getLoginName(app));
+			assertEquals(inviter.devices.get(0).id, ZenSession.get(app, "device_id"));
+			assertNull(new AppPreferences(app).getZenInvitation());
+			shadowMainLooper().idle();
+			assertEquals("friend@example.org", ((TextView) screen.findViewById(R.id.textViewMail)).getText().toString());
+		} finally {
+			server.stop();
+		}
 	}
 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.ixvozo.toolkit.zen.ZenProduct;
 import com.ixvozo.ui.general.R;
 import com.ixvozo.ui.general.about.AboutActivity;
+import com.ixvozo.ui.general.components.JoinNetworkFragment;
 import com.ixvozo.ui.general.components.ManageDevicesFragment;
 import com.ixvozo.ui.general.customviews.ZenDrawer;
 
@@ -21,8 +22,16 @@ public class DrawerActivity extends DrawerActivity2 {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (savedInstanceState == null && getIntent().getSerializableExtra("fragment_type") == Screen.NETWORK) {
+		if (savedInstanceState == null) {
+			show((Screen) getIntent().getSerializableExtra("fragment_type"));
+		}
+	}
+
+	public void show(Screen screen) {
+		if (screen == Screen.NETWORK) {
 			showFragment(new ManageDevicesFragment(), R.id.middle_part, "ManageDevicesFragment");
+		} else if (screen == Screen.JOIN) {
+			showFragment(new JoinNetworkFragment(), R.id.middle_part, "JoinNetworkFragment");
 		}
 	}
 
