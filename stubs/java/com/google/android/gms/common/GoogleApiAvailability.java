@@ -1,9 +1,11 @@
 /*
- * Stand-in: Google Play services' availability check. This build has no Play services: it answers SERVICE_MISSING.
+ * Stand-in: Google Play services' availability check. Play services count as available when their package
+ * (com.google.android.gms) is installed on the device, and as missing otherwise.
  */
 package com.google.android.gms.common;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 public class GoogleApiAvailability {
 
@@ -14,6 +16,11 @@ public class GoogleApiAvailability {
     }
 
     public int isGooglePlayServicesAvailable(Context context) {
-        return ConnectionResult.SERVICE_MISSING;
+        try {
+            context.getPackageManager().getPackageInfo("com.google.android.gms", 0);
+            return ConnectionResult.SUCCESS;
+        } catch (PackageManager.NameNotFoundException e) {
+            return ConnectionResult.SERVICE_MISSING;
+        }
     }
 }

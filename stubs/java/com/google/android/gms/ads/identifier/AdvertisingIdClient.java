@@ -1,5 +1,5 @@
 /*
- * Stand-in: Google Play services' advertising id client. This build has no Play services, so there is no id.
+ * Stand-in: Google Play services' advertising id client. It has no advertising id to give.
  */
 package com.google.android.gms.ads.identifier;
 
