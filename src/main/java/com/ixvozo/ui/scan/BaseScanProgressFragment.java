@@ -1,0 +1,126 @@
+package com.ixvozo.ui.scan;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.obvivik.AVService;
+import com.obvivik.core.scanners.ScanType;
+import com.obvivik.ui.fragments.ScanFragment;
+import com.obvivik.ui.main.ScanMessageHandler;
+import com.obvivik.ui.scan.ScanRunningView;
+import com.ixvozo.toolkit.logging.Logger;
+import com.ixvozo.ui.general.callback.FragmentAction;
+import com.ixvozo.ui.general.exception.FragmentNotAttachedException;
+
+/**
+ * Base of the long scan's progress screen: a running-scan panel follows the scan's messages; when the scan
+ * ends the panel hides, then the results show (here: the panel again, with the scan's threat counts).
+ */
+public abstract class BaseScanProgressFragment extends ScanFragment
+{
+	protected int progress;
+	protected int displayedProgress;
+	private ScanRunningView runningView;
+	private ScanMessageHandler<BaseScanProgressFragment> messages;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	{
+		runningView = new ScanRunningView(inflater.getContext(), null);
+		return runningView;
+	}
+
+	public void runWithServiceBinder(FragmentAction action) throws FragmentNotAttachedException
+	{
+		runWithService(action);
+	}
+
+	@Override
+	public void onResume()
+	{
+		super.onResume();
+		if (messages == null)
+		{
+			messages = new ScanMessageHandler<BaseScanProgressFragment>(this);
+			try
+			{
+				runWithServiceBinder(binder -> ((AVService.ScanBinder) binder).addScanCallbacks(messages, ScanType.LONG));
+			}
+			catch (FragmentNotAttachedException e)
+			{
+				messages = null;
+				Logger.error("Can't follow the scan: " + e.getMessage());
+			}
+		}
+	}
+
+	@Override
+	public void onPause()
+	{
+		super.onPause();
+		onScanPaused(false, getActivity());
+	}
+
+	@Override
+	public void onDestroy()
+	{
+		super.onDestroy();
+		try
+		{
+			runWithServiceBinder(binder -> ((AVService.ScanBinder) binder).removeScanCallbacks(messages, ScanType.LONG));
+		}
+		catch (FragmentNotAttachedException e)
+		{
+			Logger.error("Can't stop following the scan: " + e.getMessage());
+		}
+	}
+
+	@Override
+	public boolean handleScanUpdate(Bundle args)
+	{
+		if (!super.handleScanUpdate(args))
+		{
+			return false;
+		}
+		progress = args.getInt("CurrentScanProgress", progress);
+		runningView.start(args, null);
+		displayedProgress = progress;
+		return true;
+	}
+
+	@Override
+	public void handleScanEnd(Bundle data, boolean finished)
+	{
+		onScanStopped(!finished, getActivity());
+		super.handleScanEnd(data, finished);
+	}
+
+	/** The scan ended: the panel hides, then the results show. */
+	@Override
+	public void restoreScanState(Bundle args, boolean isLandscape)
+	{
+		runningView.start(isLandscape, () -> showScanResults(true));
+	}
+
+	public void onScanStopped(boolean didCancel, Context context)
+	{
+	}
+
+	public void onScanPaused(boolean didCancel, Context context)
+	{
+	}
+
+	public void showScanResults(boolean animate)
+	{
+		runningView.setVisibility(View.VISIBLE);
+	}
+
+	public void clearProgress()
+	{
+		progress = 0;
+		displayedProgress = 0;
+	}
+}
