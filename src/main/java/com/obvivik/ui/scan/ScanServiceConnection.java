@@ -8,7 +8,7 @@ import android.os.IBinder;
 
 import com.obvivik.AVService;
 import com.ixvozo.toolkit.logging.Logger;
-import com.ixvozo.ui.permissions.PermissionHelper;
+import com.ixvozo.ui.permissions.API23PermissionManager;
 
 /**
  * Service connection connecting ScanBeforeInstallActivity to the scanning service.
@@ -34,7 +34,7 @@ class ScanServiceConnection implements ServiceConnection {
 		
 		// The storage permission is requested first on API 16 and later
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-			PermissionHelper permissionHelper = PermissionHelper.getInstance(activity.getApplicationContext());
+			API23PermissionManager permissionHelper = API23PermissionManager.getInstance(activity.getApplicationContext());
 			permissionHelper.requestPermissions(new String[] {"android.permission.READ_EXTERNAL_STORAGE"}, 3, activity, activity);
 		} 
 		else{

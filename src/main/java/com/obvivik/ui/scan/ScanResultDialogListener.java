@@ -1,0 +1,7 @@
+package com.obvivik.ui.scan;
+
+/**
+ * The screen behind a scan result dialog (see CancelListener).
+ */
+interface ScanResultDialogListener {
+}
