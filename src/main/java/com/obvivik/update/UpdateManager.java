@@ -81,8 +81,7 @@ class UpdateManager {
 		}
 
 		private boolean download() throws Exception {
-			File dir = context.getExternalFilesDir("update");
-			apk = new File(dir != null ? dir : context.getFilesDir(), "update_" + revision + ".apk");
+			apk = new File(context.getExternalFilesDir("update"), "update_" + revision + ".apk");
 			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 			try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(apk)) {
 				long length = connection.getContentLengthLong();

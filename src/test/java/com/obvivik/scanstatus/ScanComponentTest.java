@@ -14,6 +14,7 @@ import android.os.Message;
 import android.provider.Settings;
 
 import com.ixvozo.toolkit.ToolkitService;
+import com.ixvozo.toolkit.config.AppOptions;
 import com.obvivik.core.observers.SmsObserverTest;
 import com.obvivik.core.scanners.ProtectionPreferences;
 import com.obvivik.core.scanners.ScanProgress.ScanAction;
@@ -35,6 +36,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import stubs.server.ProductServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -156,6 +159,15 @@ public class ScanComponentTest {
 		results = ScanResults.load(context, "ScanResult.obj");
 		assertEquals(1, results.getApps().size());
 		assertEquals(0, results.getFiles().size());
+
+		// The cloud's second opinion clears a detection it knows as a false alarm.
+		ProductServer server = new ProductServer().start();
+		AppOptions.setServerUrl(context, server.url());
+		server.cleanDetections.add("EICAR_Test");
+		command(1, startScan());
+		awaitEnd();
+		server.stop();
+		assertEquals(0, ScanResults.load(context, "ScanResult.obj").getApps().size());
 	}
 
 	@Test

@@ -2,11 +2,10 @@ package com.obvivik.zen;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import com.ixvozo.toolkit.config.AppOptions;
-import com.ixvozo.toolkit.gcm.GcmController;
 import com.ixvozo.ui.general.R;
 import com.ixvozo.ui.general.components.ZENLoginActivity;
 import com.obvivik.Host;
@@ -22,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
+import stubs.push.PushStandIn;
 import stubs.server.ProductServer;
 import stubs.server.ZenServer;
 
@@ -70,7 +70,9 @@ public class RemoteActionTest {
 		eicar.getParentFile().mkdirs();
 		java.nio.file.Files.write(eicar.toPath(), "X5O!P%@AP[4\\PZX54(P^)7CC)7}$EICAR-STANDARD-ANTIVIRUS-TEST-FILE!$H+H*".getBytes("ISO-8859-1"));
 		zen.addPending(device, "scan", "update");
-		app.sendBroadcast(new Intent(GcmController.ACTION_RECEIVE).putExtra("type", "remote_actions"));
+		Bundle push = new Bundle();
+		push.putString("type", "remote_actions");
+		PushStandIn.deliver(app, push);
 		runUntil(() -> device.finished.size() == 2);
 
 		// Only an in-progress report takes an action off the pending list.

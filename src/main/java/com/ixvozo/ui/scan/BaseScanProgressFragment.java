@@ -11,6 +11,7 @@ import com.obvivik.core.scanners.ScanType;
 import com.obvivik.ui.fragments.ScanFragment;
 import com.obvivik.ui.main.ScanMessageHandler;
 import com.obvivik.ui.scan.ScanRunningView;
+import com.ixvozo.toolkit.ToolkitService;
 import com.ixvozo.toolkit.logging.Logger;
 import com.ixvozo.ui.general.callback.FragmentAction;
 import com.ixvozo.ui.general.exception.FragmentNotAttachedException;
@@ -30,6 +31,7 @@ public abstract class BaseScanProgressFragment extends ScanFragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		runningView = new ScanRunningView(inflater.getContext(), null);
+		runningView.setOnCancelByUserListener(v -> ToolkitService.sendMessage(getActivity(), 2000, 14, null));
 		return runningView;
 	}
 

@@ -2,9 +2,11 @@ package com.obvivik.core.scanners;
 
 import android.content.Context;
 
+import com.obvivik.core.scan.MaliciousScanTask;
 import com.obvivik.core.scanners.data.AppScanResultItem;
 import com.obvivik.core.scanners.data.FileScanResultItem;
 import com.obvivik.core.scanners.data.IgnoredScanItems;
+import com.obvivik.core.scanners.data.MaliciousScanResultItem;
 import com.obvivik.core.scanners.data.SMSScanResultItem;
 import com.ixvozo.toolkit.logging.Logger;
 
@@ -16,7 +18,7 @@ import java.util.Collections;
 
 /**
  * Scans packages, files and messages with the engine and adds what it finds to the results,
- * leaving out the items on the ignore list. A message body is scanned as a file in the engine's
+ * leaving out the items on the ignore list and the detections the cloud clears. A message body is scanned as a file in the engine's
  * work folder.
  */
 public class EngineScanTask extends ScanTask {
@@ -63,12 +65,16 @@ public class EngineScanTask extends ScanTask {
 		DetectionInfo.Location location = file.packageName == null ? DetectionInfo.Location.STORAGE
 				: file.system ? DetectionInfo.Location.SYSTEM : DetectionInfo.Location.USER;
 		DetectionInfo info = new DetectionInfo(found.name, found.result == 1 ? "Infection" : "Pup", found.result, location);
-		if (file.packageName != null) {
-			AppScanResultItem app = new AppScanResultItem(file.packageName, found.result, info, location);
-			if (!ignored.getIgnoredApps().contains(app)) results.addApp(app);
-		} else {
-			FileScanResultItem threat = new FileScanResultItem(file.path, found.result, info);
-			if (!ignored.getIgnoredFiles().contains(threat)) results.getFiles().add(threat);
-		}
+		MaliciousScanResultItem threat = file.packageName != null
+				? new AppScanResultItem(file.packageName, found.result, info, location) : new FileScanResultItem(file.path, found.result, info);
+		// The cloud's second opinion clears a detection it knows as a false alarm.
+		new MaliciousScanTask(context, threat, (malicious, checked) -> {
+			if (!malicious) return;
+			if (checked instanceof AppScanResultItem) {
+				if (!ignored.getIgnoredApps().contains(checked)) results.addApp((AppScanResultItem) checked);
+			} else if (!ignored.getIgnoredFiles().contains(checked)) {
+				results.getFiles().add((FileScanResultItem) checked);
+			}
+		}).run();
 	}
 }

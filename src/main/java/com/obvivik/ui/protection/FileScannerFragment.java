@@ -6,6 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.ixvozo.toolkit.logging.Logger;
+import com.ixvozo.ui.general.exception.NavigationException;
+import com.obvivik.b.ScanProgressFragment;
 import com.obvivik.core.scanners.ProtectionPreferences;
 import com.obvivik.core.scanners.ScanType;
 import com.obvivik.res.R;
@@ -14,8 +17,8 @@ import com.obvivik.ui.filescan.FileScanNoDbActivity;
 import com.obvivik.ui.fragments.ScanFragment;
 
 /**
- * The file scanner: scans the apps and files of the device with the scan component (2000), or offers
- * to download the definitions first when there are none.
+ * The file scanner: scans the apps and files of the device with the scan component (2000) and follows the scan
+ * on its progress screen, or offers to download the definitions first when there are none.
  */
 public class FileScannerFragment extends ScanFragment implements View.OnClickListener {
 
@@ -39,8 +42,12 @@ public class FileScannerFragment extends ScanFragment implements View.OnClickLis
 		}
 		Bundle data = new Bundle();
 		data.putSerializable("ScanType", ScanType.LONG);
-		data.putSerializable("ScanExtra", ScanStarter.ScanExtra.MANUAL);
 		data.putString("origScreen", getFragmentName());
 		startScanWithArgs(data);
+		try {
+			navigateTo(new ScanProgressFragment());
+		} catch (NavigationException e) {
+			Logger.exception(e);
+		}
 	}
 }

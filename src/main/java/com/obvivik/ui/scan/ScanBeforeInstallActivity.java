@@ -9,6 +9,7 @@ import com.obvivik.AVService;
 import com.obvivik.core.scanners.DetectionInfo;
 import com.obvivik.core.scanners.FileScannerJniWrapper;
 import com.obvivik.core.scanners.FileTypeDetector;
+import com.obvivik.core.scanners.NamedThread;
 import com.obvivik.core.scanners.data.FileScanResultItem;
 import com.obvivik.ui.main.AntivirusMainScreen;
 import com.ixvozo.toolkit.ToolkitService;
@@ -57,7 +58,7 @@ public class ScanBeforeInstallActivity extends Activity implements PermissionHos
 	void startScan(final boolean readable) {
 		final String path = getIntent().getData().getPath();
 		final Intent install = new Intent(Intent.ACTION_INSTALL_PACKAGE, getIntent().getData());
-		new Thread(() -> {
+		NamedThread scan = new NamedThread(() -> {
 			FileTypeDetector.ScanResult found = null;
 			if (readable) {
 				try {
@@ -73,7 +74,9 @@ public class ScanBeforeInstallActivity extends Activity implements PermissionHos
 				startActivity(next);
 				finish();
 			});
-		}, "scanBeforeInstall").start();
+		}, "scanBeforeInstall");
+		scan.setLabel(path);
+		scan.start();
 	}
 
 	private Intent warning(String path, FileTypeDetector.ScanResult found, Intent install) {

@@ -39,8 +39,6 @@ public class ScanResultsNavigator extends ScanFragment {
 	public static ScanResultsNavigator newInstance(String callerTag, LongScanResultsMessage message, boolean animate) {
 		ScanResultsNavigator fragment = new ScanResultsNavigator();
 		Bundle args = new Bundle();
-		args.putString("callerTag", callerTag);
-		args.putParcelable("message", message);
 		args.putBoolean("animate", animate);
 		fragment.setArguments(args);
 		return fragment;
