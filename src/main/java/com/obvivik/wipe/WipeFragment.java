@@ -58,15 +58,23 @@ public class WipeFragment extends MenuHostFragment {
      */
     @Override
     public void navigateBack() throws NavigationException {
-        if (backDialogShowing || task == null || task.getStatus() == AsyncTask.Status.FINISHED) {
+        if (isBackAllowed()) {
             super.navigateBack();
-            return;
+        }
+    }
+
+    /** The system back key asks too: while the wipe runs, the question shows and back waits for it. */
+    @Override
+    public boolean isBackAllowed() {
+        if (backDialogShowing || task == null || task.getStatus() == AsyncTask.Status.FINISHED) {
+            return true;
         }
         backDialogShowing = true;
         new AlertDialog.Builder(getActivity()).setMessage(R.string.wipe_sd_back_message)
                 .setPositiveButton(R.string.ok, new BackDialogListener(this))
                 .setNegativeButton(R.string.cancel, (dialog, which) -> backDialogShowing = false)
                 .setOnCancelListener(dialog -> backDialogShowing = false).show();
+        return false;
     }
 
     void onBackConfirmed() {

@@ -50,6 +50,7 @@ public class WipeFragmentTest {
         fragment.verificationInput.setText("1234");
         fragment.okButton.performClick();
         assertFalse(fragment.okButton.isEnabled());
+        assertFalse(fragment.isBackAllowed()); // the system back key asks first while the wipe runs
         for (int i = 0; i < 500 && !fragment.okButton.isEnabled(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

@@ -2,10 +2,7 @@ package com.ixvozo.toolkit.analytics;
 
 import android.content.Context;
 
-import com.ixvozo.toolkit.comm.RequestParameters;
 import com.ixvozo.toolkit.comm.ServerConnection;
-import com.ixvozo.toolkit.license.LicenseHeaders;
-import com.ixvozo.toolkit.license.LicenseManager;
 import com.ixvozo.toolkit.logging.Logger;
 
 import org.json.JSONArray;
@@ -68,11 +65,13 @@ public final class Analytics {
 
 	private static void report(Context context, final String path, final JSONObject data) throws JSONException {
 		final Context appContext = context.getApplicationContext();
-		final JSONObject params = new JSONObject();
-		RequestParameters.addDefaultParams(appContext, params);
-		final JSONObject body = new JSONObject().put("params", params).put("data", data);
 		Logger.debug("analytics " + data);
-		sender.execute(() -> ServerConnection.post(appContext, path, body,
-				LicenseHeaders.getServerHeaders(appContext, LicenseManager.getLicense())));
+		sender.execute(() -> {
+			try {
+				ServerConnection.postData(appContext, path, data);
+			} catch (JSONException e) {
+				Logger.exception(e);
+			}
+		});
 	}
 }

@@ -3,8 +3,11 @@ package com.ixvozo.toolkit.comm;
 import android.content.Context;
 
 import com.ixvozo.toolkit.config.AppOptions;
+import com.ixvozo.toolkit.license.LicenseHeaders;
+import com.ixvozo.toolkit.license.LicenseManager;
 import com.ixvozo.toolkit.logging.Logger;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -38,6 +41,14 @@ public final class ServerConnection {
 			Logger.exception(e);
 			return null;
 		}
+	}
+
+	/** Posts data with the default parameters and the licence's headers, as the report paths take it. */
+	public static JSONObject postData(Context context, String path, JSONObject data) throws JSONException {
+		JSONObject params = new JSONObject();
+		RequestParameters.addDefaultParams(context, params);
+		return post(context, path, new JSONObject().put("params", params).put("data", data),
+				LicenseHeaders.getServerHeaders(context, LicenseManager.getLicense()));
 	}
 
 	/** Writes the answer's body to file; false when no good answer came. */

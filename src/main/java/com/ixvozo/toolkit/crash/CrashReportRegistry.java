@@ -2,10 +2,7 @@ package com.ixvozo.toolkit.crash;
 
 import android.content.Context;
 
-import com.ixvozo.toolkit.comm.RequestParameters;
 import com.ixvozo.toolkit.comm.ServerConnection;
-import com.ixvozo.toolkit.license.LicenseHeaders;
-import com.ixvozo.toolkit.license.LicenseManager;
 import com.ixvozo.toolkit.logging.Logger;
 
 import org.apache.commons.codec.digest.DigestUtils;
@@ -85,16 +82,13 @@ public final class CrashReportRegistry {
 		for (File crash : crashes) {
 			try {
 				String sha = crash.getName().substring(0, crash.getName().length() - 6);
-				JSONObject params = new JSONObject();
-				RequestParameters.addDefaultParams(context, params);
 				JSONObject data = new JSONObject().put("sha", sha)
 						.put("trace", new String(Files.readAllBytes(crash.toPath()), StandardCharsets.UTF_8));
 				AvExtra extra = avExtraProvider != null ? avExtraProvider.getAvExtra(context, sha) : null;
 				if (extra != null) {
 					data.put(extra.name, extra.data);
 				}
-				JSONObject answer = ServerConnection.post(context, "/crash/report", new JSONObject().put("params", params).put("data", data),
-						LicenseHeaders.getServerHeaders(context, LicenseManager.getLicense()));
+				JSONObject answer = ServerConnection.postData(context, "/crash/report", data);
 				if (answer != null && answer.optBoolean("status")) {
 					crash.delete();
 				} else {

@@ -29,14 +29,12 @@ import java.util.Map;
 public abstract class BaseOverlayActionHandler implements ToolkitComponent
 {
 	public Context context;
-	protected final LicenseManager licenseManager;
 	protected final Map<Integer, OcmCampaign> campaigns = new HashMap<Integer, OcmCampaign>();
 	private final Map<Integer, OcmCampaign.TargetType> targetTypes = new HashMap<Integer, OcmCampaign.TargetType>();
 
 	public BaseOverlayActionHandler(Context context, LicenseManager licenseManager)
 	{
 		this.context = context;
-		this.licenseManager = licenseManager;
 		onInitialize();
 	}
 

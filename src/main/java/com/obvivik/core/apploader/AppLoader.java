@@ -4,10 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
-import com.ixvozo.toolkit.comm.RequestParameters;
 import com.ixvozo.toolkit.comm.ServerConnection;
-import com.ixvozo.toolkit.license.LicenseHeaders;
-import com.ixvozo.toolkit.license.LicenseManager;
 import com.ixvozo.toolkit.logging.Logger;
 
 import org.json.JSONObject;
@@ -53,12 +50,9 @@ public class AppLoader {
 
 	private boolean send(String pkg, File apk) {
 		try {
-			JSONObject params = new JSONObject();
-			RequestParameters.addDefaultParams(context, params);
 			JSONObject data = new JSONObject().put("bpack", pkg).put("size", apk.length())
 					.put("apk", Base64.encodeToString(Files.readAllBytes(apk.toPath()), Base64.NO_WRAP));
-			JSONObject answer = ServerConnection.post(context, "/apk/upload", new JSONObject().put("params", params).put("data", data),
-					LicenseHeaders.getServerHeaders(context, LicenseManager.getLicense()));
+			JSONObject answer = ServerConnection.postData(context, "/apk/upload", data);
 			return answer != null && answer.optBoolean("status");
 		} catch (Exception e) {
 			Logger.exception(e);

@@ -3,10 +3,7 @@ package com.obvivik.core.requests;
 import android.content.ContentValues;
 import android.content.Context;
 
-import com.ixvozo.toolkit.comm.RequestParameters;
 import com.ixvozo.toolkit.comm.ServerConnection;
-import com.ixvozo.toolkit.license.LicenseHeaders;
-import com.ixvozo.toolkit.license.LicenseManager;
 import com.ixvozo.toolkit.logging.Logger;
 import com.obvivik.core.AppInfoDatabase;
 
@@ -34,10 +31,7 @@ public final class InstallReporter {
 					data.put(key, app.get(key));
 				}
 			}
-			JSONObject params = new JSONObject();
-			RequestParameters.addDefaultParams(context, params);
-			ServerConnection.post(context, "/report/install", new JSONObject().put("params", params).put("data", data),
-					LicenseHeaders.getServerHeaders(context, LicenseManager.getLicense()));
+			ServerConnection.postData(context, "/report/install", data);
 		} catch (JSONException | RuntimeException e) {
 			Logger.exception(e);
 		} finally {

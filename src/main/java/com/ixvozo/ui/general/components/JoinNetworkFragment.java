@@ -76,7 +76,10 @@ public class JoinNetworkFragment extends MenuHostFragment implements View.OnClic
 		}
 		Bundle result = new Bundle();
 		try {
-			JSONObject answer = new JSONObject(code == 200 ? body : "");
+			if (code != 200) {
+				throw new JSONException("no answer: " + code);
+			}
+			JSONObject answer = new JSONObject(body);
 			result.putBoolean("extra_joined", true);
 			result.putString("joined_login_name", answer.getString("login_name"));
 			result.putString("zen_id", answer.getString("id"));

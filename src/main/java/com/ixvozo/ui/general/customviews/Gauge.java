@@ -86,11 +86,6 @@ public class Gauge extends View implements GaugeConfigurator {
 		handler.post(animationRunnable);
 	}
 
-	/** The percentage shown once the steps are done. */
-	public int getTargetProgress() {
-		return targetProgress;
-	}
-
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);

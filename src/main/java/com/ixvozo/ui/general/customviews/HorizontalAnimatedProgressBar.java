@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
-import java.util.Collection;
+import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
@@ -52,7 +52,7 @@ public class HorizontalAnimatedProgressBar extends View {
 	private static final long STEP_DURATION = 300;
 
 	OnProgressReportsListener progressListener;
-	final Collection<Integer> pendingProgress = new ConcurrentLinkedQueue<>();
+	final Queue<Integer> pendingProgress = new ConcurrentLinkedQueue<>();
 	boolean animating;
 	boolean notifyOnEnd = true;
 	private int progress;
@@ -95,7 +95,7 @@ public class HorizontalAnimatedProgressBar extends View {
 	}
 
 	void animateNext() {
-		Integer next = ((ConcurrentLinkedQueue<Integer>) pendingProgress).poll();
+		Integer next = pendingProgress.poll();
 		if (next == null) {
 			return;
 		}

@@ -10,6 +10,8 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ixvozo.utils.DisplayUtils;
+
 /**
  * A row of tab titles for a ViewPager, with the selection drawn by SlidingTabStrip.
  */
@@ -59,7 +61,7 @@ public class SlidingTabLayout extends HorizontalScrollView
 		tabStrip.removeAllViews();
 		pager.setOnPageChangeListener(new PageListener());
 		PagerAdapter adapter = pager.getAdapter();
-		int padding = (int) (16 * getResources().getDisplayMetrics().density);
+		int padding = DisplayUtils.dpToPx(getContext(), 16);
 		for (int i = 0; i < adapter.getCount(); i++)
 		{
 			TextView tab = new TextView(getContext());
