@@ -63,10 +63,14 @@ public class NativeCrashReporterTest {
 
 			// the next start sends it with the file's type and package, then clears the log
 			NativeCrashHandler.init(app.getFilesDir().getAbsolutePath());
-			for (int i = 0; i < 100 && server.crashReports.isEmpty(); i++) {
+			JSONObject report = null; // other tests' stray threads may crash into this directory too
+			for (int i = 0; i < 100 && report == null; i++) {
 				Thread.sleep(50);
+				for (JSONObject sent : server.crashReports) {
+					report = sent.getString("trace").contains("SIGSEGV") ? sent : report;
+				}
 			}
-			JSONObject extra = server.crashReports.get(0).getJSONObject("av_extra");
+			JSONObject extra = report.getJSONObject("av_extra");
 			assertEquals("APK", extra.getString("type"));
 			assertEquals("com.a", extra.getString("bpack"));
 			File log = new File(app.getFilesDir(), "crash_sf.log");
