@@ -49,6 +49,11 @@ public class NativeCrashReporterTest {
 			ToolkitSetup.init(app);
 			new NativeCrashReporter().register();
 			NativeCrashHandler.init(app.getFilesDir().getAbsolutePath());
+			for (Thread sender : Thread.getAllStackTraces().keySet()) {
+				if ("CrashReports".equals(sender.getName())) {
+					sender.join(); // the start's send of earlier crashes is over before this crash
+				}
+			}
 
 			Error crash = new Error("SIGSEGV");
 			crash.setStackTrace(new StackTraceElement[] {new StackTraceElement(FileScannerJniWrapper.class.getName(), "scan", null, -2)});
