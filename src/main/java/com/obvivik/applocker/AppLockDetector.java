@@ -99,14 +99,14 @@ public class AppLockDetector
 		return getLockedAppCount(context);
 	}
 
+	/** Lock protection is the watch over the foreground app. */
 	public boolean isLockProtectionActive(Context context)
 	{
-		return context.getSharedPreferences("app_locker_settings", 0).getBoolean("lock_protection", false);
+		return running;
 	}
 
 	public void activateLockProtection(Context context)
 	{
-		context.getSharedPreferences("app_locker_settings", 0).edit().putBoolean("lock_protection", true).apply();
 		start(context);
 	}
 
@@ -145,14 +145,21 @@ public class AppLockDetector
 	}
 
 	/**
-	 * Resumes the watch after a lock screen closed; with the timer on, its app stays unlocked.
+	 * The lock screen's app was unlocked with the PIN: with the timer on, it stays unlocked.
 	 */
-	public void start(Context context)
+	void keepUnlocked()
 	{
 		if (lockedPackage != null && AppLockerSettings.isTimerActive())
 		{
 			unlockedPackages.add(lockedPackage);
 		}
+	}
+
+	/**
+	 * Resumes the watch after a lock screen closed.
+	 */
+	public void start(Context context)
+	{
 		lockedPackage = null;
 		context.startService(new Intent(context, AppBlockService.class));
 	}

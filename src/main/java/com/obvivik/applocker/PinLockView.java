@@ -61,6 +61,7 @@ public class PinLockView extends AppLockScreen {
      * Called on unlock and dismisses the lock view.
      */
     final void updateStatusVisibility() {
+		 AppLockDetector.getInstance().keepUnlocked();
 		 dismiss(false);
 	}
     

@@ -2,7 +2,6 @@ package com.obvivik.scanning;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Environment;
 
@@ -107,15 +106,7 @@ public class ScanStarter {
 	/** Shows the warning for each app a package scan found: UnInstall offers to uninstall or ignore it. */
 	private void warnOf(List<AppScanResultItem> apps) {
 		for (AppScanResultItem app : apps) {
-			CharSequence label = app.getName();
-			try {
-				label = context.getPackageManager().getApplicationLabel(context.getPackageManager().getApplicationInfo(app.getName(), 0));
-			} catch (PackageManager.NameNotFoundException e) {
-				Logger.warn("no label for " + app.getName());
-			}
-			context.startActivity(new Intent(context, UnInstall.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-					.putExtra("suspicious", app.getName()).putExtra("appName", label.toString())
-					.putExtra("cat", app.getExtraData() != null ? app.getExtraData().type : "").putExtra("MaliciousScanResultItem", app));
+			context.startActivity(UnInstall.warningFor(context, app).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 		}
 	}
 

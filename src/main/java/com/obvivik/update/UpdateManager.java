@@ -84,7 +84,7 @@ class UpdateManager {
 			apk = new File(context.getExternalFilesDir("update"), "update_" + revision + ".apk");
 			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 			try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(apk)) {
-				long length = connection.getContentLengthLong();
+				long length = connection.getContentLength();
 				long read = 0;
 				byte[] buffer = new byte[8192];
 				for (int n; !cancelled && (n = in.read(buffer)) > 0; ) {

@@ -22,6 +22,7 @@ import com.ixvozo.pincode.PinPreferences;
 import com.ixvozo.pincode.Resources2;
 import com.ixvozo.prefs.PrefsManager;
 import com.ixvozo.pincode.fragments.CreatePinStep1Fragment;
+import com.obvivik.AppLockerSettings;
 import com.obvivik.AppPreferences;
 import com.obvivik.resources.R;
 import com.obvivik.ui.AntivirusLandingActivity;
@@ -58,6 +59,7 @@ public class LockScreenTest {
 		reset(null, PinPreferences.RecoveryStore.class, "instance");
 		reset(null, PrefsManager.class, "instance");
 		AppLockDetector.getInstance().watch(false);
+		AppLockerSettings.setTimerActive(false);
 	}
 
 	static Field field(Class<?> type, String name) throws Exception {
@@ -80,6 +82,7 @@ public class LockScreenTest {
 
 	@Test
 	public void aLockedAppInFrontShowsTheLockScreenOnlyWithOverlayPermissionAndAPin() throws Exception {
+		AppLockerSettings.setTimerActive(true);
 		startWatch();
 		bringToFront(CHROME);
 		assertTrue(overlays().isEmpty());
@@ -105,6 +108,9 @@ public class LockScreenTest {
 		type(keypad, "1234");
 		idle(600);
 		assertTrue(overlays().isEmpty());
+		resumeWatch();
+		bringToFront(CHROME); // the timer keeps it unlocked
+		assertTrue(overlays().isEmpty());
 	}
 
 	@Test
@@ -125,6 +131,7 @@ public class LockScreenTest {
 
 	@Test
 	public void removeAdsBadgeGoesHomeThenToTheUpgrade() throws Exception {
+		AppLockerSettings.setTimerActive(true);
 		View lock = showLockScreen();
 		lock.findViewById(R.id.adsRemoveView).performClick();
 		Intent landing = shadowOf(app).getNextStartedActivity();
@@ -138,6 +145,9 @@ public class LockScreenTest {
 		} while (service.getIntExtra("__SAC", 0) != 201);
 		idle(600);
 		assertTrue(overlays().isEmpty());
+		resumeWatch();
+		bringToFront(CHROME); // leaving without the PIN unlocks nothing, timer or not
+		assertEquals(1, overlays().size());
 	}
 
 	/** Chrome, locked, comes to the front with a PIN set and overlay permission: the lock screen. */
@@ -161,6 +171,11 @@ public class LockScreenTest {
 		pkg.applicationInfo = info;
 		shadowOf(app.getPackageManager()).installPackage(pkg);
 		AppLockDetector.getInstance().setAppLocked(app, CHROME, true);
+		resumeWatch();
+	}
+
+	/** Runs the block service as the closed lock screen starts it. */
+	private void resumeWatch() {
 		Robolectric.buildService(AppBlockService.class, new Intent(app, AppBlockService.class)).create().startCommand(0, 1);
 	}
 

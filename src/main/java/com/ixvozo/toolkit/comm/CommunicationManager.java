@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Comparator;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -124,7 +124,7 @@ public abstract class CommunicationManager implements ToolkitComponent, Handler.
 					Logger.exception(e);
 				}
 			}
-			requests.sort(Comparator.comparingInt(CommunicationRequest::getPriority));
+			Collections.sort(requests, (a, b) -> a.getPriority() - b.getPriority());
 		}
 		return requests;
 	}

@@ -2,6 +2,7 @@ package com.ixvozo.toolkit.crash;
 
 import android.content.Context;
 
+import com.ixvozo.toolkit.StreamUtils;
 import com.ixvozo.toolkit.comm.ServerConnection;
 import com.ixvozo.toolkit.logging.Logger;
 
@@ -9,10 +10,10 @@ import org.apache.commons.codec.digest.DigestUtils;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 /**
  * Where the app's parts sign up to add to crash reports, to record native crashes and to clear their crash log.
@@ -62,8 +63,8 @@ public final class CrashReportRegistry {
 		StringWriter trace = new StringWriter();
 		throwable.printStackTrace(new PrintWriter(trace));
 		String sha = DigestUtils.sha1Hex(trace.toString());
-		try {
-			Files.write(new File(dir, sha + ".crash").toPath(), trace.toString().getBytes(StandardCharsets.UTF_8));
+		try (FileOutputStream out = new FileOutputStream(new File(dir, sha + ".crash"))) {
+			out.write(trace.toString().getBytes(StandardCharsets.UTF_8));
 		} catch (Exception e) {
 			Logger.exception(e);
 		}
@@ -83,7 +84,7 @@ public final class CrashReportRegistry {
 			try {
 				String sha = crash.getName().substring(0, crash.getName().length() - 6);
 				JSONObject data = new JSONObject().put("sha", sha)
-						.put("trace", new String(Files.readAllBytes(crash.toPath()), StandardCharsets.UTF_8));
+						.put("trace", new String(StreamUtils.read(crash), StandardCharsets.UTF_8));
 				AvExtra extra = avExtraProvider != null ? avExtraProvider.getAvExtra(context, sha) : null;
 				if (extra != null) {
 					data.put(extra.name, extra.data);

@@ -2,7 +2,6 @@ package com.ixvozo.toolkit.license;
 
 import android.content.Context;
 
-import com.ixvozo.toolkit.comm.RequestParameters;
 import com.ixvozo.toolkit.comm.ServerConnection;
 import com.ixvozo.toolkit.logging.Logger;
 
@@ -40,10 +39,7 @@ public class LicenseRegistrar {
 
 	private boolean request(String path, String licenseId) {
 		try {
-			JSONObject params = new JSONObject();
-			RequestParameters.addDefaultParams(context, params);
-			JSONObject request = new JSONObject().put("params", params).put("data", new JSONObject().put("licId", licenseId));
-			JSONObject answer = ServerConnection.post(context, path, request, LicenseHeaders.getServerHeaders(context, store.getLicense()));
+			JSONObject answer = ServerConnection.postData(context, path, new JSONObject().put("licId", licenseId));
 			if (answer != null && answer.optBoolean("status")) {
 				JSONObject license = answer.getJSONObject("license");
 				store.store(license.getString("id"), license.getString("type"), license.optLong("expiry"), license.optString("varCode"));

@@ -4,14 +4,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
+import com.ixvozo.toolkit.StreamUtils;
 import com.ixvozo.toolkit.comm.ServerConnection;
 import com.ixvozo.toolkit.logging.Logger;
 
 import org.json.JSONObject;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -38,7 +39,7 @@ public class AppLoader {
 	/** Sends every queued APK; one the servers did not take stays queued, a file that is gone leaves the queue. */
 	public synchronized void load() {
 		List<Map.Entry<String, ?>> entries = new ArrayList<>(queue.getAll().entrySet());
-		entries.sort((a, b) -> LoadPriority.valueOf(b.getValue().toString().split("\\|")[0])
+		Collections.sort(entries, (a, b) -> LoadPriority.valueOf(b.getValue().toString().split("\\|")[0])
 				.compareTo(LoadPriority.valueOf(a.getValue().toString().split("\\|")[0])));
 		for (Map.Entry<String, ?> entry : entries) {
 			File apk = new File(entry.getKey());
@@ -51,7 +52,7 @@ public class AppLoader {
 	private boolean send(String pkg, File apk) {
 		try {
 			JSONObject data = new JSONObject().put("bpack", pkg).put("size", apk.length())
-					.put("apk", Base64.encodeToString(Files.readAllBytes(apk.toPath()), Base64.NO_WRAP));
+					.put("apk", Base64.encodeToString(StreamUtils.read(apk), Base64.NO_WRAP));
 			JSONObject answer = ServerConnection.postData(context, "/apk/upload", data);
 			return answer != null && answer.optBoolean("status");
 		} catch (Exception e) {

@@ -20,6 +20,7 @@ public class DetectionInfo implements Serializable {
 
 	public DetectionInfo(String name, String type, int category, Location location) {
 		this.name = name;
+		this.signature = name; // the engine names a detection by its signature
 		this.type = type;
 		this.malwareName = category;
 		this.location = location;

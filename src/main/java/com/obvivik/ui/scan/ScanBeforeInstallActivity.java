@@ -6,10 +6,12 @@ import android.content.pm.PackageInfo;
 import android.os.Bundle;
 
 import com.obvivik.AVService;
-import com.obvivik.core.scanners.DetectionInfo;
+import com.obvivik.core.scanners.EngineScanTask;
+import com.obvivik.core.scanners.FileScanItem;
 import com.obvivik.core.scanners.FileScannerJniWrapper;
-import com.obvivik.core.scanners.FileTypeDetector;
 import com.obvivik.core.scanners.NamedThread;
+import com.obvivik.core.scanners.ProtectionPreferences;
+import com.obvivik.core.scanners.ScanResults;
 import com.obvivik.core.scanners.data.FileScanResultItem;
 import com.obvivik.ui.main.AntivirusMainScreen;
 import com.ixvozo.toolkit.ToolkitService;
@@ -22,7 +24,7 @@ import com.ixvozo.ui.permissions.PermissionHost;
  * scans it. A threat opens the pre-install warning (FileRemover), which can still go on with the install; a clean
  * file goes on to the installer at once.
  */
-public class ScanBeforeInstallActivity extends Activity implements PermissionHost, ScanResultDialogListener {
+public class ScanBeforeInstallActivity extends Activity implements PermissionHost {
 
 	AVService.ScanBinder scanBinder;
 	private final ScanServiceConnection connection = new ScanServiceConnection(this);
@@ -58,33 +60,30 @@ public class ScanBeforeInstallActivity extends Activity implements PermissionHos
 	void startScan(final boolean readable) {
 		final String path = getIntent().getData().getPath();
 		final Intent install = new Intent(Intent.ACTION_INSTALL_PACKAGE, getIntent().getData());
-		NamedThread scan = new NamedThread(() -> {
-			FileTypeDetector.ScanResult found = null;
+		new NamedThread(() -> {
+			ScanResults results = new ScanResults(null);
 			if (readable) {
 				try {
 					FileScannerJniWrapper engine = new FileScannerJniWrapper(this);
-					found = engine.scanPath(path);
+					new EngineScanTask(this, engine, new ProtectionPreferences(this).getIgnoredScanItems())
+							.execute(new FileScanItem(path, null, false), results);
 					engine.release();
 				} catch (InstantiationException e) {
 					Logger.error(e);
 				}
 			}
-			final Intent next = found == null ? install : warning(path, found, install);
+			final Intent next = results.getFiles().isEmpty() ? install : warning(results.getFiles().get(0), install);
 			runOnUiThread(() -> {
 				startActivity(next);
 				finish();
 			});
-		}, "scanBeforeInstall");
-		scan.setLabel(path);
-		scan.start();
+		}, "scanBeforeInstall").start();
 	}
 
-	private Intent warning(String path, FileTypeDetector.ScanResult found, Intent install) {
-		String type = found.result == 1 ? "Infection" : "Pup";
-		PackageInfo apk = getPackageManager().getPackageArchiveInfo(path, 0);
-		return new Intent(this, FileRemover.class).putExtra("file_path", path).putExtra("cat", type)
+	private Intent warning(FileScanResultItem threat, Intent install) {
+		PackageInfo apk = getPackageManager().getPackageArchiveInfo(threat.getName(), 0);
+		return new Intent(this, FileRemover.class).putExtra("file_path", threat.getName()).putExtra("cat", threat.getExtraData().type)
 				.putExtra("suspicious_package", apk == null ? null : apk.packageName).putExtra("continue", install)
-				.putExtra("MaliciousScanResultItem", new FileScanResultItem(path, found.result,
-						new DetectionInfo(found.name, type, found.result, DetectionInfo.Location.STORAGE)));
+				.putExtra("MaliciousScanResultItem", threat);
 	}
 }

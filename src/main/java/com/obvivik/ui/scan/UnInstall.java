@@ -1,5 +1,6 @@
 package com.obvivik.ui.scan;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -21,6 +22,18 @@ import com.ixvozo.ui.prefs.UiPreferences;
 public class UnInstall extends BaseActivity{
 
 	String suspiciousPackage;
+
+	/** The warning for an app found malicious: its label, what it was detected as, and the item to ignore. */
+	public static Intent warningFor(Context context, AppScanResultItem app) {
+		CharSequence label = app.getName();
+		try {
+			label = context.getPackageManager().getApplicationLabel(context.getPackageManager().getApplicationInfo(app.getName(), 0));
+		} catch (PackageManager.NameNotFoundException e) {
+			Logger.warn("no label for " + app.getName());
+		}
+		return new Intent(context, UnInstall.class).putExtra("suspicious", app.getName()).putExtra("appName", label.toString())
+				.putExtra("cat", app.getSignature()).putExtra("MaliciousScanResultItem", app);
+	}
 		
 	private void showThreatDialog() {
 		String appName = null;

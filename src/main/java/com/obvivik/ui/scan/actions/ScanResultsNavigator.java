@@ -77,10 +77,9 @@ public class ScanResultsNavigator extends ScanFragment {
 
 	/** The threat's own screen: uninstall or ignore an app, delete or ignore a file, or read more on either. */
 	void open(MaliciousScanResultItem item) {
-		Intent intent = item instanceof AppScanResultItem
-				? new Intent(getActivity(), UnInstall.class).putExtra("suspicious", item.getName()).putExtra("appName", item.getName())
-				: new Intent(getActivity(), FileRemover.class).putExtra("file_path", item.getName());
-		startActivity(intent.putExtra("cat", item.getSignature()).putExtra("MaliciousScanResultItem", item));
+		startActivity(item instanceof AppScanResultItem ? UnInstall.warningFor(getActivity(), (AppScanResultItem) item)
+				: new Intent(getActivity(), FileRemover.class).putExtra("file_path", item.getName())
+						.putExtra("cat", item.getSignature()).putExtra("MaliciousScanResultItem", item));
 	}
 
 	class ThreatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

@@ -60,7 +60,6 @@ public class ScanResultsNavigatorTest {
         new ProtectionPreferences(RuntimeEnvironment.getApplication()); // the running program's settings
         ScanResults stored = new ScanResults("ScanResult.obj");
         DetectionInfo info = new DetectionInfo("EICAR_Test", "Virus", 1, DetectionInfo.Location.USER);
-        info.signature = "EICAR_Test";
         stored.addApp(new AppScanResultItem("com.bad.app", 1, info, DetectionInfo.Location.USER));
         stored.save(RuntimeEnvironment.getApplication());
         RecyclerView list = (RecyclerView) show().getView();
