@@ -98,7 +98,10 @@ public class AppLockerScreenTest {
 		ListView all = ((AppListFragment) host.getChildFragmentManager().getFragments().get(0)).getListView();
 		all.performItemClick(all, 3, 3);
 		assertTrue(AppLockDetector.getInstance().isAppLocked(activity, "com.alpha"));
-		waitForLists(host);
+		for (int i = 0; i < 100 && !host.getLockedApps().contains("com.alpha"); i++) { // the lists load again
+			Thread.sleep(20);
+			LockScreenTest.idle(0);
+		}
 		assertTrue(host.getLockedApps().contains("com.alpha"));
 
 		host.onOptionsItemSelected(new RoboMenuItem(R.id.menuTimer));

@@ -47,7 +47,10 @@ public abstract class ScanFragment extends MenuHostFragment {
         ((ActivityCallbacks) activity).runWhenBound(action);
     }
 
+    /** The screen follows the scan it starts, so a Stop before the service reports it still stops it. */
     public void startScanWithArgs(Bundle args) {
+        scanType = (ScanType) args.getSerializable("ScanType");
+        scanRunning = true;
         ToolkitService.sendMessage(getActivity(), 2000, 1, args);
     }
 
