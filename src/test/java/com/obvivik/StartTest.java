@@ -5,8 +5,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ixvozo.toolkit.ToolkitService;
+import com.ixvozo.toolkit.license.License;
+import com.ixvozo.toolkit.license.LicenseStore;
 import com.obvivik.core.scanners.ScanProgress.ScanAction;
 import com.obvivik.core.scanners.ScanType;
 import com.ixvozo.ui.general.rateus.RateUsManager;
@@ -15,6 +22,8 @@ import com.obvivik.res.R;
 import com.obvivik.ui.AntivirusLandingActivity;
 import com.obvivik.ui.main.AntivirusMainScreen;
 import com.obvivik.ui.main.OnboardingActivity;
+import com.obvivik.ui.main.ProFeaturesFragment;
+import com.obvivik.ui.main.WelcomeFragment;
 import com.zenrilio.ui.AntiTheftFragment;
 
 import org.junit.Test;
@@ -68,20 +77,58 @@ public class StartTest {
 		return (Map<String, Intent>) field.get(RateUsManager.getInstance(app));
 	}
 
-	@Test
-	public void firstLaunchShowsOnboardingThenTheLandingScreen() {
+	/** Starts the launcher on a first launch and the onboarding it opens. */
+	private FragmentActivity onboarding() {
 		startService();
 		Activity launcher = Robolectric.buildActivity(AntivirusMainScreen.class).setup().get();
 		Intent next = shadowOf(launcher).getNextStartedActivity();
 		assertEquals(OnboardingActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(launcher.isFinishing());
+		return Robolectric.buildActivity(OnboardingActivity.class, next).setup().get();
+	}
 
-		Activity onboarding = Robolectric.buildActivity(OnboardingActivity.class, next).setup().get();
+	/** The page the pager shows. */
+	private static Fragment shownPage(FragmentActivity onboarding) {
+		shadowOf(Looper.getMainLooper()).idle();
+		for (Fragment page : onboarding.getSupportFragmentManager().getFragments()) {
+			if (page.getUserVisibleHint()) {
+				return page;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void firstLaunchShowsOnboardingThenTheLandingScreen() {
+		FragmentActivity onboarding = onboarding();
+		assertTrue(shownPage(onboarding) instanceof WelcomeFragment);
+		assertEquals(1, ((ViewGroup) onboarding.findViewById(R.id.onboarding_dots)).getChildCount());
 		onboarding.findViewById(R.id.onboarding_accept).performClick();
 		assertEquals(AntivirusLandingActivity.class.getName(), shadowOf(onboarding).getNextStartedActivity().getComponent().getClassName());
 
 		Activity again = Robolectric.buildActivity(AntivirusMainScreen.class).setup().get();
 		assertEquals(AntivirusLandingActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aProLicenceShowsTheProFeaturesPageAfterTheTermsThenTheLandingScreen() {
+		LicenseStore.getPreferences(app).edit().putString("type", License.PRO)
+				.putLong("expiry", System.currentTimeMillis() + 10 * 86400000L).commit();
+		FragmentActivity onboarding = onboarding();
+		ViewGroup dots = (ViewGroup) onboarding.findViewById(R.id.onboarding_dots);
+		assertTrue(shownPage(onboarding) instanceof WelcomeFragment);
+		assertEquals(2, dots.getChildCount());
+		assertTrue(dots.getChildAt(0).getAlpha() > dots.getChildAt(1).getAlpha());
+
+		onboarding.findViewById(R.id.onboarding_accept).performClick();
+		assertNull(shadowOf(onboarding).getNextStartedActivity());
+		Fragment proPage = shownPage(onboarding);
+		assertTrue(proPage instanceof ProFeaturesFragment);
+		assertEquals(app.getString(R.string.pro_features_title), ((TextView) ((ViewGroup) proPage.getView()).getChildAt(0)).getText().toString());
+		assertTrue(dots.getChildAt(1).getAlpha() > dots.getChildAt(0).getAlpha());
+
+		onboarding.findViewById(R.id.onboarding_accept).performClick();
+		assertEquals(AntivirusLandingActivity.class.getName(), shadowOf(onboarding).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
