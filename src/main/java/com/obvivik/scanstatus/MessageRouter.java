@@ -2,12 +2,16 @@ package com.obvivik.scanstatus;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
 import com.obvivik.core.observers.SmsObserver;
+import com.obvivik.core.receivers.PackageAddReceiver;
+import com.obvivik.core.receivers.PackageRemovedReceiver;
 import com.obvivik.core.scanners.FileScannerJniWrapper;
 import com.obvivik.core.scanners.ProtectionPreferences;
 import com.obvivik.core.scanners.ScanProgress.ScanAction;
@@ -28,6 +32,8 @@ import java.util.Map;
  * 14 stop it, 2 a package was added, 11 removed, 4 the SMS inbox changed, 8 update the definitions
  * or, with "result", the update request's answer), has ScanStarter run them and routes their
  * messages to the callbacks of the ScanRegistry on the main thread, keeping the last one per type.
+ * From Android 8 on, the install and removal broadcasts reach only receivers registered at run time, so it
+ * registers the package receivers while it runs (earlier, the manifest's receivers get them).
  */
 public class MessageRouter implements ToolkitComponent {
 	public static final int ID = 2000;
@@ -39,6 +45,8 @@ public class MessageRouter implements ToolkitComponent {
 	private final Map<ScanType, Message> lastMessages = new EnumMap<>(ScanType.class);
 	private final ScanStarter starter;
 	private SmsObserver smsObserver;
+	private final PackageAddReceiver packageAdded = new PackageAddReceiver();
+	private final PackageRemovedReceiver packageRemoved = new PackageRemovedReceiver();
 
 	public MessageRouter(Context context, ScanRegistry registry, Handler requestHandler, Object eventHandler) {
 		this.context = context.getApplicationContext();
@@ -59,6 +67,16 @@ public class MessageRouter implements ToolkitComponent {
 		starter.deploy();
 		smsObserver = new SmsObserver(context);
 		smsObserver.register();
+		if (Build.VERSION.SDK_INT >= 26) {
+			context.registerReceiver(packageAdded, packageFilter(Intent.ACTION_PACKAGE_ADDED));
+			context.registerReceiver(packageRemoved, packageFilter(Intent.ACTION_PACKAGE_REMOVED));
+		}
+	}
+
+	private static IntentFilter packageFilter(String action) {
+		IntentFilter filter = new IntentFilter(action);
+		filter.addDataScheme("package");
+		return filter;
 	}
 
 	@Override
@@ -150,6 +168,10 @@ public class MessageRouter implements ToolkitComponent {
 	@Override
 	public void onDestroy() {
 		smsObserver.unregister();
+		if (Build.VERSION.SDK_INT >= 26) {
+			context.unregisterReceiver(packageAdded);
+			context.unregisterReceiver(packageRemoved);
+		}
 		starter.stop();
 	}
 }

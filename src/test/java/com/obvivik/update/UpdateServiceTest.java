@@ -15,12 +15,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 
+import com.ixvozo.toolkit.config.AppOptions;
 import com.ixvozo.toolkit.license.LicenseManager;
 import com.obvivik.AVService;
 import com.obvivik.AppPreferences;
+import com.obvivik.Host;
 import com.obvivik.ui.versionUpdate.VersionUpdateDialog;
 import com.obvivik.ui.versionUpdate.VersionUpdateProgressDialog;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -111,6 +114,39 @@ public class UpdateServiceTest {
 			assertNull(shadowOf(app).getNextStartedActivity());
 		} finally {
 			release.countDown();
+			server.stop();
+		}
+	}
+
+	@Test
+	public void theDailyAnswerNamingANewerRevisionOpensTheOfferWhoseUpdateDownloadsIt() throws Exception {
+		byte[] apk = Base64.getDecoder().decode(SELF_SIGNED_APK);
+		List<String> asked = new CopyOnWriteArrayList<>();
+		ProductServer server = new ProductServer();
+		server.route("/req/2008", (request, exchange) -> ProductServer.Reply.json(new JSONObject().put("status", true)
+				.put("revision", 2).put("url", server.url() + "/app.apk")));
+		server.route("/app.apk", (request, exchange) -> {
+			asked.add("app.apk");
+			return new ProductServer.Reply(200, apk);
+		});
+		server.start();
+		AppOptions.setServerUrl(app, server.url());
+		try {
+			Host.deliver(); // AVService's first start sends the daily request
+			Intent offer = null;
+			for (int i = 0; i < 200 && offer == null; i++) {
+				Thread.sleep(50);
+				for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+					offer = started.getComponent().getClassName().equals(VersionUpdateDialog.class.getName()) ? started : offer;
+				}
+			}
+			assertEquals(2, offer.getIntExtra("revision", 0));
+			Robolectric.buildActivity(VersionUpdateDialog.class, offer).setup();
+			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			Host.deliver();
+			awaitEnd((UpdateService) Host.get(AVService.class).getComponent(6000));
+			assertEquals(1, asked.size());
+		} finally {
 			server.stop();
 		}
 	}

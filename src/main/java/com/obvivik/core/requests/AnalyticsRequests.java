@@ -2,7 +2,9 @@ package com.obvivik.core.requests;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Message;
@@ -11,6 +13,7 @@ import android.text.TextUtils;
 
 import com.obvivik.core.scanners.ProtectionPreferences;
 import com.obvivik.permissions.Permission;
+import com.obvivik.ui.versionUpdate.VersionUpdateDialog;
 import com.ixvozo.toolkit.ToolkitService;
 import com.ixvozo.toolkit.comm.CommunicationRequest;
 import com.ixvozo.toolkit.comm.RequestParameters;
@@ -74,6 +77,16 @@ public class AnalyticsRequests
 			else
 			{
 				JSONObject json = (JSONObject)response;
+
+				// A newer revision of the program, named with the url of its APK, is offered to the user.
+				try {
+					if (json.has("url") && json.optInt("revision") > context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode) {
+						context.startActivity(new Intent(context, VersionUpdateDialog.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+								.putExtra("url", json.optString("url")).putExtra("revision", json.optInt("revision")));
+					}
+				} catch (PackageManager.NameNotFoundException e) {
+					Logger.exception(e);
+				}
 								
 				JSONArray actions = json.optJSONArray("actions");
 

@@ -2,6 +2,7 @@ package com.obvivik.core.urlfilter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -31,8 +32,9 @@ import java.util.regex.Pattern;
  * product's servers about each domain that is not whitelisted (a signed verdict whose action is not 0 blocks it)
  * and shows the warning activity for a bad one.
  * Action 2 whitelists a domain by its md5 ("__SAD"), when the user chose to go on.
+ * It watches while the anti-phishing switch is on, following the switch when it changes (onboarding turns it on).
  */
-public class UrlFilterService implements ToolkitComponent {
+public class UrlFilterService implements ToolkitComponent, SharedPreferences.OnSharedPreferenceChangeListener {
 
 	private static final Pattern ACTION = Pattern.compile("<action>(\\d+)</action>");
 	private final Context context;
@@ -61,7 +63,23 @@ public class UrlFilterService implements ToolkitComponent {
 
 	@Override
 	public void onStart(boolean upgrade) {
-		if (antiPhishing) {
+		watch(antiPhishing);
+		context.getSharedPreferences("av_protection", 0).registerOnSharedPreferenceChangeListener(this);
+	}
+
+	@Override
+	public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
+		if ("url_anti_phishing_key".equals(key)) {
+			watch(prefs.getBoolean(key, false));
+		}
+	}
+
+	private void watch(boolean on) {
+		for (BrowserObserver observer : observers) {
+			context.getContentResolver().unregisterContentObserver(observer);
+		}
+		observers.clear();
+		if (on) {
 			for (BrowserObserver.BrowserUriType type : BrowserObserver.BrowserUriType.values()) {
 				observers.add(new BrowserObserver(context, handler, type));
 			}
@@ -109,9 +127,7 @@ public class UrlFilterService implements ToolkitComponent {
 
 	@Override
 	public void onDestroy() {
-		for (BrowserObserver observer : observers) {
-			context.getContentResolver().unregisterContentObserver(observer);
-		}
-		observers.clear();
+		context.getSharedPreferences("av_protection", 0).unregisterOnSharedPreferenceChangeListener(this);
+		watch(false);
 	}
 }

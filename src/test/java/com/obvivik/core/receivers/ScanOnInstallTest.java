@@ -20,6 +20,7 @@ import com.obvivik.scanstatus.MessageRouter;
 import com.obvivik.scanstatus.ScanRegistry;
 import com.obvivik.ui.scan.UnInstall;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,13 +55,24 @@ public class ScanOnInstallTest {
 			assertTrue(((AlertDialog) ShadowDialog.getLatestDialog()).isShowing());
 
 			assertNull(install(app, components, "com.good.app", "PK... nothing here"));
+
+			app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.bad.app")));
+			shadowOf(Looper.getMainLooper()).idle();
+			JSONObject removal = null;
+			for (int i = 0; i < 100 && removal == null; i++) {
+				Thread.sleep(50);
+				for (JSONObject report : server.installReports) {
+					removal = "D".equals(report.getString("action")) ? report : removal;
+				}
+			}
+			assertEquals("com.bad.app", removal.getString("package"));
 		} finally {
 			components.destroy();
 			server.stop();
 		}
 	}
 
-	/** Installs an app, lets the package receiver and the scan component run; the activity that opened, if any. */
+	/** Installs an app, lets the package receiver the scan component registered and the scan component run; the activity that opened, if any. */
 	private static Intent install(Application app, ComponentRegistry components, String pkg, String content) throws Exception {
 		File apk = new File(app.getDir("apks", 0), pkg + ".apk");
 		Files.write(apk.toPath(), content.getBytes(StandardCharsets.ISO_8859_1));
@@ -70,7 +82,8 @@ public class ScanOnInstallTest {
 		info.applicationInfo.packageName = pkg;
 		info.applicationInfo.sourceDir = apk.getPath();
 		shadowOf(app.getPackageManager()).installPackage(info);
-		new PackageAddReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
+		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg))); // as the system sends it
+		shadowOf(Looper.getMainLooper()).idle();
 		for (Intent command; (command = shadowOf(app).getNextStartedService()) != null; ) {
 			components.dispatch(command.getExtras());
 		}

@@ -23,8 +23,10 @@ import com.ixvozo.toolkit.config.AppOptions;
 import com.ixvozo.toolkit.config.ServiceConfig;
 import com.ixvozo.toolkit.license.LicenseManager;
 import com.ixvozo.toolkit.uid.UidManager;
+import com.obvivik.Host;
 import com.obvivik.core.requests.DailyRequestManager;
 import com.obvivik.res.R;
+import com.obvivik.ui.main.OnboardingActivity;
 import com.obvivik.ui.urlFilter.UrlWarningActivity;
 
 import org.junit.Test;
@@ -112,6 +114,33 @@ public class UrlFilterTest {
 			assertNull(visit(app, components, requests, "https://google.com/search"));
 		} finally {
 			components.destroy();
+			server.stop();
+		}
+	}
+
+	@Test
+	public void rightAfterOnboardingABadPageWarns() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		ProductServer server = new ProductServer().start();
+		server.badHosts.add("bad.example");
+		AppOptions.setServerUrl(app, server.url());
+		Robolectric.setupContentProvider(Browser.class, "com.android.chrome.browser");
+		try {
+			Host.deliver(); // AVService builds the URL filter while the anti-phishing switch is still off
+			Robolectric.buildActivity(OnboardingActivity.class).setup(); // the welcome page turns it on
+			ContentValues values = new ContentValues();
+			values.put("url", "http://bad.example/login");
+			app.getContentResolver().insert(Uri.parse("content://com.android.chrome.browser/history"), values);
+			Intent warning = null;
+			for (int i = 0; i < 200 && warning == null; i++) {
+				Host.deliver();
+				Thread.sleep(50);
+				for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+					warning = started.getComponent().getClassName().equals(UrlWarningActivity.class.getName()) ? started : warning;
+				}
+			}
+			assertEquals("bad.example", warning.getStringExtra("extra_key_domain"));
+		} finally {
 			server.stop();
 		}
 	}
