@@ -61,7 +61,11 @@ public class ProductServer {
 	public final Set<String> badHosts = ConcurrentHashMap.newKeySet();
 	/** Detection names its cloud scanner knows as false alarms ("/scan/query" answers them back as known). */
 	public final Set<String> cleanDetections = ConcurrentHashMap.newKeySet();
-	/** What the server answers to the module (2010) and scan (2011) config requests; a new "cver" makes a new config. */
+	/**
+	 * What the server answers to the module (2010) and scan (2011) config requests; a new "cver" makes a new config.
+	 * The module config also carries the UI switches ("ui": the app wall's) and the components' settings ("config",
+	 * {component id: {key: values}}: the native ad placements that the Facebook stand-in fills).
+	 */
 	public final JSONObject moduleConfig = new JSONObject();
 	public final JSONObject scanConfig = new JSONObject();
 	/**
@@ -80,7 +84,11 @@ public class ProductServer {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		server.createContext("/", this::dispatch);
 		try {
-			moduleConfig.put("cver", 1).put("ms", true).put("ss", false).put("is", false);
+			moduleConfig.put("cver", 1).put("ms", true).put("ss", false).put("is", false)
+					.put("ui", new JSONObject().put("appwall_main_banner", 1))
+					.put("config", new JSONObject().put("86000", new JSONObject().put("facebook_native_ad", new JSONObject()
+							.put("AppwallScreen", "[{\"id\":\"1000_2001\",\"count\":\"2\"}]")
+							.put("AppLockUnlock", "[{\"id\":\"1000_2002\",\"count\":\"1\"}]"))));
 			scanConfig.put("cver", 1).put("newScanAnimation", true);
 		} catch (JSONException e) {
 			throw new IllegalStateException(e);

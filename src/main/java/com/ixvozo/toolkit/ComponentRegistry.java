@@ -4,6 +4,9 @@ import android.os.Bundle;
 
 import com.ixvozo.toolkit.comm.CommunicationManager;
 import com.ixvozo.toolkit.comm.ServerTask;
+import com.ixvozo.toolkit.config.AppOptions;
+import com.ixvozo.toolkit.config.ConfigProvider;
+import com.ixvozo.toolkit.config.RemoteConfig;
 import com.ixvozo.toolkit.license.License;
 import com.ixvozo.toolkit.logging.Logger;
 
@@ -73,6 +76,15 @@ public class ComponentRegistry {
 				component.onLicenseChanged(license);
 				component.onPremiumChanged(license != null && license.isPro());
 			}
+		}
+	}
+
+	/** Tells every component that the settings changed. */
+	public void notifyConfiguration(AppOptions options) {
+		for (ToolkitComponent component : components.values()) {
+			component.onConfigurationChanged((ConfigProvider) options);
+			component.onConfigurationChanged((RemoteConfig) options);
+			component.onOptionsChanged(options);
 		}
 	}
 

@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.ixvozo.toolkit.comm.CommunicationManager;
 import com.ixvozo.toolkit.config.AppOptions;
 import com.ixvozo.toolkit.config.ConfigProvider;
+import com.ixvozo.toolkit.config.RemoteConfig;
 import com.ixvozo.toolkit.config.ServiceConfig;
 import com.ixvozo.toolkit.gcm.GcmController;
 import com.ixvozo.toolkit.license.License;
@@ -45,6 +46,11 @@ public abstract class ToolkitService extends Service implements ServiceHost {
 	private IBinder binder;
 	private License license;
 	private final SharedPreferences.OnSharedPreferenceChangeListener licenseListener = (p, key) -> onLicenseStored();
+	private final SharedPreferences.OnSharedPreferenceChangeListener configListener = (p, key) -> {
+		if (RemoteConfig.CHANGED.equals(key)) {
+			components.notifyConfiguration(appOptions);
+		}
+	};
 
 	/** Sends action with data to the component with componentId inside the running service. */
 	public static void sendMessage(Context context, int componentId, int action, Bundle data) {
@@ -73,6 +79,7 @@ public abstract class ToolkitService extends Service implements ServiceHost {
 		components.start(config.isNewVersion(this));
 		components.notifyLicense(license, false);
 		LicenseStore.getPreferences(this).registerOnSharedPreferenceChangeListener(licenseListener);
+		appOptions.prefs.registerOnSharedPreferenceChangeListener(configListener);
 	}
 
 	private void onLicenseStored() {
@@ -142,6 +149,7 @@ public abstract class ToolkitService extends Service implements ServiceHost {
 	@Override
 	public void onDestroy() {
 		LicenseStore.getPreferences(this).unregisterOnSharedPreferenceChangeListener(licenseListener);
+		appOptions.prefs.unregisterOnSharedPreferenceChangeListener(configListener);
 		components.destroy();
 		super.onDestroy();
 	}

@@ -28,6 +28,7 @@ import com.obvivik.resources.R;
 import com.obvivik.ui.AntivirusLandingActivity;
 
 import com.obvivik.permissions.UsageStatsWatcher;
+import com.obvivik.ui.main.LandingAdsTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +42,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+
+import stubs.server.ProductServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenTest {
@@ -130,9 +133,16 @@ public class LockScreenTest {
 	}
 
 	@Test
-	public void removeAdsBadgeGoesHomeThenToTheUpgrade() throws Exception {
+	public void removeAdsBadgeShowsWithTheServersSettingsGoesHomeThenToTheUpgrade() throws Exception {
 		AppLockerSettings.setTimerActive(true);
+		PackageInfo facebook = new PackageInfo();
+		facebook.packageName = "com.facebook.katana";
+		shadowOf(app.getPackageManager()).installPackage(facebook);
+		ProductServer server = new ProductServer().start();
+		LandingAdsTest.startWithTheServersSettings(server);
+		server.stop();
 		View lock = showLockScreen();
+		assertEquals(View.VISIBLE, lock.findViewById(R.id.adsRemoveView).getVisibility());
 		lock.findViewById(R.id.adsRemoveView).performClick();
 		Intent landing = shadowOf(app).getNextStartedActivity();
 		assertEquals(AntivirusLandingActivity.class.getName(), landing.getComponent().getClassName());

@@ -15,7 +15,10 @@ import java.util.Map;
 /** Component settings kept in the app's preferences, one JSON object per component id and key. */
 public class RemoteConfig implements ConfigProvider {
 
-	protected final SharedPreferences prefs;
+	/** Changed once each time the server's settings are stored, after them. */
+	public static final String CHANGED = "changed";
+
+	public final SharedPreferences prefs;
 
 	public RemoteConfig(Context context) {
 		prefs = context.getApplicationContext().getSharedPreferences("toolkit_config", Context.MODE_PRIVATE);
@@ -41,5 +44,19 @@ public class RemoteConfig implements ConfigProvider {
 
 	public void setConfiguration(int componentId, String key, JSONObject values) {
 		prefs.edit().putString(componentId + "." + key, values.toString()).apply();
+	}
+
+	/** Stores the settings the server sent, {component id: {key: values}}, then counts the change. */
+	public void setConfiguration(JSONObject components) {
+		SharedPreferences.Editor editor = prefs.edit();
+		for (Iterator<String> ids = components.keys(); ids.hasNext(); ) {
+			String id = ids.next();
+			JSONObject keys = components.optJSONObject(id);
+			for (Iterator<String> names = keys.keys(); names.hasNext(); ) {
+				String name = names.next();
+				editor.putString(id + "." + name, String.valueOf(keys.opt(name)));
+			}
+		}
+		editor.putLong(CHANGED, prefs.getLong(CHANGED, 0) + 1).commit();
 	}
 }

@@ -1,18 +1,23 @@
 package com.obvivik.core.requests;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Message;
 
 import com.obvivik.core.scanners.ProtectionPreferences;
 import com.ixvozo.toolkit.comm.CommunicationRequest;
 import com.ixvozo.toolkit.comm.RequestParameters;
 import com.ixvozo.toolkit.comm.scheduling.Schedule;
+import com.ixvozo.toolkit.config.AppOptions;
 import com.ixvozo.toolkit.logging.Logger;
+import com.ixvozo.ui.prefs.UiPreferences;
 
 import org.apache.commons.codec.digest.DigestUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.Iterator;
 
 public class ModuleConfigRequest extends CommunicationRequest
 {
@@ -98,6 +103,33 @@ public class ModuleConfigRequest extends CommunicationRequest
 					if (json.has("rs"))
 					{
 						prefs.setEnableRescan(json.optBoolean("rs"));
+					}
+
+					// The UI switches and the components' settings that came with this config.
+					JSONObject ui = json.optJSONObject("ui");
+					if (ui != null)
+					{
+						SharedPreferences.Editor editor = UiPreferences.getPreferences(context).edit();
+						for (Iterator<String> keys = ui.keys(); keys.hasNext(); )
+						{
+							String key = keys.next();
+							Object value = ui.opt(key);
+							if (value instanceof Boolean)
+							{
+								editor.putBoolean(key, (Boolean) value);
+							} else if (value instanceof Integer)
+							{
+								editor.putInt(key, (Integer) value);
+							} else
+							{
+								editor.putString(key, String.valueOf(value));
+							}
+						}
+						editor.commit();
+					}
+					if (json.has("config"))
+					{
+						new AppOptions(context).setConfiguration(json.optJSONObject("config"));
 					}
 				}
 				

@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.view.View;
 
 import com.ixvozo.toolkit.config.AppOptions;
+import com.ixvozo.ui.ads.facebooknative.FacebookConfigStore;
 import com.ixvozo.ui.ads.facebooknative.NativeAdsScreenManager;
 import com.ixvozo.ui.general.AppPreferences;
 import com.ixvozo.ui.prefs.UiPreferences;
@@ -20,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import stubs.server.ProductServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
@@ -30,6 +33,13 @@ public class LandingAdsTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
 	private int bannerAfterScanNow(String placements) throws Exception {
+		UiPreferences.getPreferences(app).edit().putInt("appwall_main_banner", 1).commit();
+		new AppOptions(app).setConfiguration(86000, "facebook_native_ad", new JSONObject().put("AppwallScreen", placements));
+		Host.deliver();
+		return bannerAfterScan();
+	}
+
+	private int bannerAfterScan() {
 		ReflectionHelpers.setStaticField(NativeAdsScreenManager.class, "instance", null);
 		for (String name : new String[] {"com.google.android.gms", "com.facebook.katana"}) {
 			PackageInfo info = new PackageInfo();
@@ -37,14 +47,34 @@ public class LandingAdsTest {
 			shadowOf(app.getPackageManager()).installPackage(info);
 		}
 		new AppPreferences(app).setFirstLaunch(false);
-		UiPreferences.getPreferences(app).edit().putInt("appwall_main_banner", 1).commit();
-		new AppOptions(app).setConfiguration(86000, "facebook_native_ad", new JSONObject().put("AppwallScreen", placements));
-		Host.deliver();
 		AntivirusLandingActivity activity = Robolectric.buildActivity(AntivirusLandingActivity.class).setup().get();
 		Host.deliver();
 		shadowMainLooper().idle();
 		activity.findViewById(R.id.btn_scan).performClick();
 		return activity.findViewById(R.id.relativeLayoutAppWallBanner).getVisibility();
+	}
+
+	/** The program's start fetches the servers' settings (the module config) and tells the components. */
+	public static void startWithTheServersSettings(ProductServer server) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		ReflectionHelpers.setStaticField(NativeAdsScreenManager.class, "instance", null);
+		AppOptions.setServerUrl(app, server.url());
+		Host.deliver();
+		for (int i = 0; i < 200 && FacebookConfigStore.getPlacementId(app, "AppLockUnlock") == null; i++) {
+			Thread.sleep(50);
+			shadowMainLooper().idle();
+		}
+	}
+
+	@Test
+	public void theServersSettingsShowTheBannerFromTheStart() throws Exception {
+		ProductServer server = new ProductServer().start();
+		try {
+			startWithTheServersSettings(server);
+			assertEquals(View.VISIBLE, bannerAfterScan());
+		} finally {
+			server.stop();
+		}
 	}
 
 	@Test
