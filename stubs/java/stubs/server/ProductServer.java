@@ -64,7 +64,8 @@ public class ProductServer {
 	/**
 	 * What the server answers to the module (2010) and scan (2011) config requests; a new "cver" makes a new config.
 	 * The module config also carries the UI switches ("ui": the app wall's) and the components' settings ("config",
-	 * {component id: {key: values}}: the native ad placements that the Facebook stand-in fills).
+	 * {component id: {key: values}}: the native ad placements that the Facebook stand-in fills, and the overlay
+	 * campaigns of component 27000, each for an event of the program, with its rules, target type, text and button).
 	 */
 	public final JSONObject moduleConfig = new JSONObject();
 	public final JSONObject scanConfig = new JSONObject();
@@ -88,7 +89,11 @@ public class ProductServer {
 					.put("ui", new JSONObject().put("appwall_main_banner", 1))
 					.put("config", new JSONObject().put("86000", new JSONObject().put("facebook_native_ad", new JSONObject()
 							.put("AppwallScreen", "[{\"id\":\"1000_2001\",\"count\":\"2\"}]")
-							.put("AppLockUnlock", "[{\"id\":\"1000_2002\",\"count\":\"1\"}]"))));
+							.put("AppLockUnlock", "[{\"id\":\"1000_2002\",\"count\":\"1\"}]")))
+							.put("27000", new JSONObject().put("ocm", new JSONObject().put("campaigns", new org.json.JSONArray("["
+									+ "{\"id\":1,\"event\":3,\"target\":\"overlay\",\"ovl_evt\":[\"al_pswrd\"],\"text\":\"Lock your apps with a PIN\",\"button\":\"Set a PIN\",\"url\":\"al_pswrd\"},"
+									+ "{\"id\":2,\"event\":5,\"target\":\"overlay\",\"ovl_evt\":[\"al_pswrd\"],\"text\":\"Lock your apps with a PIN\",\"button\":\"Set a PIN\",\"url\":\"al_pswrd\"},"
+									+ "{\"id\":3,\"event\":5,\"target\":\"r_notification\",\"ovl_evt\":[\"du_scn\"],\"text\":\"Count your data usage\",\"button\":\"Count it\",\"url\":\"du_scn\"}]")))));
 			scanConfig.put("cver", 1).put("newScanAnimation", true);
 		} catch (JSONException e) {
 			throw new IllegalStateException(e);

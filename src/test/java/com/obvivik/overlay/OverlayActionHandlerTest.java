@@ -1,23 +1,35 @@
 package com.obvivik.overlay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
 
 import com.ixvozo.billing.app.AvgBillingActivity;
 import com.ixvozo.pincode.PinPreferences;
 import com.ixvozo.toolkit.ToolkitService;
 import com.ixvozo.toolkit.license.OcmCampaign;
 import com.ixvozo.toolkit.ads.ocm.OcmManager;
+import com.ixvozo.ui.overlay.OverlayActivity;
 import com.obvivik.AVService;
 import com.obvivik.AppPreferences;
+import com.obvivik.Host;
 import com.obvivik.applocker.AppLockerTabHostFragment;
 import com.obvivik.applocker.LockScreenTest;
 import com.obvivik.ui.AntivirusLandingActivity;
+import com.obvivik.res.R;
 import com.obvivik.ui.main.AppLandingFragment;
+import com.obvivik.ui.main.LandingAdsTest;
 import com.obvivik.ui.privacy.PrivacyFragment;
 
 import org.junit.Test;
@@ -27,6 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+
+import stubs.server.ProductServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class OverlayActionHandlerTest {
@@ -39,6 +53,59 @@ public class OverlayActionHandlerTest {
 		ToolkitService.sendMessage(app, 27000, action, extras.getExtras());
 		service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the landing screen's scan until the overlay component has shown the campaign its end picks. */
+	private static void scan(Activity landing, int campaign) throws Exception {
+		landing.findViewById(R.id.btn_scan).performClick();
+		for (long until = System.currentTimeMillis() + 30000; OcmManager.getCurrentCampaignId(landing) != campaign; Thread.sleep(20)) {
+			assertTrue("campaign " + campaign + " was not shown", System.currentTimeMillis() < until);
+			Host.deliver();
+		}
+	}
+
+	private Intent next(Class<?> activity) {
+		for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
+			if (intent.getComponent().getClassName().equals(activity.getName())) {
+				return intent;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void theServersCampaignForAScanShowsAndItsButtonOpensItsTargetACampaignWhoseRuleFailsDoesNot() throws Exception {
+		new LockScreenTest().setUp();
+		new com.ixvozo.ui.general.AppPreferences(app).setFirstLaunch(false);
+		ProductServer server = new ProductServer().start();
+		try {
+			LandingAdsTest.startWithTheServersSettings(server);
+			Activity landing = Robolectric.buildActivity(AntivirusLandingActivity.class).setup().get();
+			scan(landing, 1); // the first scan's end: event 3, whose campaign offers a PIN
+
+			Activity overlay = Robolectric.buildActivity(OverlayActivity.class, next(OverlayActivity.class)).setup().get();
+			ViewGroup screen = (ViewGroup) ((ViewGroup) overlay.findViewById(android.R.id.content)).getChildAt(0);
+			assertEquals("Lock your apps with a PIN", ((TextView) screen.getChildAt(0)).getText().toString());
+			Button button = (Button) screen.getChildAt(1);
+			assertEquals("Set a PIN", button.getText().toString());
+			button.performClick();
+			Host.deliver();
+			assertEquals(Arrays.asList(AppLandingFragment.class.getName(), PrivacyFragment.class.getName(), AppLockerTabHostFragment.class.getName()),
+					next(AntivirusLandingActivity.class).getStringArrayListExtra("CHAIN_NAVIGATION_KEY"));
+
+			// with a PIN set the PIN campaign of a later scan (event 5) is not shown; the data usage one is, as a notification
+			PinPreferences.getInstance(app).setSecret("1234");
+			scan(landing, 3);
+			assertNull(next(OverlayActivity.class));
+			NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+			Intent opened = shadowOf(shadowOf(notifications).getNotification(27003).contentIntent).getSavedIntent();
+			Robolectric.buildActivity(AntivirusLandingActivity.class, opened).setup();
+			Host.deliver();
+			Intent shown = next(OverlayActivity.class);
+			assertEquals(3, ((OcmCampaign) shown.getSerializableExtra("campaign")).id);
+		} finally {
+			server.stop();
+		}
 	}
 
 	@Test

@@ -2,7 +2,11 @@ package com.ixvozo.toolkit.license;
 
 import java.io.Serializable;
 
-/** An overlay or notification campaign: its id and the events ("ovl_evt") that show it. */
+/**
+ * An overlay or notification campaign: its id, the rules ("ovl_evt") that let it show, the event of the
+ * program that picks it, its target type ("overlay" or "r_notification"), its text, and its button's label
+ * and action url.
+ */
 public class OcmCampaign implements Serializable {
 
 	public enum TargetType {
@@ -21,4 +25,9 @@ public class OcmCampaign implements Serializable {
 
 	public int id;
 	public String[] ovl_evt;
+	public int event = -1;
+	public String target;
+	public String text;
+	public String button;
+	public String url;
 }

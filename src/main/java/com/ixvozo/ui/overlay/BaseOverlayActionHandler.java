@@ -6,25 +6,32 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.google.gson.Gson;
 import com.ixvozo.toolkit.ToolkitComponent;
 import com.ixvozo.toolkit.ads.ocm.OcmManager;
 import com.ixvozo.toolkit.ads.ocm.overlay.OverlayCallback;
 import com.ixvozo.toolkit.ads.ocm.reporting.OverlaySkipReason;
 import com.ixvozo.toolkit.analytics.Analytics;
 import com.ixvozo.toolkit.callbacks.OverlayListener;
+import com.ixvozo.toolkit.config.AppOptions;
+import com.ixvozo.toolkit.config.ConfigProvider;
 import com.ixvozo.toolkit.license.LicenseManager;
 import com.ixvozo.toolkit.license.OcmCampaign;
 import com.ixvozo.toolkit.logging.Logger;
 import com.ixvozo.ui.general.drawer.BaseActivity;
+import com.ixvozo.ui.general.notification.NotificationBuilder;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The overlay campaign component (27000). Action 0 offers a campaign for display (extra "campaign",
- * or "CAMPAIGN_ID" of one offered before, with its "TARGET_TYPE" value); the subclass decides
- * whether it may be shown, and the one shown becomes the current campaign. Action 1 performs the
- * campaign action the user tapped (extra "url").
+ * The overlay campaign component (27000). Its campaigns come from the server's settings (key "ocm":
+ * {"campaigns": [...]}) or with a command. Action 0 offers a campaign for display (extra "campaign",
+ * or "CAMPAIGN_ID" of one known, with its "TARGET_TYPE" value), or an "EVENT" of the program, which
+ * offers the campaigns for that event until one is shown; the subclass decides whether it may be
+ * shown, and the one shown becomes the current campaign: a notification, for a notification campaign
+ * offered by an event, that opens the landing activity with it, else its overlay screen. Action 1
+ * performs the campaign action the user tapped (extra "url").
  */
 public abstract class BaseOverlayActionHandler implements ToolkitComponent
 {
@@ -36,6 +43,23 @@ public abstract class BaseOverlayActionHandler implements ToolkitComponent
 	{
 		this.context = context;
 		onInitialize();
+		onConfigurationChanged(new AppOptions(context));
+	}
+
+	@Override
+	public void onConfigurationChanged(ConfigProvider provider)
+	{
+		Object list = provider.getConfiguration(getId(), "ocm", new HashMap<String, Object>()).get("campaigns");
+		for (OcmCampaign campaign : list == null ? new OcmCampaign[0] : new Gson().fromJson(list.toString(), OcmCampaign[].class))
+		{
+			campaigns.put(campaign.id, campaign);
+			targetTypes.put(campaign.id, targetType(campaign.target));
+		}
+	}
+
+	private static OcmCampaign.TargetType targetType(String value)
+	{
+		return OcmCampaign.TargetType.R_NOTIFICATION.getValue().equals(value) ? OcmCampaign.TargetType.R_NOTIFICATION : OcmCampaign.TargetType.OVERLAY;
 	}
 
 	@Override
@@ -51,20 +75,48 @@ public abstract class BaseOverlayActionHandler implements ToolkitComponent
 		if (campaign != null)
 		{
 			campaigns.put(campaign.id, campaign);
-			targetTypes.put(campaign.id, OcmCampaign.TargetType.R_NOTIFICATION.getValue().equals(extras.getString("TARGET_TYPE"))
-					? OcmCampaign.TargetType.R_NOTIFICATION : OcmCampaign.TargetType.OVERLAY);
+			targetTypes.put(campaign.id, targetType(extras.getString("TARGET_TYPE")));
 		}
 		int campaignId = extras.getInt("CAMPAIGN_ID", campaign != null ? campaign.id : -1);
 		int action = extras.getInt("__SAC2", -1);
-		if (action == 0 && shouldShowOverlay(campaignId, null))
+		int event = extras.getInt("EVENT", -1);
+		if (action == 0 && event != -1)
 		{
-			OcmManager.setCurrentCampaignId(context, campaignId);
-			OcmManager.markDisplayed(context, campaignId);
+			for (OcmCampaign candidate : campaigns.values())
+			{
+				if (candidate.event == event && shouldShowOverlay(candidate.id, null))
+				{
+					show(candidate, event);
+					break;
+				}
+			}
+		}
+		else if (action == 0 && shouldShowOverlay(campaignId, null))
+		{
+			show(campaigns.get(campaignId), -1);
 		}
 		else if (action == 1)
 		{
 			OcmManager.markConsumed(context, campaignId);
 			performAction(extras.getString("url"), campaignId);
+		}
+	}
+
+	private void show(OcmCampaign campaign, int event)
+	{
+		OcmManager.setCurrentCampaignId(context, campaign.id);
+		OcmManager.markDisplayed(context, campaign.id);
+		if (event != -1 && getTargetType(campaign.id) == OcmCampaign.TargetType.R_NOTIFICATION)
+		{
+			Bundle extras = new Bundle();
+			extras.putSerializable("campaign", campaign);
+			extras.putInt("NOTIFICATION_EXTRA_TOP", event);
+			new NotificationBuilder(context, getId() + campaign.id).setSmallIcon(getNotificationIcon()).setColor(getNotificationColor())
+					.setTitle(campaign.text).setTarget(getLandingActivityClass(), getDefaultChain()).setExtras(extras).show();
+		}
+		else
+		{
+			context.startActivity(new Intent(context, OverlayActivity.class).putExtra("campaign", campaign).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 		}
 	}
 

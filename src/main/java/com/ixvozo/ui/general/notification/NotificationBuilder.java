@@ -66,6 +66,14 @@ public class NotificationBuilder {
 		return this;
 	}
 
+	/** The accent colour; null keeps the system's. */
+	public NotificationBuilder setColor(Integer color) {
+		if (color != null) {
+			builder.setColor(color);
+		}
+		return this;
+	}
+
 	public NotificationBuilder setIntentFlags(int flags) {
 		intentFlags = flags;
 		return this;
