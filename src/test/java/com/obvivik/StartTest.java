@@ -8,12 +8,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixvozo.toolkit.ToolkitService;
 import com.ixvozo.toolkit.license.License;
 import com.ixvozo.toolkit.license.LicenseStore;
+import com.obvivik.core.scanners.ProtectionPreferences;
 import com.obvivik.core.scanners.ScanProgress.ScanAction;
 import com.obvivik.core.scanners.ScanType;
 import com.ixvozo.ui.general.rateus.RateUsManager;
@@ -77,9 +79,13 @@ public class StartTest {
 		return (Map<String, Intent>) field.get(RateUsManager.getInstance(app));
 	}
 
-	/** Starts the launcher on a first launch and the onboarding it opens. */
+	/** Starts the launcher on a first launch, once the engine's definitions are deployed, and the onboarding it opens. */
 	private FragmentActivity onboarding() {
 		startService();
+		ProtectionPreferences prefs = new ProtectionPreferences(app);
+		for (long until = System.currentTimeMillis() + 20000; !prefs.isIncaviVersionValid() && System.currentTimeMillis() < until; ) {
+			Host.deliver();
+		}
 		Activity launcher = Robolectric.buildActivity(AntivirusMainScreen.class).setup().get();
 		Intent next = shadowOf(launcher).getNextStartedActivity();
 		assertEquals(OnboardingActivity.class.getName(), next.getComponent().getClassName());
@@ -99,12 +105,22 @@ public class StartTest {
 	}
 
 	@Test
-	public void firstLaunchShowsOnboardingThenTheLandingScreen() {
+	public void firstLaunchShowsOnboardingThenTheLandingScreenWhoseScanNowScans() throws InterruptedException {
 		FragmentActivity onboarding = onboarding();
 		assertTrue(shownPage(onboarding) instanceof WelcomeFragment);
 		assertEquals(1, ((ViewGroup) onboarding.findViewById(R.id.onboarding_dots)).getChildCount());
 		onboarding.findViewById(R.id.onboarding_accept).performClick();
-		assertEquals(AntivirusLandingActivity.class.getName(), shadowOf(onboarding).getNextStartedActivity().getComponent().getClassName());
+		Intent next = shadowOf(onboarding).getNextStartedActivity();
+		assertEquals(AntivirusLandingActivity.class.getName(), next.getComponent().getClassName());
+		Activity landing = Robolectric.buildActivity(AntivirusLandingActivity.class, next).setup().get();
+		Host.deliver();
+		ProtectionPreferences prefs = new ProtectionPreferences(app);
+		landing.findViewById(R.id.btn_scan).performClick();
+		assertEquals(View.VISIBLE, landing.findViewById(R.id.scanIsRunningLayout).getVisibility());
+		for (long until = System.currentTimeMillis() + 30000; !prefs.isFirstScanCompleted(); Thread.sleep(20)) {
+			assertTrue("the scan did not end", System.currentTimeMillis() < until);
+			Host.deliver();
+		}
 
 		Activity again = Robolectric.buildActivity(AntivirusMainScreen.class).setup().get();
 		assertEquals(AntivirusLandingActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());

@@ -8,10 +8,10 @@ public final class AppUtils {
 	private AppUtils() {
 	}
 
-	/** The app's version name, or "" if unknown. */
+	/** The app's major version (the version name's first number: "1" for "1.0"), or "" if unknown. */
 	public static String getVersion(Context context) {
 		try {
-			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName.split("\\.")[0];
 		} catch (PackageManager.NameNotFoundException e) {
 			return "";
 		}

@@ -82,8 +82,7 @@ public class ScanProgressFragment extends BaseScanProgressFragment
 	{
 		clearProgress();
 
-		// A finished scan navigates to the long-scan results screen instead of the base results
-		// view.
+		// A finished scan navigates to the long-scan results screen instead of going back.
 		if (scanFinished)
 		{
 			try

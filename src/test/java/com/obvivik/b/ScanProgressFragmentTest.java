@@ -8,6 +8,7 @@ import com.obvivik.Host;
 import com.obvivik.core.scanners.ProtectionPreferences;
 import com.obvivik.res.R;
 import com.obvivik.ui.AntivirusLandingActivity;
+import com.obvivik.ui.protection.FileScannerFragment;
 import com.obvivik.ui.scan.actions.ScanResultsNavigator;
 
 import org.junit.Test;
@@ -25,6 +26,30 @@ public class ScanProgressFragmentTest {
 
 	@Test
 	public void theFileScannersScanShowsItsProgressThenItsResults() throws Exception {
+		AntivirusLandingActivity activity = fileScannerScan();
+		for (long until = System.currentTimeMillis() + 30000; !(top(activity) instanceof ScanResultsNavigator); Thread.sleep(20)) {
+			assertTrue("the results did not open", System.currentTimeMillis() < until);
+			Host.deliver();
+		}
+	}
+
+	@Test
+	public void cancelGoesBackToTheFileScannerWhichScansAgain() throws Exception {
+		AntivirusLandingActivity activity = fileScannerScan();
+		activity.findViewById(R.id.cancel_button).performClick();
+		for (long until = System.currentTimeMillis() + 30000; !(top(activity) instanceof FileScannerFragment); Thread.sleep(20)) {
+			assertTrue("the screen did not go back", System.currentTimeMillis() < until);
+			Host.deliver();
+		}
+		activity.findViewById(R.id.file_scanner_scan).performClick();
+		for (long until = System.currentTimeMillis() + 30000; !(top(activity) instanceof ScanResultsNavigator); Thread.sleep(20)) {
+			assertTrue("the results did not open", System.currentTimeMillis() < until);
+			Host.deliver();
+		}
+	}
+
+	/** Protection, File scanner, Scan: the long scan's screen. */
+	private static AntivirusLandingActivity fileScannerScan() {
 		Application app = RuntimeEnvironment.getApplication();
 		new AppPreferences(app).setFirstLaunch(false);
 		for (long until = System.currentTimeMillis() + 20000; !new ProtectionPreferences(app).isIncaviVersionValid()
@@ -40,11 +65,7 @@ public class ScanProgressFragmentTest {
 		activity.findViewById(R.id.file_scanner_scan).performClick();
 		Host.deliver();
 		assertTrue(top(activity) instanceof ScanProgressFragment);
-
-		for (long until = System.currentTimeMillis() + 30000; !(top(activity) instanceof ScanResultsNavigator); Thread.sleep(20)) {
-			assertTrue("the results did not open", System.currentTimeMillis() < until);
-			Host.deliver();
-		}
+		return activity;
 	}
 
 	private static Fragment top(AntivirusLandingActivity activity) {

@@ -15,10 +15,11 @@ import com.ixvozo.toolkit.ToolkitService;
 import com.ixvozo.toolkit.logging.Logger;
 import com.ixvozo.ui.general.callback.FragmentAction;
 import com.ixvozo.ui.general.exception.FragmentNotAttachedException;
+import com.ixvozo.ui.general.exception.NavigationException;
 
 /**
  * Base of the long scan's progress screen: a running-scan panel follows the scan's messages; when the scan
- * ends the panel hides, then the results show (here: the panel again, with the scan's threat counts).
+ * ends the panel hides, then the results show (here: a scan that did not finish goes back to where it was started).
  */
 public abstract class BaseScanProgressFragment extends ScanFragment
 {
@@ -87,17 +88,29 @@ public abstract class BaseScanProgressFragment extends ScanFragment
 		{
 			return false;
 		}
+		scanStarted = true;
 		progress = args.getInt("CurrentScanProgress", progress);
 		runningView.start(args, null);
 		displayedProgress = progress;
 		return true;
 	}
 
+	/** The screen follows the scan it has seen start or run: the end of an earlier scan is not its own. */
+	@Override
+	public void handlePreProgress(int scanId, ScanType type)
+	{
+		super.handlePreProgress(scanId, type);
+		scanStarted = true;
+	}
+
 	@Override
 	public void handleScanEnd(Bundle data, boolean finished)
 	{
 		onScanStopped(!finished, getActivity());
-		super.handleScanEnd(data, finished);
+		if (scanStarted)
+		{
+			super.handleScanEnd(data, finished);
+		}
 	}
 
 	/** The scan ended: the panel hides, then the results show. */
@@ -117,7 +130,14 @@ public abstract class BaseScanProgressFragment extends ScanFragment
 
 	public void showScanResults(boolean animate)
 	{
-		runningView.setVisibility(View.VISIBLE);
+		try
+		{
+			navigateBack();
+		}
+		catch (NavigationException e)
+		{
+			Logger.error("Can't leave the scan: " + e.getMessage());
+		}
 	}
 
 	public void clearProgress()

@@ -524,7 +524,8 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
             // no-threat branch.
             if (scanCount > 0) {
                 dateTextView.setVisibility(View.GONE);
-                switch (scanResults.getStatus()) {
+                // Damaged results leave only the stored count, which counts threats.
+                switch (scanResults != null ? scanResults.getStatus() : ScanResults.ScanStatus.THREATS) {
                 // Here the stagefright item is subtracted from the risk count whether or not the
                 // show preference is set.
                 case RISK_ONLY:

@@ -22,6 +22,12 @@ import com.ixvozo.toolkit.logging.Logger;
 import com.ixvozo.ui.general.drawer.BaseActivity;
 import com.ixvozo.ui.prefs.UiPreferences;
 
+import org.apache.commons.codec.digest.DigestUtils;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+
 public class FileRemover extends BaseActivity {
 	
 	com.ixvozo.toolkit.license.License license;
@@ -55,11 +61,22 @@ public class FileRemover extends BaseActivity {
 		return String.valueOf(info != null ? packageManager.getApplicationLabel(info) : label);
 	}
 	
+	/** The file's SHA-1 in hex, which names a plain file's threat for "Read more"; null when it can't be read. */
+	public static String sha1(String path) {
+		try (FileInputStream in = new FileInputStream(path)) {
+			return DigestUtils.sha1Hex(in);
+		} catch (IOException e) {
+			return null;
+		}
+	}
+
 	final void removeFileResult(ProtectionPreferences preferences, String filePath) {
 		ScanResults scanResults = ScanResults.load(getApplicationContext(), "ScanResult.obj");
 		
 		FileScanResultItem searchItem = new FileScanResultItem(filePath, 1, null);
-		scanResults.getFiles().remove(searchItem);
+		if (scanResults == null || !scanResults.getFiles().remove(searchItem)) {
+			return;
+		}
 		
 		// Save the updated results
 		scanResults.save(getApplicationContext());
@@ -89,7 +106,7 @@ public class FileRemover extends BaseActivity {
         		title = getString(R.string.pre_install_alert_title_pro);
         	}
             build.setTitle(title + " " + getString(R.string.alert));
-            String appName = getAppLabel(packageName);
+            String appName = TextUtils.isEmpty(packageName) ? new File(path).getName() : getAppLabel(packageName);
             String message = getString(R.string.pre_install_is_classified_as, appName, cat) + "\n" + getString(R.string.pre_install_tap_delete);
            
             build.setMessage(message);

@@ -84,6 +84,6 @@ public class ScanBeforeInstallActivity extends Activity implements PermissionHos
 		PackageInfo apk = getPackageManager().getPackageArchiveInfo(threat.getName(), 0);
 		return new Intent(this, FileRemover.class).putExtra("file_path", threat.getName()).putExtra("cat", threat.getExtraData().type)
 				.putExtra("suspicious_package", apk == null ? null : apk.packageName).putExtra("continue", install)
-				.putExtra("MaliciousScanResultItem", threat);
+				.putExtra("MaliciousScanResultItem", threat).putExtra("threat_name", FileRemover.sha1(threat.getName()));
 	}
 }

@@ -1,9 +1,16 @@
 package com.obvivik.ui.main;
 
 import android.app.Application;
+import android.content.DialogInterface;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -12,7 +19,10 @@ import com.ixvozo.ui.general.AppPreferences;
 import com.ixvozo.ui.general.UiPreferences;
 import com.obvivik.zen.ZenInviteDialog;
 import com.obvivik.Host;
+import com.obvivik.core.observers.SmsObserverTest;
 import com.obvivik.core.scanners.ProtectionPreferences;
+import com.obvivik.core.scanners.ScanResults;
+import com.obvivik.core.scanners.data.SettingsScanResultItem;
 import com.obvivik.res.R;
 import com.obvivik.ui.AntivirusLandingActivity;
 import com.ixvozo.billing.app.AvgBillingActivity;
@@ -92,13 +102,17 @@ public class LandingScreenTest {
 	public void scanNowFindsTheThreatsTheStatusShowsThemAndTheResultsListThem() throws Exception {
 		write(new File(Environment.getExternalStorageDirectory(), "Download/eicar.com"), EICAR);
 		write(new File(Environment.getExternalStorageDirectory(), "Download/eicar2.com"), EICAR);
+		ContentValues sms = new ContentValues();
+		sms.put("body", EICAR);
+		Robolectric.setupContentProvider(SmsObserverTest.Sms.class, "sms").insert(Uri.parse("content://sms/inbox"), sms);
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ADB_ENABLED, "1");
 		activity.findViewById(R.id.btn_scan).performClick();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.scanIsRunningLayout).getVisibility());
 		for (long until = System.currentTimeMillis() + 30000; !text(R.id.btn_scan).equals(app.getString(R.string.app_landing_view_scan_results)); Thread.sleep(20)) {
 			assertTrue("the scan did not end", System.currentTimeMillis() < until);
 			Host.deliver();
 		}
-		assertTrue(text(R.id.scanResultsTextView).startsWith(app.getString(R.string.app_landing_threats_found)));
+		assertEquals(app.getString(R.string.app_landing_threats_found) + " 4", text(R.id.scanResultsTextView));
 
 		activity.findViewById(R.id.btn_scan).performClick();
 		Host.deliver();
@@ -108,11 +122,27 @@ public class LandingScreenTest {
 		}
 		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 480, 800);
-		assertEquals(2, list.getAdapter().getItemCount());
+		assertEquals(4, list.getAdapter().getItemCount());
 		list.getChildAt(0).performClick();
 		Intent threat = shadowOf(activity).getNextStartedActivity();
 		assertEquals(FileRemover.class.getName(), threat.getComponent().getClassName());
 		assertTrue(threat.getStringExtra("file_path").endsWith(".com"));
+
+		// The message opens the default SMS app; the setting is ignored like the other rows.
+		assertEquals(app.getString(R.string.scan_result_sms), ((TextView) list.getChildAt(2).findViewById(android.R.id.text1)).getText().toString());
+		Settings.Secure.putString(app.getContentResolver(), "sms_default_application", "com.sms.app");
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.sms.app");
+		ResolveInfo info = new ResolveInfo();
+		info.activityInfo = new ActivityInfo();
+		info.activityInfo.packageName = "com.sms.app";
+		info.activityInfo.name = "com.sms.app.Main";
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(launcher, info);
+		list.getChildAt(2).performClick();
+		assertEquals("com.sms.app", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
+		list.getChildAt(3).findViewById(R.id.scan_result_ignore).performClick();
+		assertEquals(3, list.getAdapter().getItemCount());
+		assertTrue(new ProtectionPreferences(app).getIgnoredScanItems().isSettingIgnored(SettingsScanResultItem.ScannedSettings.debugModeAllowed));
+		assertTrue(ScanResults.load(app, "ScanResult.obj").getSettings().isEmpty());
 	}
 
 	@Test
@@ -131,6 +161,21 @@ public class LandingScreenTest {
 		Host.deliver();
 		assertEquals(app.getString(R.string.manual_scan_no_db_dialog_title),
 				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alertTitle)).getText().toString());
+	}
+
+	@Test
+	public void damagedResultsShowTheCountedThreatsAndExitFromTheirDialogReturnsToTheLanding() throws Exception {
+		new ProtectionPreferences(app).setFullScanLastThreatCount(2);
+		write(app.getFileStreamPath("ScanResult.obj"), "damaged");
+		activity = Robolectric.buildActivity(AntivirusLandingActivity.class).setup().get();
+		Host.deliver();
+		assertEquals(app.getString(R.string.app_landing_threats_found) + " 2", text(R.id.scanResultsTextView));
+		activity.findViewById(R.id.btn_scan).performClick();
+		Host.deliver();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Host.deliver();
+		assertEquals(0, count(ScanResultsNavigator.class));
+		assertEquals(app.getString(R.string.app_landing_threats_found) + " 2", text(R.id.scanResultsTextView));
 	}
 
 	private AppLandingFragment landing() {

@@ -8,19 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.DialogInterface;
+import android.Manifest;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.util.Base64;
+import android.widget.TextView;
 
 import com.ixvozo.toolkit.license.LicenseManager;
 import com.obvivik.AVService;
 import com.obvivik.AppPreferences;
+import com.obvivik.Host;
 import com.obvivik.core.scanners.DetectionInfo;
 import com.obvivik.core.scanners.ProtectionPreferences;
 import com.obvivik.core.scanners.ScanResults;
 import com.obvivik.core.scanners.data.FileScanResultItem;
 
+import org.apache.commons.codec.digest.DigestUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,6 +70,32 @@ public class FileRemoverTest {
 		assertTrue(page.getDataString().contains("?IDNT=RUlDQVJfVGVzdA==&utm_source=TDPU&utm_medium=ADA&prod=AVF"));
 	}
 
+	@Test
+	public void aPlainFilesPopupNamesItReadsMoreByItsShaAndCountsOnlyAStoredResult() throws Exception {
+		Host.deliver();
+		for (long until = System.currentTimeMillis() + 20000; !new ProtectionPreferences(app).isIncaviVersionValid()
+				&& System.currentTimeMillis() < until; ) {
+			Host.deliver();
+		}
+		shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AVService.class), Host.get(AVService.class).onBind(new Intent()));
+		File bad = infected("bad.bin");
+		Intent warning = ScanBeforeInstallTest.opened(bad);
+		AlertDialog dialog = show(warning);
+		assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().startsWith("bad.bin is classified as"));
+		click(dialog, DialogInterface.BUTTON_NEUTRAL);
+		String sha = DigestUtils.sha1Hex(Files.readAllBytes(bad.toPath()));
+		assertTrue(shadowOf(app).getNextStartedActivity().getDataString().contains("?IDNT=" + Base64.encodeToString(sha.getBytes(), Base64.NO_WRAP)));
+
+		click(show(warning), DialogInterface.BUTTON_NEGATIVE); // no results stored yet
+		assertFalse(bad.exists());
+		ProtectionPreferences prefs = new ProtectionPreferences(app);
+		prefs.setFullScanLastThreatCount(1);
+		new ScanResults("ScanResult.obj").save(app);
+		click(show(ScanBeforeInstallTest.opened(infected("other.bin"))), DialogInterface.BUTTON_POSITIVE);
+		assertEquals(1, prefs.getFullScanLastThreatCount());
+	}
+
 	private static void click(AlertDialog dialog, int button) {
 		dialog.getButton(button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -83,6 +114,10 @@ public class FileRemoverTest {
 		Intent intent = new Intent(app, FileRemover.class).putExtra("file_path", file.getPath()).putExtra("cat", "Virus")
 				.putExtra("threat_name", "EICAR_Test")
 				.putExtra("MaliciousScanResultItem", new FileScanResultItem(file.getPath(), 1, info));
+		return show(intent);
+	}
+
+	private static AlertDialog show(Intent intent) {
 		Robolectric.buildActivity(FileRemover.class, intent).setup();
 		shadowOf(Looper.getMainLooper()).idle();
 		return (AlertDialog) ShadowDialog.getLatestDialog();

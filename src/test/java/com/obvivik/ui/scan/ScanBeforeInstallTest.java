@@ -55,7 +55,7 @@ public class ScanBeforeInstallTest {
 		return file;
 	}
 
-	private static Intent opened(File apk) throws Exception {
+	static Intent opened(File apk) throws Exception {
 		Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
 		assertEquals(ScanBeforeInstallActivity.class.getName(),
 				RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0).activityInfo.name);

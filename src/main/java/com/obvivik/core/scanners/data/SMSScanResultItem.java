@@ -5,7 +5,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 /**
- * An inbox message found malicious, by its id in the SMS provider.
+ * An inbox message found malicious, by its id in the SMS provider. Two items are equal when they name the same message.
  */
 public class SMSScanResultItem extends ScanResultItem {
 	private final long smsId;
@@ -21,6 +21,16 @@ public class SMSScanResultItem extends ScanResultItem {
 
 	public long getSmsId() {
 		return smsId;
+	}
+
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof SMSScanResultItem && ((SMSScanResultItem) o).smsId == smsId;
+	}
+
+	@Override
+	public int hashCode() {
+		return (int) smsId;
 	}
 
 	@Override

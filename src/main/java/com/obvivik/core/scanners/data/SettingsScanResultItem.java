@@ -8,6 +8,7 @@ import java.io.IOException;
  * A risky device setting. Two items are equal when they name the same setting.
  */
 public class SettingsScanResultItem extends ScanResultItem {
+	/** The results screen's texts (the scan_result_settings array) follow this order. */
 	public enum ScannedSettings {
 		rooted, allowsNonMarketApps, debugModeAllowed, stagefright
 	}

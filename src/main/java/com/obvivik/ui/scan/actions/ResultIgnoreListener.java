@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.obvivik.core.scanners.ProtectionPreferences;
 import com.obvivik.core.scanners.ScanResults;
-import com.obvivik.core.scanners.data.MaliciousScanResultItem;
+import com.obvivik.core.scanners.data.ScanResultItem;
 import com.obvivik.scanning.ScanStarter;
 
 /** A results row's Ignore: the threat goes on the ignore list and out of the stored results and the list. */
@@ -23,12 +23,14 @@ class ResultIgnoreListener extends IgnoreResultClickListener {
 	public void onClick(View v) {
 		Context context = v.getContext().getApplicationContext();
 		int position = holder.getAdapterPosition();
-		MaliciousScanResultItem item = adapter.remove(position);
+		ScanResultItem item = adapter.remove(position);
 		ProtectionPreferences preferences = new ProtectionPreferences(context);
 		preferences.getIgnoredScanItems().addToIgnoredList(item);
 		ScanResults results = ScanResults.load(context, ScanStarter.RESULTS_FILE);
 		results.getApps().remove(item);
 		results.getFiles().remove(item);
+		results.getSmsItems().remove(item);
+		results.getSettings().remove(item);
 		results.save(context);
 		preferences.setFullScanLastThreatCount(preferences.getFullScanLastThreatCount() - 1);
 		ignoreResult(context, item);

@@ -15,6 +15,9 @@ import com.obvivik.core.scanners.ScanResults;
 import com.obvivik.core.scanners.ScanType;
 import com.obvivik.core.scanners.data.AppScanResultItem;
 import com.obvivik.core.scanners.data.MaliciousScanResultItem;
+import com.obvivik.core.scanners.data.SMSScanResultItem;
+import com.obvivik.core.scanners.data.ScanResultItem;
+import com.obvivik.core.scanners.data.SettingsScanResultItem;
 import com.obvivik.ui.scan.FileRemover;
 import com.obvivik.ui.scan.UnInstall;
 import com.obvivik.core.scanners.results.message.LongScanResultsMessage;
@@ -28,13 +31,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The scan results screen: the threats (apps, then files) the last scan left in its results file,
- * each with its Ignore button.
+ * The scan results screen: the threats (apps, files, messages, then settings) the last scan left in its
+ * results file, each with its Ignore button.
  * Results that can't be read are met with MalformedResultsDialog, which rescans or goes back.
  */
 public class ScanResultsNavigator extends ScanFragment {
 
-	private final List<MaliciousScanResultItem> threats = new ArrayList<>();
+	private final List<ScanResultItem> threats = new ArrayList<>();
 
 	public static ScanResultsNavigator newInstance(String callerTag, LongScanResultsMessage message, boolean animate) {
 		ScanResultsNavigator fragment = new ScanResultsNavigator();
@@ -54,6 +57,8 @@ public class ScanResultsNavigator extends ScanFragment {
 		if (results != null && results.isValid()) {
 			threats.addAll(results.getApps());
 			threats.addAll(results.getFiles());
+			threats.addAll(results.getSmsItems());
+			threats.addAll(results.getSettings());
 		} else if (getActivity().getFileStreamPath(ScanStarter.RESULTS_FILE).length() > 0 && savedInstanceState == null) {
 			MalformedResultsDialog dialog = new MalformedResultsDialog();
 			dialog.setCallerTag(getTag());
@@ -75,11 +80,26 @@ public class ScanResultsNavigator extends ScanFragment {
 		}
 	}
 
-	/** The threat's own screen: uninstall or ignore an app, delete or ignore a file, or read more on either. */
-	void open(MaliciousScanResultItem item) {
-		startActivity(item instanceof AppScanResultItem ? UnInstall.warningFor(getActivity(), (AppScanResultItem) item)
-				: new Intent(getActivity(), FileRemover.class).putExtra("file_path", item.getName())
-						.putExtra("cat", item.getSignature()).putExtra("MaliciousScanResultItem", item));
+	/**
+	 * The threat's own screen: uninstall or ignore an app, delete or ignore a file, or read more on either; a
+	 * message opens the default SMS app, a setting has only its Ignore button.
+	 */
+	void open(ScanResultItem result) {
+		if (result instanceof SMSScanResultItem) {
+			Intent sms = new SmsAppIntentFactory(getActivity()).createDefaultSmsIntent();
+			if (sms != null) startActivity(sms);
+		} else if (result instanceof MaliciousScanResultItem) {
+			MaliciousScanResultItem item = (MaliciousScanResultItem) result;
+			startActivity(item instanceof AppScanResultItem ? UnInstall.warningFor(getActivity(), (AppScanResultItem) item)
+					: new Intent(getActivity(), FileRemover.class).putExtra("file_path", item.getName()).putExtra("cat", item.getSignature())
+							.putExtra("MaliciousScanResultItem", item).putExtra("threat_name", FileRemover.sha1(item.getName())));
+		}
+	}
+
+	/** A message's or a setting's row text. */
+	private String label(ScanResultItem result) {
+		return result instanceof SMSScanResultItem ? getString(R.string.scan_result_sms)
+				: getResources().getStringArray(R.array.scan_result_settings)[((SettingsScanResultItem) result).getSetting().ordinal()];
 	}
 
 	class ThreatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -94,13 +114,14 @@ public class ScanResultsNavigator extends ScanFragment {
 
 		@Override
 		public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-			final MaliciousScanResultItem item = threats.get(position);
-			((TextView) holder.itemView.findViewById(android.R.id.text1)).setText(item.getName());
-			((TextView) holder.itemView.findViewById(android.R.id.text2)).setText(item.getSignature());
+			final ScanResultItem item = threats.get(position);
+			boolean threat = item instanceof MaliciousScanResultItem;
+			((TextView) holder.itemView.findViewById(android.R.id.text1)).setText(threat ? ((MaliciousScanResultItem) item).getName() : label(item));
+			((TextView) holder.itemView.findViewById(android.R.id.text2)).setText(threat ? ((MaliciousScanResultItem) item).getSignature() : "");
 			holder.itemView.setOnClickListener(v -> open(item));
 		}
 
-		MaliciousScanResultItem remove(int position) {
+		ScanResultItem remove(int position) {
 			notifyItemRemoved(position);
 			return threats.remove(position);
 		}
