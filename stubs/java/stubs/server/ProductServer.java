@@ -49,7 +49,7 @@ public class ProductServer {
 	/** The analytics reports (request 2008) and the app's analytics events and transactions it received. */
 	public final List<JSONObject> analyticsReports = new CopyOnWriteArrayList<>();
 	public final List<JSONObject> analyticsEvents = new CopyOnWriteArrayList<>();
-	/** The mails the server was asked to send (PIN recovery, request 73001): to, type and the secret sent. */
+	/** The mails the server was asked to send (PIN recovery, request 73001; old Anti-Theft password, 9012): to, type and the secret sent. */
 	public final List<JSONObject> outbox = new CopyOnWriteArrayList<>();
 	/** The app installs, updates and removals reported to it ("/report/install"). */
 	public final List<JSONObject> installReports = new CopyOnWriteArrayList<>();
@@ -119,6 +119,7 @@ public class ProductServer {
 			}
 			return Reply.json(new JSONObject().put("status", valid));
 		});
+		route("/req/9012", routes.get("/req/73001"));
 		route("/analytics/event", (request, exchange) -> {
 			analyticsEvents.add(request);
 			return Reply.json(new JSONObject().put("status", true));

@@ -76,6 +76,8 @@ public class PinLockView extends AppLockScreen {
 	public void lockApp(String packageName)
 	   {
 	      super.lockApp(packageName);
+	      // The view is reused: each lock screen starts with an empty keypad.
+	      keypad.clearPin();
 	      pinController.restoreState();
 	   }
     

@@ -8,7 +8,10 @@ import android.support.v4.app.FragmentManager;
 import com.obvivik.ui.fragments.ScanFragment;
 import com.obvivik.ui.main.AppLandingFragment;
 import com.zenrilio.ui.AntiTheftFragment;
+import com.ixvozo.toolkit.logging.Logger;
 import com.ixvozo.ui.general.drawer.DrawerActivity;
+import com.ixvozo.ui.general.exception.NavigationException;
+import com.ixvozo.ui.general.fragment.FragmentNavigator;
 
 import java.util.ArrayList;
 
@@ -76,9 +79,13 @@ public class AntivirusLandingActivity extends DrawerActivity {
         }
     }
 
+    /** Opens the screen as the screens open each other, under its own back-stack tag (a PIN flow's Done pops to it). */
     private void open(Fragment fragment) {
-        String tag = fragment.getClass().getSimpleName();
-        getSupportFragmentManager().beginTransaction().replace(getContainerId(), fragment, tag).addToBackStack(tag).commit();
+        try {
+            new FragmentNavigator(getSupportFragmentManager().findFragmentById(getContainerId())).navigateTo(fragment);
+        } catch (NavigationException e) {
+            Logger.error(e);
+        }
     }
 
     private int getContainerId() {

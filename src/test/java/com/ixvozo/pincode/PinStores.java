@@ -5,8 +5,8 @@ import com.ixvozo.prefs.PrefsManager;
 import java.lang.reflect.Field;
 
 /** Drops the process-wide stores, which would otherwise keep the previous test's application. */
-final class PinStores {
-    static void reset() throws Exception {
+public final class PinStores {
+    public static void reset() throws Exception {
         for (Class<?> c : new Class<?>[] {PrefsManager.class, PinPreferences.class, PinPreferences.RecoveryStore.class}) {
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);

@@ -12,20 +12,24 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixvozo.pincode.PinKeypadView;
 import com.ixvozo.pincode.PinPreferences;
 import com.ixvozo.pincode.Resources2;
 import com.ixvozo.prefs.PrefsManager;
+import com.ixvozo.ui.general.drawer.DrawerScreenTest;
 import com.ixvozo.pincode.fragments.CreatePinStep1Fragment;
 import com.obvivik.AppLockerSettings;
 import com.obvivik.AppPreferences;
 import com.obvivik.resources.R;
 import com.obvivik.ui.AntivirusLandingActivity;
+import com.obvivik.ui.main.AppLandingFragment;
 
 import com.obvivik.permissions.UsageStatsWatcher;
 import com.obvivik.ui.main.LandingAdsTest;
@@ -37,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Field;
@@ -113,6 +118,45 @@ public class LockScreenTest {
 		assertTrue(overlays().isEmpty());
 		resumeWatch();
 		bringToFront(CHROME); // the timer keeps it unlocked
+		assertTrue(overlays().isEmpty());
+	}
+
+	@Test
+	public void withoutAPinTheLandingScreenOpensTheCreatePinFlowAndDoneReturnsToIt() throws Exception {
+		ShadowSettings.setCanDrawOverlays(true);
+		startWatch();
+		bringToFront(CHROME);
+		Intent setup = shadowOf(app).getNextStartedActivity();
+		ShadowStatFs.registerStats(Environment.getDataDirectory(), 100, 50, 50);
+		DrawerScreenTest.bindToolkit();
+		AntivirusLandingActivity landing = Robolectric.buildActivity(AntivirusLandingActivity.class, setup).setup().get();
+		idle(0);
+		type(landing.findViewById(Resources2.Ids.keypad), "1234");
+		idle(200);
+		type(landing.findViewById(Resources2.Ids.keypad), "1234");
+		idle(200);
+		((EditText) landing.findViewById(Resources2.Ids.editTextEmail)).setText("me@example.org");
+		landing.findViewById(Resources2.Ids.buttonSaveEmail).performClick();
+		idle(0);
+		landing.findViewById(Resources2.Ids.buttonDone).performClick();
+		idle(0);
+		assertTrue(landing.getSupportFragmentManager().findFragmentById(R.id.middle_part) instanceof AppLandingFragment);
+	}
+
+	@Test
+	public void theNextLockScreenStartsWithAnEmptyKeypad() throws Exception {
+		View lock = showLockScreen();
+		type(lock.findViewById(R.id.keypad), "1234");
+		idle(600);
+		assertTrue(overlays().isEmpty());
+		resumeWatch();
+		bringToFront(CHROME); // no timer: locked again, and one digit is not the PIN
+		lock = overlays().get(0);
+		type(lock.findViewById(R.id.keypad), "1");
+		idle(600);
+		assertEquals(1, overlays().size());
+		type(lock.findViewById(R.id.keypad), "234");
+		idle(600);
 		assertTrue(overlays().isEmpty());
 	}
 

@@ -10,26 +10,39 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.telephony.TelephonyManager;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ixvozo.pincode.PinPreferences;
+import com.ixvozo.pincode.PinStores;
+import com.ixvozo.pincode.Resources2;
+import com.ixvozo.pincode.fragments.legacy.PlainPasswordFragment;
+import com.ixvozo.toolkit.config.AppOptions;
 import com.ixvozo.toolkit.license.LicenseManager;
 import com.ixvozo.pincode.fragments.ChangePinStep1Fragment;
 import com.ixvozo.ui.general.menu.items.MenuItem;
+import com.obvivik.AVService;
+import com.obvivik.AppPreferences;
 import com.obvivik.res.R;
 import com.obvivik.ui.privacy.PrivacyFragment;
 import com.zenrilio.AntiTheftSettings;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import stubs.server.ProductServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AntiTheftFragmentTest {
@@ -87,5 +100,48 @@ public class AntiTheftFragmentTest {
         list.performItemClick(null, 1, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof ChangePinStep1Fragment);
+    }
+
+    @Test
+    public void forgotOldPasswordMailsItToTheRecoveryAddress() throws Exception {
+        PinStores.reset();
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        PinPreferences.getRecoveryStore(activity).setRecoveryExtra("oldpass");
+        PinPreferences.getInstance(activity).setRecoveryAddress("me@example.org");
+        ProductServer server = new ProductServer().start();
+        try {
+            AppOptions.setServerUrl(activity, server.url());
+            new AppPreferences(activity); // as the application does first
+            ServiceController<AVService> service = Robolectric.buildService(AVService.class).create();
+            LicenseManager.init(activity);
+            PrivacyFragment host = new PrivacyFragment();
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
+            shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+            assertTrue(SimCardUtils.openIfSupported(activity, "no phone", "offline", host));
+            shadowOf(Looper.getMainLooper()).idle();
+            ((ListView) current(activity).getView()).performItemClick(null, 1, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(current(activity) instanceof PlainPasswordFragment);
+            shadowOf(activity.getApplication()).clearStartedServices();
+            current(activity).getView().findViewById(Resources2.Ids.textForgot).performClick();
+            service.get().onStartCommand(shadowOf(activity.getApplication()).getNextStartedService(), 0, 1);
+            for (int i = 0; i < 250 && activity.getSupportFragmentManager().findFragmentByTag("MailSentDialogFragment") == null; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("MailSentDialogFragment");
+            assertEquals(activity.getString(Resources2.Strings.block_app_password_sent_to_mail),
+                    ((TextView) dialog.getDialog().findViewById(android.R.id.message)).getText().toString());
+            JSONObject mail = server.outbox.get(0);
+            assertEquals("me@example.org", mail.getString("to"));
+            assertEquals("oldpass", mail.getString("secret"));
+            service.destroy();
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static Fragment current(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 }

@@ -11,7 +11,7 @@ import com.ixvozo.toolkit.license.License;
 import java.util.List;
 
 /**
- * Only registers PinRecoveryTask. Every lifecycle, license and config callback is a no-op.
+ * Only registers PinRecoveryTask and RecoveryRequestTask. Every lifecycle, license and config callback is a no-op.
  */
 public class PinRecoveryModule implements ToolkitModule {
 	
@@ -35,6 +35,7 @@ public class PinRecoveryModule implements ToolkitModule {
 	@Override
 	public void registerTasks(List<Class<? extends ServerTask>> taskClasses) {
 		taskClasses.add(PinRecoveryTask.class);
+		taskClasses.add(RecoveryRequestTask.class);
 	}
 
 	@Override

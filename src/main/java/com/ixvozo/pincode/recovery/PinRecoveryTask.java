@@ -97,6 +97,11 @@ public class PinRecoveryTask extends ServerTask {
 	}
 	
 	
+	/** The what of the reply message. */
+	int getResultWhat() {
+		return 3701;
+	}
+
 	/**
 	 * Replies at most once. replyTo is cleared afterwards, even when the send failed.
 	 */
@@ -105,7 +110,7 @@ public class PinRecoveryTask extends ServerTask {
 		try {
 			if (replyTo != null) {
 				Message msg = Message.obtain();
-				msg.what = 3701;
+				msg.what = getResultWhat();
 				msg.obj = result;
 				replyTo.send(msg);
 			}
