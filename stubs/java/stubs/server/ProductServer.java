@@ -137,6 +137,8 @@ public class ProductServer {
 			}
 			return Reply.json(new JSONObject().put("status", whole));
 		});
+		route("/mobile/moreapps.jsp", (request, exchange) -> new Reply(200,
+				"<html><body><h1>More apps</h1></body></html>".getBytes(StandardCharsets.UTF_8)));
 		route("/crash/report", (request, exchange) -> {
 			crashReports.add(request.getJSONObject("data"));
 			return Reply.json(new JSONObject().put("status", true));

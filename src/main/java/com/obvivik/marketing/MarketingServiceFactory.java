@@ -10,11 +10,14 @@ import com.ixvozo.toolkit.ToolkitService;
 import com.ixvozo.toolkit.config.AppOptions;
 import com.ixvozo.toolkit.config.ConfigProvider;
 import com.ixvozo.toolkit.license.License;
+import com.ixvozo.toolkit.purchase.PurchaseConfig;
+
+import java.util.Collections;
 
 /**
- * The marketing component (7000): opens the product's web pages in the browser. Action 7002 opens
- * the URL in "__SAD"; 7003 opens the path in "__SAD" on the product's site, in the browser named
- * by "browser_package_name" when there is one.
+ * The marketing component (7000): opens the product's web pages in the browser. Actions 7002 and
+ * 7003 open the path in "__SAD" on the product's site, in the browser named by "browser_package_name"
+ * when there is one. Its settings ("purchase": "pid") give the purchase settings their product id.
  */
 public class MarketingServiceFactory implements ToolkitComponent {
 
@@ -22,6 +25,10 @@ public class MarketingServiceFactory implements ToolkitComponent {
 
 	public MarketingServiceFactory(Context context, License license, ConfigProvider marketingConfig) {
 		this.context = context.getApplicationContext();
+		Object pid = marketingConfig.getConfiguration(getId(), "purchase", Collections.<String, Object>emptyMap()).get("pid");
+		if (pid instanceof Number) {
+			PurchaseConfig.setSettings(new PurchaseConfig.PurchaseSettings(((Number) pid).intValue()));
+		}
 	}
 
 	@Override
@@ -33,11 +40,10 @@ public class MarketingServiceFactory implements ToolkitComponent {
 	public void onCommand(Bundle extras) {
 		int action = extras.getInt(ToolkitService.EXTRA_ACTION);
 		String url = extras.getString("__SAD");
-		if (action == 7003) {
-			url = AppOptions.getServerUrl(context) + url;
-		} else if (action != 7002) {
+		if (action != 7002 && action != 7003) {
 			return;
 		}
+		url = AppOptions.getServerUrl(context) + url;
 		Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		view.setPackage(extras.getString("browser_package_name"));
 		context.startActivity(view);

@@ -2,14 +2,14 @@ package com.obvivik.permissions;
 
 import android.support.v4.app.ActivityCompat;
 
-import com.ixvozo.ui.general.drawer.DrawerActivity2;
+import com.ixvozo.ui.general.drawer.DrawerActivity;
 import com.ixvozo.ui.permissions.API23PermissionManager;
 import com.ixvozo.ui.permissions.PermissionProcessingRetryListener;
 
 /**
  * Forwards runtime permission requests and results to the permission manager.
  */
-public abstract class PermissionBaseActivity extends DrawerActivity2 
+public abstract class PermissionBaseActivity extends DrawerActivity 
 	implements ActivityCompat.OnRequestPermissionsResultCallback , PermissionProcessingRetryListener
 {
 	/**
@@ -33,6 +33,13 @@ public abstract class PermissionBaseActivity extends DrawerActivity2
 		// request code.
 		API23PermissionManager.getInstance(this.getApplicationContext()).onRequestPermissionsResult(
 				aRequestCode, aPermissions, paramArrayOfInt, getPermissionHost());
+	}
+
+	/** The screen shown in the content container gets the results. */
+	@Override
+	public Object getPermissionHost()
+	{
+		return getSupportFragmentManager().findFragmentById(getContentView().getId());
 	}
 
 }

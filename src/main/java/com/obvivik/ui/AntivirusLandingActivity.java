@@ -5,11 +5,11 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
+import com.obvivik.permissions.PermissionBaseActivity;
 import com.obvivik.ui.fragments.ScanFragment;
 import com.obvivik.ui.main.AppLandingFragment;
 import com.zenrilio.ui.AntiTheftFragment;
 import com.ixvozo.toolkit.logging.Logger;
-import com.ixvozo.ui.general.drawer.DrawerActivity;
 import com.ixvozo.ui.general.exception.NavigationException;
 import com.ixvozo.ui.general.fragment.FragmentNavigator;
 
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * names, "MAIN_FRAGMENT_PLACEHOLDER" for the landing screen) puts its screens above it in order, so that back
  * walks the chain down to the landing screen; "screen_to_go" opens one more screen on top.
  */
-public class AntivirusLandingActivity extends DrawerActivity {
+public class AntivirusLandingActivity extends PermissionBaseActivity {
 
     public enum LandingScreen {
         Billing("billing"),

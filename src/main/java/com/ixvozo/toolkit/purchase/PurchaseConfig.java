@@ -23,4 +23,8 @@ public final class PurchaseConfig {
 	public static PurchaseSettings getSettings() {
 		return settings;
 	}
+
+	public static void setSettings(PurchaseSettings purchaseSettings) {
+		settings = purchaseSettings;
+	}
 }

@@ -2,14 +2,21 @@ package com.obvivik.ui.main;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.Menu;
 
 import com.ixvozo.billing.oem.OemBillingPrefs;
+import com.ixvozo.toolkit.config.AppOptions;
+import com.ixvozo.toolkit.uid.UidProvider;
 import com.ixvozo.toolkit.license.LicenseStore;
 import com.obvivik.Host;
 import com.obvivik.res.R;
 import com.obvivik.ui.AntivirusLandingActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,14 +35,38 @@ public class LandingMenuTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
+		// the app's settings as the service finds them at its start
+		new AppOptions(app).setConfiguration(7000, "purchase", new JSONObject().put("pid", 42));
 		Host.deliver();
 	}
 
 	private Menu menu() {
+		return shadowOf(landing()).getOptionsMenu();
+	}
+
+	private Activity landing() {
 		Activity landing = Robolectric.buildActivity(AntivirusLandingActivity.class).setup().get();
 		Host.deliver();
-		return shadowOf(landing).getOptionsMenu();
+		return landing;
+	}
+
+	@Test
+	public void followUsOpensTheSocialPageOnTheProductSiteWithTheConfiguredProductId() {
+		ResolveInfo browser = new ResolveInfo();
+		browser.activityInfo = new ActivityInfo();
+		browser.activityInfo.packageName = "org.browser";
+		browser.activityInfo.name = "org.browser.Main";
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("http://")), browser);
+		Activity landing = landing();
+		shadowOf(app).clearNextStartedActivities();
+		shadowOf(landing).clickMenuItem(R.id.menuFollowUs);
+		Host.deliver();
+		Uri page = shadowOf(app).getNextStartedActivity().getData();
+		assertEquals(AppOptions.getServerUrl(app) + "/purchase/social", page.getScheme() + "://" + page.getAuthority() + page.getPath());
+		assertEquals("42", page.getQueryParameter("pid"));
+		assertEquals(UidProvider.getUid(app), page.getQueryParameter("device_sn"));
+		assertEquals("gplus", page.getQueryParameter("media"));
 	}
 
 	@Test

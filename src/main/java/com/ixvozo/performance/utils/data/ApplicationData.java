@@ -8,6 +8,7 @@ import com.ixvozo.utils.InstalledApp;
 
 import java.io.Serializable;
 import java.util.Formatter;
+import java.util.Locale;
 
 /**
  * Per-app storage, traffic and battery figures, parcelled after the InstalledApp fields.
@@ -47,7 +48,7 @@ public class ApplicationData extends InstalledApp implements Serializable {
      * formatter is logged, and the built string is still returned.
      */
     public String toJson(int accountId, long timeNowMillis) {
-        Formatter formatter = new Formatter();
+        Formatter formatter = new Formatter(Locale.US);
         String ret = formatter.format("{\"package\":\"%s\",\"dataType\":%d,\"countTime\":%d,\"trafficSize\":%d,\"storage\":%d,\"batteryUse\":%f}", this.packageName, Integer.valueOf(accountId), Long.valueOf(timeNowMillis), Long.valueOf(this.trafficSize), Long.valueOf(this.totalSize), Double.valueOf(this.batteryUse)).toString();
         try {
             formatter.close();

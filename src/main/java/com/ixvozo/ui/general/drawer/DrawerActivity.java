@@ -8,6 +8,7 @@ import com.ixvozo.ui.general.R;
 import com.ixvozo.ui.general.about.AboutActivity;
 import com.ixvozo.ui.general.components.JoinNetworkFragment;
 import com.ixvozo.ui.general.components.ManageDevicesFragment;
+import com.ixvozo.ui.general.components.MoreAppsFragment;
 import com.ixvozo.ui.general.customviews.ZenDrawer;
 
 /**
@@ -32,6 +33,8 @@ public class DrawerActivity extends DrawerActivity2 {
 			showFragment(new ManageDevicesFragment(), R.id.middle_part, "ManageDevicesFragment");
 		} else if (screen == Screen.JOIN) {
 			showFragment(new JoinNetworkFragment(), R.id.middle_part, "JoinNetworkFragment");
+		} else if (screen == Screen.MORE_APPS) {
+			showFragment(new MoreAppsFragment(), R.id.middle_part, "MoreAppsFragment");
 		}
 	}
 

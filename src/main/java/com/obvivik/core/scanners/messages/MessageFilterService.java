@@ -38,6 +38,11 @@ public class MessageFilterService extends ContentObserver implements ToolkitComp
 
 	@Override
 	public void onStart(boolean upgrade) {
+		// The filter starts with the messages that come after its first start.
+		SharedPreferences prefs = context.getSharedPreferences("message_filter", Context.MODE_PRIVATE);
+		if (!prefs.contains("last_date")) {
+			prefs.edit().putLong("last_date", System.currentTimeMillis()).apply();
+		}
 		context.getContentResolver().registerContentObserver(SmsContent.URI, true, this);
 	}
 

@@ -1,10 +1,8 @@
 package com.obvivik.ui.dated.screens;
 
 import android.Manifest;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
-import android.support.v4.content.ContextCompat;
 import android.support.v4.content.Loader;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -16,6 +14,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.ixvozo.ui.general.fragment.MenuHostFragment;
+import com.ixvozo.ui.permissions.PermissionHost;
+import com.ixvozo.ui.permissions.PermissionProcessingRetryListener;
 import com.obvivik.core.blocker.data.BlackWhiteListManager;
 import com.obvivik.res.R;
 import com.obvivik.ui.calls.CallMessageAdapter;
@@ -38,7 +38,7 @@ import java.util.List;
  * a contact on the block list or takes it off.
  */
 public class DatedFragment extends MenuHostFragment implements LoaderManager.LoaderCallbacks<List>,
-		View.OnClickListener, AdapterView.OnItemClickListener, TextWatcher {
+		View.OnClickListener, AdapterView.OnItemClickListener, TextWatcher, PermissionHost {
 
 	static final int CALLS = 0;
 	static final int MESSAGES = 1;
@@ -87,23 +87,14 @@ public class DatedFragment extends MenuHostFragment implements LoaderManager.Loa
 		this.tab = tab;
 		list.setAdapter(null);
 		search.setVisibility(tab == CONTACTS ? View.VISIBLE : View.GONE);
-		for (String permission : PERMISSIONS[tab]) {
-			if (ContextCompat.checkSelfPermission(getActivity(), permission) != PackageManager.PERMISSION_GRANTED) {
-				requestPermissions(PERMISSIONS[tab], tab);
-				return;
-			}
-		}
-		getLoaderManager().restartLoader(tab, null, this);
+		((PermissionProcessingRetryListener) getActivity()).requestRuntimePermission(PERMISSIONS[tab], tab, getClass().getName());
 	}
 
 	@Override
-	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-		for (int result : grantResults) {
-			if (result != PackageManager.PERMISSION_GRANTED) {
-				return;
-			}
+	public void onPermissionResult(int requestCode, boolean granted) {
+		if (granted) {
+			getLoaderManager().restartLoader(requestCode, null, this);
 		}
-		getLoaderManager().restartLoader(requestCode, null, this);
 	}
 
 	@Override

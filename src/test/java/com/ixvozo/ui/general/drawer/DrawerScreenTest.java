@@ -12,16 +12,20 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.ixvozo.toolkit.ServiceBinder;
 import com.ixvozo.toolkit.ToolkitService;
+import com.ixvozo.toolkit.config.AppOptions;
 import com.ixvozo.toolkit.zen.api.ZenSession;
 import com.ixvozo.ui.general.R;
 import com.ixvozo.ui.general.about.AboutActivity;
 import com.ixvozo.ui.general.customviews.ZenDrawer;
 import com.obvivik.AVService;
 import com.obvivik.AppPreferences;
+
+import stubs.server.ProductServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -111,5 +117,24 @@ public class DrawerScreenTest {
 		ZenSession.setLoggedIn(activity, true);
 		shadowMainLooper().idle();
 		assertEquals("me@example.org", row(drawer(activity), 0, 0));
+	}
+
+	@Test
+	public void moreAppsShowsTheProductsPageFromTheProductServer() throws Exception {
+		ProductServer server = new ProductServer().start();
+		try {
+			AppOptions.setServerUrl(RuntimeEnvironment.getApplication(), server.url());
+			DrawerActivity activity = Robolectric.buildActivity(DrawerActivity.class).setup().get();
+			assertEquals(activity.getString(R.string.more_apps), row(drawer(activity), 0, 3));
+			((ViewGroup) drawer(activity).getChildAt(0)).getChildAt(3).performClick();
+			Intent started = shadowOf(activity).getNextStartedActivity();
+			DrawerActivity moreApps = Robolectric.buildActivity(DrawerActivity.class, started).setup().get();
+			assertEquals(moreApps.getString(R.string.more_apps), moreApps.getTitle().toString());
+			String url = shadowOf((WebView) moreApps.findViewById(R.id.moreAppsWebView)).getLastLoadedUrl();
+			assertTrue(url, url.startsWith(server.url() + "/"));
+			assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
+		} finally {
+			server.stop();
+		}
 	}
 }

@@ -3,12 +3,14 @@ package com.ixvozo.ui.general.rateus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 
 import com.ixvozo.toolkit.ToolkitService;
+import com.ixvozo.toolkit.zen.api.ZenSession;
 
 import com.ixvozo.ui.general.R;
 import com.obvivik.AVService;
@@ -41,7 +43,8 @@ public class RateUsTest {
 		Intent landing = shadowOf(Robolectric.buildActivity(AntivirusMainScreen.class).setup().get()).getNextStartedActivity();
 		shadowOf(app).clearNextStartedActivities();
 
-		RateUsManager.getInstance(app).reportEvent(R.string.rate_us_key_anti_theft_unlocked);
+		ZenSession.setLoggedIn(app, true); // signing in turns Anti-Theft on
+		shadowMainLooper().idle();
 		Intent next = answer(R.id.rate_us_later);
 		assertEquals(landing.getComponent(), next.getComponent());
 		assertEquals(Arrays.asList("MAIN_FRAGMENT_PLACEHOLDER", AntiTheftFragment.class.getName()), next.getStringArrayListExtra("CHAIN_NAVIGATION_KEY"));

@@ -1,24 +1,29 @@
 package com.obvivik.ui.dated.screens;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ixvozo.toolkit.license.LicenseManager;
 import com.obvivik.AppPreferences;
+import com.obvivik.Host;
+import com.obvivik.callmessagefilter.callblocker.SmsContent;
 import com.obvivik.core.blocker.data.BlackWhiteListManager;
 import com.obvivik.core.filter.db.FilterDatabase;
 import com.obvivik.res.R;
+import com.obvivik.ui.AntivirusLandingActivity;
 import com.obvivik.ui.calls.CallMessage;
 import com.obvivik.ui.calls.CallMessageType;
 import com.obvivik.ui.contacts.ContactData;
@@ -32,16 +37,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DatedFragmentTest {
 
-    private FragmentActivity activity;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private AntivirusLandingActivity activity;
     private DatedFragment fragment;
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_SMS,
                 Manifest.permission.READ_CONTACTS);
         new AppPreferences(app);
@@ -51,20 +60,30 @@ public class DatedFragmentTest {
                 .row("data", "contact_id", 3, "display_name", "Dan", "data1", "555-0103", "data2", 1)
                 .row("data", "contact_id", 4, "display_name", "Joanne", "data1", "555-0104", "data2", 2)
                 .row("data", "contact_id", 5, "display_name", "Zoe", "data1", "555-0105", "data2", 3);
-        activity = Robolectric.setupActivity(FragmentActivity.class);
+        Host.deliver();
+        // the privacy screen as the landing screen opens it
+        activity = Robolectric.buildActivity(AntivirusLandingActivity.class, new Intent(app, AntivirusLandingActivity.class)
+                .putExtra("CHAIN_NAVIGATION_KEY", new ArrayList<>(List.of("MAIN_FRAGMENT_PLACEHOLDER", PrivacyFragment.class.getName()))))
+                .setup().get();
+        Host.deliver();
+    }
+
+    private void open() {
+        activity.findViewById(R.id.privacy_filter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        fragment = (DatedFragment) activity.getSupportFragmentManager().findFragmentById(R.id.middle_part);
     }
 
     private ListAdapter show(int tabButton) {
         if (fragment == null) {
-            LicenseManager.init(activity);
-            PrivacyFragment privacy = new PrivacyFragment();
-            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, privacy).commitNow();
-            privacy.getView().findViewById(R.id.privacy_filter).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            fragment = (DatedFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+            open();
         }
-        ListView list = (ListView) fragment.getView().findViewById(R.id.dated_list);
         fragment.getView().findViewById(tabButton).performClick();
+        return loaded();
+    }
+
+    private ListAdapter loaded() {
+        ListView list = (ListView) fragment.getView().findViewById(R.id.dated_list);
         for (int i = 0; i < 1000 && list.getAdapter() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             sleep(20);
@@ -78,6 +97,23 @@ public class DatedFragmentTest {
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    @Test
+    public void theFilterAsksForItsPermissionsThroughTheScreenAndListsOnceGranted() {
+        String[] asked = { Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_CONTACTS };
+        shadowOf(app).denyPermissions(asked);
+        TableProvider.install("call_log").table("calls", "_id INTEGER PRIMARY KEY, number, date INTEGER, type INTEGER")
+                .row("calls", "number", "555-0101", "date", 3000000L, "type", 1);
+        open();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertArrayEquals(asked, request.requestedPermissions);
+        assertNull(((ListView) fragment.getView().findViewById(R.id.dated_list)).getAdapter());
+
+        shadowOf(app).grantPermissions(asked);
+        activity.onRequestPermissionsResult(request.requestCode, asked,
+                new int[] { PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED });
+        assertEquals(1, loaded().getCount());
     }
 
     @Test
@@ -143,6 +179,25 @@ public class DatedFragmentTest {
             sleep(20);
         }
         assertEquals(2, count(db));
+    }
+
+    @Test
+    public void theMessageFilterRecordsOnlyMessagesFromBlockedSendersThatCameAfterItsStart() {
+        long now = System.currentTimeMillis();
+        TableProvider sms = TableProvider.install("sms").table("inbox", "_id INTEGER PRIMARY KEY, address, date INTEGER, body")
+                .row("inbox", "_id", 20, "address", "555-0103", "date", now - 3600000, "body", "before the block");
+        ListAdapter contacts = show(R.id.dated_contacts);
+        assertEquals("Dan", ((ContactData) contacts.getItem(2)).getHeader());
+        ((ListView) fragment.getView().findViewById(R.id.dated_list)).performItemClick(null, 2, 0);
+
+        sms.row("inbox", "_id", 21, "address", "555-0103", "date", now + 1000, "body", "after the block");
+        app.getContentResolver().notifyChange(SmsContent.URI, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Cursor c = FilterDatabase.getInstance(app).queryIncomingMessages("DESC", null);
+        assertEquals(1, c.getCount());
+        c.moveToFirst();
+        assertEquals(21, c.getLong(c.getColumnIndex("incoming_msg_id")));
+        c.close();
     }
 
     private static int count(FilterDatabase db) {
