@@ -64,7 +64,7 @@ public class ProductServer {
 	/**
 	 * What the server answers to the module (2010) and scan (2011) config requests; a new "cver" makes a new config.
 	 * The module config also carries the UI switches ("ui": the app wall's) and the components' settings ("config",
-	 * {component id: {key: values}}: the native ad placements that the Facebook stand-in fills, and the overlay
+	 * {component id: {key: values}}: the marketing product id, the native ad placements that the Facebook stand-in fills, the overlay
 	 * campaigns of component 27000, each for an event of the program, with its rules, target type, text and button).
 	 */
 	public final JSONObject moduleConfig = new JSONObject();
@@ -87,7 +87,8 @@ public class ProductServer {
 		try {
 			moduleConfig.put("cver", 1).put("ms", true).put("ss", false).put("is", false)
 					.put("ui", new JSONObject().put("appwall_main_banner", 1))
-					.put("config", new JSONObject().put("86000", new JSONObject().put("facebook_native_ad", new JSONObject()
+					.put("config", new JSONObject().put("7000", new JSONObject().put("purchase", new JSONObject().put("pid", 42)))
+							.put("86000", new JSONObject().put("facebook_native_ad", new JSONObject()
 							.put("AppwallScreen", "[{\"id\":\"1000_2001\",\"count\":\"2\"}]")
 							.put("AppLockUnlock", "[{\"id\":\"1000_2002\",\"count\":\"1\"}]")))
 							.put("27000", new JSONObject().put("ocm", new JSONObject().put("campaigns", new org.json.JSONArray("["

@@ -79,9 +79,11 @@ public class ComponentRegistry {
 		}
 	}
 
-	/** Tells every component that the settings changed. */
+	/** Tells every component and service factory that the settings changed. */
 	public void notifyConfiguration(AppOptions options) {
-		for (ToolkitComponent component : components.values()) {
+		List<ToolkitComponent> all = new ArrayList<>(components.values());
+		all.addAll(factories.values());
+		for (ToolkitComponent component : all) {
 			component.onConfigurationChanged((ConfigProvider) options);
 			component.onConfigurationChanged((RemoteConfig) options);
 			component.onOptionsChanged(options);

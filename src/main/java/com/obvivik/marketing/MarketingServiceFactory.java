@@ -25,6 +25,11 @@ public class MarketingServiceFactory implements ToolkitComponent {
 
 	public MarketingServiceFactory(Context context, License license, ConfigProvider marketingConfig) {
 		this.context = context.getApplicationContext();
+		onConfigurationChanged(marketingConfig);
+	}
+
+	@Override
+	public void onConfigurationChanged(ConfigProvider marketingConfig) {
 		Object pid = marketingConfig.getConfiguration(getId(), "purchase", Collections.<String, Object>emptyMap()).get("pid");
 		if (pid instanceof Number) {
 			PurchaseConfig.setSettings(new PurchaseConfig.PurchaseSettings(((Number) pid).intValue()));

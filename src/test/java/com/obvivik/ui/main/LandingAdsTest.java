@@ -64,6 +64,7 @@ public class LandingAdsTest {
 			Thread.sleep(50);
 			shadowMainLooper().idle();
 		}
+		shadowMainLooper().idle();
 	}
 
 	@Test

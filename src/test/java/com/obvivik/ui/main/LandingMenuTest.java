@@ -16,7 +16,9 @@ import com.obvivik.Host;
 import com.obvivik.res.R;
 import com.obvivik.ui.AntivirusLandingActivity;
 
-import org.json.JSONObject;
+import stubs.server.ProductServer;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +36,17 @@ public class LandingMenuTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 
+	private ProductServer server;
+
 	@Before
 	public void setUp() throws Exception {
-		// the app's settings as the service finds them at its start
-		new AppOptions(app).setConfiguration(7000, "purchase", new JSONObject().put("pid", 42));
-		Host.deliver();
+		server = new ProductServer().start();
+		LandingAdsTest.startWithTheServersSettings(server);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
 	}
 
 	private Menu menu() {
@@ -52,7 +60,7 @@ public class LandingMenuTest {
 	}
 
 	@Test
-	public void followUsOpensTheSocialPageOnTheProductSiteWithTheConfiguredProductId() {
+	public void followUsOpensTheSocialPageOnTheProductSiteWithTheServersProductId() {
 		ResolveInfo browser = new ResolveInfo();
 		browser.activityInfo = new ActivityInfo();
 		browser.activityInfo.packageName = "org.browser";
