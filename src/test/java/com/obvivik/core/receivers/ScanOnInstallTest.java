@@ -10,14 +10,11 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
-import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 
-import com.ixvozo.toolkit.ComponentRegistry;
 import com.ixvozo.toolkit.config.AppOptions;
-import com.obvivik.scanstatus.MessageRouter;
-import com.obvivik.scanstatus.ScanRegistry;
+import com.obvivik.Host;
 import com.obvivik.ui.scan.UnInstall;
 
 import org.json.JSONObject;
@@ -41,20 +38,17 @@ public class ScanOnInstallTest {
 
 	@Test
 	public void anInfectedNewAppIsScannedAndWarnedOfAndACleanOneIsNot() throws Exception {
-		shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices(); // the application's own starts
 		Application app = RuntimeEnvironment.getApplication();
 		ProductServer server = new ProductServer().start();
 		AppOptions.setServerUrl(app, server.url());
-		ComponentRegistry components = new ComponentRegistry();
-		components.register(new MessageRouter(app, new ScanRegistry(), new Handler(Looper.getMainLooper()), null));
-		components.start(false);
+		Host.deliver(); // the application starts the service, whose scan component registers the package receivers
 		try {
-			Intent warning = install(app, components, "com.bad.app", "PK..." + EICAR + "...");
+			Intent warning = install(app, "com.bad.app", "PK..." + EICAR + "...");
 			assertEquals("com.bad.app", warning.getStringExtra("suspicious"));
 			Robolectric.buildActivity(UnInstall.class, warning).setup();
 			assertTrue(((AlertDialog) ShadowDialog.getLatestDialog()).isShowing());
 
-			assertNull(install(app, components, "com.good.app", "PK... nothing here"));
+			assertNull(install(app, "com.good.app", "PK... nothing here"));
 
 			app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.bad.app")));
 			shadowOf(Looper.getMainLooper()).idle();
@@ -67,13 +61,12 @@ public class ScanOnInstallTest {
 			}
 			assertEquals("com.bad.app", removal.getString("package"));
 		} finally {
-			components.destroy();
 			server.stop();
 		}
 	}
 
 	/** Installs an app, lets the package receiver the scan component registered and the scan component run; the activity that opened, if any. */
-	private static Intent install(Application app, ComponentRegistry components, String pkg, String content) throws Exception {
+	private static Intent install(Application app, String pkg, String content) throws Exception {
 		File apk = new File(app.getDir("apks", 0), pkg + ".apk");
 		Files.write(apk.toPath(), content.getBytes(StandardCharsets.ISO_8859_1));
 		PackageInfo info = new PackageInfo();
@@ -83,10 +76,7 @@ public class ScanOnInstallTest {
 		info.applicationInfo.sourceDir = apk.getPath();
 		shadowOf(app.getPackageManager()).installPackage(info);
 		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg))); // as the system sends it
-		shadowOf(Looper.getMainLooper()).idle();
-		for (Intent command; (command = shadowOf(app).getNextStartedService()) != null; ) {
-			components.dispatch(command.getExtras());
-		}
+		Host.deliver();
 		for (int i = 0; i < 100; i++) {
 			Thread.sleep(50);
 			Intent started = shadowOf(app).getNextStartedActivity();
