@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanProgressFragmentTest {
@@ -63,7 +64,7 @@ public class ScanProgressFragmentTest {
 		activity.findViewById(R.id.protection_file_scanner).performClick();
 		Host.deliver();
 		activity.findViewById(R.id.file_scanner_scan).performClick();
-		Host.deliver();
+		shadowMainLooper().idle(); // the screen opens; the service gets the start with the next delivery
 		assertTrue(top(activity) instanceof ScanProgressFragment);
 		return activity;
 	}
