@@ -68,6 +68,8 @@ public class ProductServer {
 	 * campaigns of component 27000, each for an event of the program, with its rules, target type, text and button).
 	 */
 	public final JSONObject moduleConfig = new JSONObject();
+	/** The newest release of the program that its daily answer (2008) announces: "revision" and the "url" of its APK; none by default. */
+	public final JSONObject release = new JSONObject();
 	public final JSONObject scanConfig = new JSONObject();
 	/**
 	 * The definitions file it serves to SecurityUpdates.getSigsZipV3, and its version: by default an update of the
@@ -101,7 +103,7 @@ public class ProductServer {
 		}
 		route("/req/2008", (request, exchange) -> {
 			analyticsReports.add(request);
-			return Reply.json(new JSONObject().put("status", request.optJSONObject("params") != null));
+			return Reply.json(new JSONObject(release.toString()).put("status", request.optJSONObject("params") != null));
 		});
 		route("/req/2010", (request, exchange) -> config(moduleConfig, request));
 		route("/req/2011", (request, exchange) -> config(scanConfig, request));

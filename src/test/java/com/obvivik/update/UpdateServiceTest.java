@@ -23,7 +23,6 @@ import com.obvivik.Host;
 import com.obvivik.ui.versionUpdate.VersionUpdateDialog;
 import com.obvivik.ui.versionUpdate.VersionUpdateProgressDialog;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -123,13 +122,12 @@ public class UpdateServiceTest {
 		byte[] apk = Base64.getDecoder().decode(SELF_SIGNED_APK);
 		List<String> asked = new CopyOnWriteArrayList<>();
 		ProductServer server = new ProductServer();
-		server.route("/req/2008", (request, exchange) -> ProductServer.Reply.json(new JSONObject().put("status", true)
-				.put("revision", 2).put("url", server.url() + "/app.apk")));
 		server.route("/app.apk", (request, exchange) -> {
 			asked.add("app.apk");
 			return new ProductServer.Reply(200, apk);
 		});
 		server.start();
+		server.release.put("revision", 2).put("url", server.url() + "/app.apk");
 		AppOptions.setServerUrl(app, server.url());
 		try {
 			Host.deliver(); // AVService's first start sends the daily request
