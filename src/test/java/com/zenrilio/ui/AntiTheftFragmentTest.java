@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
@@ -25,9 +26,9 @@ import com.ixvozo.toolkit.config.AppOptions;
 import com.ixvozo.toolkit.license.LicenseManager;
 import com.ixvozo.pincode.fragments.ChangePinStep1Fragment;
 import com.ixvozo.ui.general.menu.items.MenuItem;
-import com.obvivik.AVService;
-import com.obvivik.AppPreferences;
+import com.obvivik.Host;
 import com.obvivik.res.R;
+import com.obvivik.ui.AntivirusLandingActivity;
 import com.obvivik.ui.privacy.PrivacyFragment;
 import com.zenrilio.AntiTheftSettings;
 
@@ -36,7 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -105,29 +106,25 @@ public class AntiTheftFragmentTest {
     @Test
     public void forgotOldPasswordMailsItToTheRecoveryAddress() throws Exception {
         PinStores.reset();
-        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
-        PinPreferences.getRecoveryStore(activity).setRecoveryExtra("oldpass");
-        PinPreferences.getInstance(activity).setRecoveryAddress("me@example.org");
+        Application app = RuntimeEnvironment.getApplication();
+        PinPreferences.getRecoveryStore(app).setRecoveryExtra("oldpass");
+        PinPreferences.getInstance(app).setRecoveryAddress("me@example.org");
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
         ProductServer server = new ProductServer().start();
         try {
-            AppOptions.setServerUrl(activity, server.url());
-            new AppPreferences(activity); // as the application does first
-            ServiceController<AVService> service = Robolectric.buildService(AVService.class).create();
-            LicenseManager.init(activity);
-            PrivacyFragment host = new PrivacyFragment();
-            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
-            shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
-            assertTrue(SimCardUtils.openIfSupported(activity, "no phone", "offline", host));
-            shadowOf(Looper.getMainLooper()).idle();
-            ((ListView) current(activity).getView()).performItemClick(null, 1, 0);
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(current(activity) instanceof PlainPasswordFragment);
-            shadowOf(activity.getApplication()).clearStartedServices();
-            current(activity).getView().findViewById(Resources2.Ids.textForgot).performClick();
-            service.get().onStartCommand(shadowOf(activity.getApplication()).getNextStartedService(), 0, 1);
+            AppOptions.setServerUrl(app, server.url());
+            Host.deliver();
+            AntivirusLandingActivity activity = Robolectric.buildActivity(AntivirusLandingActivity.class).setup().get();
+            Host.deliver();
+            activity.findViewById(R.id.anti_theft).performClick(); // the landing screen's Anti-Theft tile
+            Host.deliver();
+            ((ListView) shown(activity).getView()).performItemClick(null, 1, 0);
+            Host.deliver();
+            assertTrue(shown(activity) instanceof PlainPasswordFragment);
+            shown(activity).getView().findViewById(Resources2.Ids.textForgot).performClick();
             for (int i = 0; i < 250 && activity.getSupportFragmentManager().findFragmentByTag("MailSentDialogFragment") == null; i++) {
                 Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
+                Host.deliver();
             }
             DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("MailSentDialogFragment");
             assertEquals(activity.getString(Resources2.Strings.block_app_password_sent_to_mail),
@@ -135,10 +132,13 @@ public class AntiTheftFragmentTest {
             JSONObject mail = server.outbox.get(0);
             assertEquals("me@example.org", mail.getString("to"));
             assertEquals("oldpass", mail.getString("secret"));
-            service.destroy();
         } finally {
             server.stop();
         }
+    }
+
+    private static Fragment shown(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.middle_part);
     }
 
     private static Fragment current(FragmentActivity activity) {
