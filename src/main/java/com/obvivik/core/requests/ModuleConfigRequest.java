@@ -113,17 +113,7 @@ public class ModuleConfigRequest extends CommunicationRequest
 						for (Iterator<String> keys = ui.keys(); keys.hasNext(); )
 						{
 							String key = keys.next();
-							Object value = ui.opt(key);
-							if (value instanceof Boolean)
-							{
-								editor.putBoolean(key, (Boolean) value);
-							} else if (value instanceof Integer)
-							{
-								editor.putInt(key, (Integer) value);
-							} else
-							{
-								editor.putString(key, String.valueOf(value));
-							}
+							editor.putInt(key, ui.optInt(key));
 						}
 						editor.commit();
 					}

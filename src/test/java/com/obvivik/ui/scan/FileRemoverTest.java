@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.DialogInterface;
-import android.Manifest;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -72,12 +71,7 @@ public class FileRemoverTest {
 
 	@Test
 	public void aPlainFilesPopupNamesItReadsMoreByItsShaAndCountsOnlyAStoredResult() throws Exception {
-		Host.deliver();
-		for (long until = System.currentTimeMillis() + 20000; !new ProtectionPreferences(app).isIncaviVersionValid()
-				&& System.currentTimeMillis() < until; ) {
-			Host.deliver();
-		}
-		shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+		ScanBeforeInstallTest.ready(app);
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AVService.class), Host.get(AVService.class).onBind(new Intent()));
 		File bad = infected("bad.bin");
 		Intent warning = ScanBeforeInstallTest.opened(bad);

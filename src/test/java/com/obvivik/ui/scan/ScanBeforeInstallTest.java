@@ -26,14 +26,19 @@ import static org.robolectric.Shadows.shadowOf;
 public class ScanBeforeInstallTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	@Test
-	public void anInfectedApkOpensTheWarningThatCanGoOnWithTheInstallAndACleanOneGoesOnAtOnce() throws Exception {
+	/** The service running with its definitions deployed, and the storage readable. */
+	static void ready(Application app) {
 		Host.deliver();
 		for (long until = System.currentTimeMillis() + 20000; !new ProtectionPreferences(app).isIncaviVersionValid()
 				&& System.currentTimeMillis() < until; ) {
 			Host.deliver();
 		}
 		shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+	}
+
+	@Test
+	public void anInfectedApkOpensTheWarningThatCanGoOnWithTheInstallAndACleanOneGoesOnAtOnce() throws Exception {
+		ready(app);
 
 		Intent warning = opened(apk("bad.apk", "X5O!P%@AP[4\\PZX54(P^)7CC)7}$EICAR-STANDARD-ANTIVIRUS-TEST-FILE!$H+H*"));
 		assertEquals(FileRemover.class.getName(), warning.getComponent().getClassName());
