@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -19,6 +21,9 @@ import com.ixvozo.billing.app.AvgBillingActivity;
 import com.ixvozo.pincode.PinPreferences;
 import com.ixvozo.toolkit.ToolkitService;
 import com.ixvozo.toolkit.license.OcmCampaign;
+import com.ixvozo.toolkit.prefs.LastModifiedPreferences;
+import com.ixvozo.toolkit.purchase.PurchaseConfig;
+import com.ixvozo.ui.ads.facebooknative.NativeAdsScreenManager;
 import com.ixvozo.toolkit.ads.ocm.OcmManager;
 import com.ixvozo.ui.overlay.OverlayActivity;
 import com.obvivik.AVService;
@@ -32,13 +37,17 @@ import com.obvivik.ui.main.AppLandingFragment;
 import com.obvivik.ui.main.LandingAdsTest;
 import com.obvivik.ui.privacy.PrivacyFragment;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
+import java.util.Map;
 
 import stubs.server.ProductServer;
 
@@ -92,6 +101,9 @@ public class OverlayActionHandlerTest {
 			Host.deliver();
 			assertEquals(Arrays.asList(AppLandingFragment.class.getName(), PrivacyFragment.class.getName(), AppLockerTabHostFragment.class.getName()),
 					next(AntivirusLandingActivity.class).getStringArrayListExtra("CHAIN_NAVIGATION_KEY"));
+			Robolectric.buildActivity(AntivirusLandingActivity.class).setup(); // opened again: no scan ran, so no campaign
+			Host.deliver();
+			assertNull(next(OverlayActivity.class));
 
 			// with a PIN set the PIN campaign of a later scan (event 5) is not shown; the data usage one is, as a notification
 			PinPreferences.getInstance(app).setSecret("1234");
@@ -103,6 +115,48 @@ public class OverlayActionHandlerTest {
 			Host.deliver();
 			Intent shown = next(OverlayActivity.class);
 			assertEquals(3, ((OcmCampaign) shown.getSerializableExtra("campaign")).id);
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void aLaterDaysChangedSettingsReachEveryComponentAndAWithdrawnCampaignIsNotShown() throws Exception {
+		new LockScreenTest().setUp();
+		new com.ixvozo.ui.general.AppPreferences(app).setFirstLaunch(false);
+		ProductServer server = new ProductServer().start();
+		try {
+			LandingAdsTest.startWithTheServersSettings(server);
+			PackageInfo services = new PackageInfo();
+			services.packageName = "com.google.android.gms";
+			shadowOf(app.getPackageManager()).installPackage(services);
+			Activity landing = Robolectric.buildActivity(AntivirusLandingActivity.class).setup().get(); // its app wall's ads follow the ad settings
+			scan(landing, 1);
+			JSONObject config = server.moduleConfig.put("cver", 2).getJSONObject("config");
+			server.moduleConfig.getJSONObject("ui").put("show_enter_oem_license", true);
+			config.getJSONObject("7000").getJSONObject("purchase").put("pid", 43);
+			config.getJSONObject("86000").getJSONObject("facebook_native_ad").put("AppLockUnlock", "[{\"id\":\"1000_2001\",\"count\":\"1\"}]");
+			config.getJSONObject("27000").getJSONObject("ocm").getJSONArray("campaigns").remove(1); // campaign 2, the next scan's overlay
+
+			new LastModifiedPreferences(app).setLastModified(2010, System.currentTimeMillis() - AlarmManager.INTERVAL_DAY); // a day later
+			for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+				if ("TKCMM".equals(shadowOf(alarm.operation).getSavedIntent().getStringExtra("__RTN"))) {
+					alarm.operation.send(); // the daily round
+				}
+			}
+			for (int i = 0; i < 200 && PurchaseConfig.getSettings().getProductId() != 43; i++) {
+				Thread.sleep(50);
+				Host.deliver();
+			}
+			assertEquals(43, PurchaseConfig.getSettings().getProductId());
+			assertEquals("[{\"id\":\"1000_2001\",\"count\":\"1\"}]",
+					((Map<?, ?>) ReflectionHelpers.getField(NativeAdsScreenManager.getInstance(app), "screenConfig")).get("AppLockUnlock"));
+			Activity reopened = Robolectric.buildActivity(AntivirusLandingActivity.class).setup().get();
+			Host.deliver();
+			assertTrue(shadowOf(reopened).getOptionsMenu().findItem(R.id.menuLicense).isVisible());
+			shadowOf(app).clearNextStartedActivities();
+			scan(reopened, 3);
+			assertNull(next(OverlayActivity.class));
 		} finally {
 			server.stop();
 		}

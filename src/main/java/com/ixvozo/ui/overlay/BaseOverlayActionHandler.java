@@ -50,6 +50,8 @@ public abstract class BaseOverlayActionHandler implements ToolkitComponent
 	public void onConfigurationChanged(ConfigProvider provider)
 	{
 		Object list = provider.getConfiguration(getId(), "ocm", new HashMap<String, Object>()).get("campaigns");
+		campaigns.clear();
+		targetTypes.clear();
 		for (OcmCampaign campaign : list == null ? new OcmCampaign[0] : new Gson().fromJson(list.toString(), OcmCampaign[].class))
 		{
 			campaigns.put(campaign.id, campaign);

@@ -113,7 +113,17 @@ public class ModuleConfigRequest extends CommunicationRequest
 						for (Iterator<String> keys = ui.keys(); keys.hasNext(); )
 						{
 							String key = keys.next();
-							editor.putInt(key, ui.optInt(key));
+							Object value = ui.opt(key);
+							if (value instanceof Boolean)
+							{
+								editor.putBoolean(key, (Boolean) value);
+							} else if (value instanceof Number)
+							{
+								editor.putInt(key, ((Number) value).intValue());
+							} else
+							{
+								editor.putString(key, String.valueOf(value));
+							}
 						}
 						editor.commit();
 					}

@@ -137,11 +137,15 @@ public abstract class ScanFragment extends MenuHostFragment {
         }
     }
 
-    /** A scan's end is shown once, also when it is the last message the service replays on registration. */
+    /**
+     * The end of a scan the screen followed is shown once, also when it is the last message the service replays on
+     * registration; the end of an earlier scan that a new screen learns of is not its own.
+     */
     public void handleScanEnd(Bundle data, boolean finished) {
+        boolean followed = scanRunning;
         scanRunning = false;
         int scanId = data.getInt("ScanId", -1);
-        if (scanId == -1 || scanId != lastEndedScanId) {
+        if (followed && (scanId == -1 || scanId != lastEndedScanId)) {
             lastEndedScanId = scanId;
             restoreScanState(data, isLandscape());
         }

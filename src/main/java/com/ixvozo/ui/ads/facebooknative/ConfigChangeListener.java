@@ -14,7 +14,7 @@ class ConfigChangeListener implements SharedPreferences.OnSharedPreferenceChange
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Reacting only to the counter means one save causes one rebuild, not one per changed key.
-        if (key.equals("configurationChangedCounter")) {
+        if ("configurationChangedCounter".equals(key)) { // null after clear()
         	Logger.debug("onSharedPreferenceChanged - will fetch the ads from Facebook");
         	this.owner.init(this.owner.context);
         }
