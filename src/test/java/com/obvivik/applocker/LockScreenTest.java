@@ -3,6 +3,7 @@ package com.obvivik.applocker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 import android.app.Application;
 import android.app.usage.UsageEvents;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -130,6 +132,28 @@ public class LockScreenTest {
 		ShadowStatFs.registerStats(Environment.getDataDirectory(), 100, 50, 50);
 		DrawerScreenTest.bindToolkit();
 		AntivirusLandingActivity landing = Robolectric.buildActivity(AntivirusLandingActivity.class, setup).setup().get();
+		createPinAndDone(landing);
+	}
+
+	@Test
+	public void theRunningLandingScreenTakesTheCreatePinFlowAndGoesIdleAfterDone() throws Exception {
+		ShadowStatFs.registerStats(Environment.getDataDirectory(), 100, 50, 50);
+		DrawerScreenTest.bindToolkit();
+		ActivityController<AntivirusLandingActivity> running = Robolectric.buildActivity(AntivirusLandingActivity.class).setup();
+		idle(1000);
+		ShadowSettings.setCanDrawOverlays(true);
+		startWatch();
+		bringToFront(CHROME);
+		running.pause().newIntent(shadowOf(app).getNextStartedActivity()).resume();
+		createPinAndDone(running.get());
+		for (int i = 0; i < 3000 && !shadowMainLooper().isIdle(); i++) {
+			shadowMainLooper().runOneTask();
+		}
+		assertTrue(shadowMainLooper().isIdle());
+	}
+
+	/** Sets the PIN 1234 with a recovery address on the chain's screens, then Done: back on the landing screen. */
+	private static void createPinAndDone(AntivirusLandingActivity landing) {
 		idle(0);
 		type(landing.findViewById(Resources2.Ids.keypad), "1234");
 		idle(200);
@@ -139,7 +163,7 @@ public class LockScreenTest {
 		landing.findViewById(Resources2.Ids.buttonSaveEmail).performClick();
 		idle(0);
 		landing.findViewById(Resources2.Ids.buttonDone).performClick();
-		idle(0);
+		shadowMainLooper().runOneTask();
 		assertTrue(landing.getSupportFragmentManager().findFragmentById(R.id.middle_part) instanceof AppLandingFragment);
 	}
 

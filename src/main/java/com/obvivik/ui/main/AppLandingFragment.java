@@ -525,7 +525,7 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
             if (scanCount > 0) {
                 dateTextView.setVisibility(View.GONE);
                 // Damaged results leave only the stored count, which counts threats.
-                switch (scanResults != null ? scanResults.getStatus() : ScanResults.ScanStatus.THREATS) {
+                switch (scanResults != null && scanResults.isValid() ? scanResults.getStatus() : ScanResults.ScanStatus.THREATS) {
                 // Here the stagefright item is subtracted from the risk count whether or not the
                 // show preference is set.
                 case RISK_ONLY:

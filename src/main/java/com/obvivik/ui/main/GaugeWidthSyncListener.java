@@ -19,6 +19,10 @@ class GaugeWidthSyncListener implements ViewTreeObserver.OnGlobalLayoutListener 
 
     @Override
     public void onGlobalLayout() {
+        // A landing view detached before its first layout left this on the window's observer: its buttons are gone.
+        if (!rootView.isAttachedToWindow()) {
+            return;
+        }
         AppLandingButton[] buttons = new AppLandingButton[]{
                 landingFragment.protectionButton,
                 landingFragment.performanceButton,

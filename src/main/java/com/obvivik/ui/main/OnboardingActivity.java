@@ -75,6 +75,7 @@ public class OnboardingActivity extends BaseActivity implements View.OnClickList
             return;
         }
         new AppPreferences(getApplicationContext()).setFirstLaunch(false);
+        AntivirusMainScreen.scheduleRateUsPrompts(this); // the prompts now open the screens they name
         setResult(Activity.RESULT_OK);
         startActivity(new Intent(this, AntivirusLandingActivity.class));
         finish();

@@ -21,7 +21,9 @@ import com.obvivik.zen.ZenInviteDialog;
 import com.obvivik.Host;
 import com.obvivik.core.observers.SmsObserverTest;
 import com.obvivik.core.scanners.ProtectionPreferences;
+import com.obvivik.core.scanners.DetectionInfo;
 import com.obvivik.core.scanners.ScanResults;
+import com.obvivik.core.scanners.data.AppScanResultItem;
 import com.obvivik.core.scanners.data.SettingsScanResultItem;
 import com.obvivik.res.R;
 import com.obvivik.ui.AntivirusLandingActivity;
@@ -166,6 +168,17 @@ public class LandingScreenTest {
 	@Test
 	public void damagedResultsShowTheCountedThreatsAndExitFromTheirDialogReturnsToTheLanding() throws Exception {
 		new ProtectionPreferences(app).setFullScanLastThreatCount(2);
+		ScanResults saved = new ScanResults("ScanResult.obj");
+		for (String name : new String[] {"com.bad.one", "com.bad.two"}) {
+			saved.addApp(new AppScanResultItem(name, 1, new DetectionInfo("EICAR_Test", "Virus", 1, DetectionInfo.Location.USER), DetectionInfo.Location.USER));
+		}
+		saved.save(app);
+		byte[] whole = java.nio.file.Files.readAllBytes(app.getFileStreamPath("ScanResult.obj").toPath());
+		java.nio.file.Files.write(app.getFileStreamPath("ScanResult.obj").toPath(), java.util.Arrays.copyOf(whole, whole.length / 2));
+		activity = Robolectric.buildActivity(AntivirusLandingActivity.class).setup().get();
+		Host.deliver();
+		assertEquals(app.getString(R.string.app_landing_threats_found) + " 2", text(R.id.scanResultsTextView));
+
 		write(app.getFileStreamPath("ScanResult.obj"), "damaged");
 		activity = Robolectric.buildActivity(AntivirusLandingActivity.class).setup().get();
 		Host.deliver();

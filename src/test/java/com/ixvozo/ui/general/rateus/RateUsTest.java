@@ -15,7 +15,9 @@ import com.ixvozo.toolkit.zen.api.ZenSession;
 import com.ixvozo.ui.general.R;
 import com.obvivik.AVService;
 import com.obvivik.AppPreferences;
+import com.obvivik.ui.AntivirusLandingActivity;
 import com.obvivik.ui.main.AntivirusMainScreen;
+import com.obvivik.ui.main.OnboardingActivity;
 import com.zenrilio.ui.AntiTheftFragment;
 
 import org.junit.Test;
@@ -32,7 +34,7 @@ public class RateUsTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
 	@Test
-	public void thePromptsRegisteredAtStartShowAfterTheirEventsAndGoOnToTheirScreens() throws ReflectiveOperationException {
+	public void afterOnboardingThePromptsShowAfterTheirEventsAndGoOnToTheirScreens() throws ReflectiveOperationException {
 		// The manager lives as long as the process; Robolectric gives each test a new application.
 		Field instance = RateUsManager.class.getDeclaredField("instance");
 		instance.setAccessible(true);
@@ -40,18 +42,19 @@ public class RateUsTest {
 		AVService service = Robolectric.buildService(AVService.class).create().get();
 		Intent bind = new Intent(ToolkitService.ACTION).setPackage(app.getPackageName());
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, AVService.class), service.onBind(bind));
-		Intent landing = shadowOf(Robolectric.buildActivity(AntivirusMainScreen.class).setup().get()).getNextStartedActivity();
+		Intent onboarding = shadowOf(Robolectric.buildActivity(AntivirusMainScreen.class).setup().get()).getNextStartedActivity();
+		Robolectric.buildActivity(OnboardingActivity.class, onboarding).setup().get().findViewById(R.id.onboarding_accept).performClick();
 		shadowOf(app).clearNextStartedActivities();
 
 		ZenSession.setLoggedIn(app, true); // signing in turns Anti-Theft on
 		shadowMainLooper().idle();
 		Intent next = answer(R.id.rate_us_later);
-		assertEquals(landing.getComponent(), next.getComponent());
+		assertEquals(AntivirusLandingActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(Arrays.asList("MAIN_FRAGMENT_PLACEHOLDER", AntiTheftFragment.class.getName()), next.getStringArrayListExtra("CHAIN_NAVIGATION_KEY"));
 
 		RateUsManager.getInstance(app).reportEvent(R.string.rate_us_key_uninstall_infected_app);
 		next = answer(R.id.rate_us_no_thanks);
-		assertEquals(landing.getComponent(), next.getComponent());
+		assertEquals(AntivirusLandingActivity.class.getName(), next.getComponent().getClassName());
 		assertNull(next.getStringArrayListExtra("CHAIN_NAVIGATION_KEY"));
 
 		RateUsManager.getInstance(app).reportEvent(R.string.rate_us_key_uninstall_infected_app);
