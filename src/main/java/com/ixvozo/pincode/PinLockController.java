@@ -79,10 +79,14 @@ public class PinLockController implements PinKeypadView.OnPinChangeListener, Coo
         long lastTimeoutStart = this.prefs.getLastTimeoutStart();
         if (lastTimeoutStart != -1) {
             long timePassed = SystemClock.elapsedRealtime() - lastTimeoutStart;
+            // A negative elapsed time means the clock restarted at reboot, so the cooldown starts
+            // over from now. Example: 30 s cooldown, 12 s passed, so 18 s is shown.
+            if (timePassed < 0) {
+                this.prefs.setLastTimeoutStart(SystemClock.elapsedRealtime());
+                timePassed = 0;
+            }
             long coolDownLeft = TIMEOUTS[this.timeoutLevel] - timePassed;
-            // A negative elapsed time means the clock restarted. That case and an expired cooldown
-            // are both treated as finished. Example: 30 s cooldown, 12 s passed, so 18 s is shown.
-            if (timePassed < 0 || coolDownLeft <= 0) {
+            if (coolDownLeft <= 0) {
                 escalateTimeout();
             } else {
                 this.cooldownOverlay.show(coolDownLeft);

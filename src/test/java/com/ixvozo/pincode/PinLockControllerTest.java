@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -68,6 +69,27 @@ public class PinLockControllerTest {
         type(keypad, "1234");
         idle(0);
         assertTrue(unlocked[0]);
+    }
+
+    @Test
+    public void aCooldownRunningAtARebootStartsOverWhenTheLockIsRestored() {
+        Activity context = Robolectric.buildActivity(Activity.class).setup().get();
+        PinPreferences.getInstance(context).setSecret("1234");
+        FrameLayout container = new FrameLayout(context);
+        PinKeypadView keypad = new PinKeypadView(context);
+        container.addView(keypad);
+        context.setContentView(container);
+        PinLockController controller = new PinLockController(container, new StoredPinCodeChecker(context), keypad, () -> { });
+        for (int attempt = 0; attempt < 3; attempt++) {
+            type(keypad, "0000");
+            idle(200);
+        }
+        controller.saveState();
+        // the boot clock read 60 s more when the cooldown started than it reads after the reboot
+        PinPreferences.getInstance(context).setLastTimeoutStart(SystemClock.elapsedRealtime() + 60000);
+        controller.restoreState();
+        idle(0);
+        assertEquals("00:15", tick(container));
     }
 
     private static String tick(FrameLayout container) {

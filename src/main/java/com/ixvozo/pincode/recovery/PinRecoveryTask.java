@@ -165,8 +165,9 @@ public class PinRecoveryTask extends ServerTask {
 			sendResult(status);
 		}else
 		{
-			// No reply is sent here, so the callback is not called for a non-JSON response.
+			// A non-JSON response is a failure too, so the wait ends with a result.
 			Logger.error("response from server is not JSONObject!");
+			sendResult(false);
 		}
 		return true;
 	}

@@ -30,14 +30,16 @@ public class ReflectivePackageSizeProvider implements PackageSizeProvider {
 
     @Override
     public void requestPackageSize(String packageName, IPackageStatsObserver observer) {
-        // Access and invocation failures are logged, not rethrown. Any other exception propagates
-        // to the caller.
+        // Access and invocation failures are logged and rethrown, so the caller counts the request
+        // as done; no observer will be called for it.
         try {
             this.sizeMethod.invoke(this.context.getPackageManager(), packageName, observer);
         } catch (IllegalAccessException e) {
             Logger.error("Method getPackageSizeInfo couldn't be invoked by packageManager with exception " + e);
+            throw new IllegalStateException(e);
         } catch (InvocationTargetException e2) {
             Logger.error("Method getPackageSizeInfo couldn't be invoked by packageManager with exception " + e2);
+            throw new IllegalStateException(e2);
         }
     }
 

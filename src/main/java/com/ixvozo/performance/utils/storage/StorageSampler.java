@@ -76,9 +76,12 @@ public class StorageSampler implements CompletionListener {
             }
         } catch (InterruptedException e2) {
             Logger.error("Something interrupted waiting");
+            Thread.currentThread().interrupt();
         }
         // Reset for the next call; this also runs after an interrupt.
-        this.completedCount = 0;
+        synchronized (this.lock) {
+            this.completedCount = 0;
+        }
         Logger.debug("Storage analysis took " + (System.currentTimeMillis() - currentTimeMillis) + " ms");
         Logger.debug("Storage analysis completed");
     }

@@ -61,7 +61,7 @@ public class AdPlacementManager implements NativeAdsManager.Listener{
 
 	/**
 	 * Builds the failover list in config order. A string that is not a JSON array, such as a plain
-	 * id, becomes a single entry with a null count, as does an entry without a count, so getCount
+	 * id, becomes a single entry, and it or an entry without a count gets a null count, so getCount
 	 * falls back to 1. A constructor
 	 * count, when given, replaces every per-entry count.
 	 */
@@ -81,7 +81,7 @@ public class AdPlacementManager implements NativeAdsManager.Listener{
 
 		} catch (JSONException e) {
 			Logger.warn("Facebook PlacementId json formatting error!");
-			placements.add(new PlacementConfig(placementId, null));
+			placements.add(new PlacementConfig(placementId, this.countOverride));
 		}
 	}
 

@@ -152,7 +152,8 @@ public class FacebookNativeAdView extends RelativeLayout implements NativeAdsLoa
 		// a single ad view is used when one ad is requested or available, a scroll view otherwise
 		if (adMode == 1 || manager.getUniqueNativeAdCount() == 1) {
 			final NativeAd nativeAd = manager.nextNativeAd();
-			// If no ad is returned, the container stays empty while adsLoaded is already true.
+			// If no ad is returned, the container stays empty and no ad counts as loaded.
+			adsLoaded = nativeAd != null;
 			if (nativeAd != null) {
 				final View v = createView(nativeAd, 0);
 				if (!customPadding) {

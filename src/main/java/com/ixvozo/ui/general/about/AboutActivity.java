@@ -27,10 +27,6 @@ public class AboutActivity extends ToolkitActivity {
 		Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
 		setupToolbar(toolbar,
 				getString(R.string.about_action_bar_title), false);
-		// If the service is already bound, the callback runs here, before hyperLinks is read
-		// below.
-		this.runWhenBound(new AboutActivityCallback(this));
-
 		final Bundle data = getIntent().getExtras();
 		if (data != null) {
 			// an unparcelled array is a Parcelable[], so its elements are copied
@@ -42,6 +38,8 @@ public class AboutActivity extends ToolkitActivity {
 				System.arraycopy(links, 0, hyperLinks, 0, links.length);
 			}
 		}
+		// If the service is already bound, the callback runs here, after hyperLinks was read.
+		this.runWhenBound(new AboutActivityCallback(this));
 
 	}
 

@@ -44,9 +44,8 @@ class LoginButtonListener implements View.OnClickListener
             final Matcher matcher = Patterns.EMAIL_ADDRESS.matcher(email);
 
             // Checks run in this order and each returns on failure, so only one error shows and
-            // the network is checked only for valid input. find() accepts any text that contains
-            // an address.
-            if (TextUtils.isEmpty(email) || !matcher.find())
+            // the network is checked only for valid input. The whole text must be an address.
+            if (TextUtils.isEmpty(email) || !matcher.matches())
             {
                 fragment.showError(ErrorType.VERIFICATION_ERROR, appContext, signup);
                 return;

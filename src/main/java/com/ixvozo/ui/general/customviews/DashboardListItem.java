@@ -75,7 +75,7 @@ public class DashboardListItem extends RelativeLayout {
 						lp.bottomMargin = paddingVertical;
 						rootLayout.setLayoutParams(lp);
 
-						rootLayout.setPadding(rootLayout.getPaddingLeft(), paddingVertical, getPaddingRight(), paddingVertical);
+						rootLayout.setPadding(rootLayout.getPaddingLeft(), paddingVertical, rootLayout.getPaddingRight(), paddingVertical);
 					}
 				}
 
@@ -92,8 +92,7 @@ public class DashboardListItem extends RelativeLayout {
 	}
 
 	/**
-	 * A null or empty subtitle hides the subtitle view. This method never makes it visible again,
-	 * so a reused row stays without a subtitle.
+	 * A null or empty subtitle hides the subtitle view; any other subtitle shows it again.
 	 */
 	public void setResources(ListItemData data) {
 		icon.setImageResource(data.getIconRes());
@@ -102,8 +101,10 @@ public class DashboardListItem extends RelativeLayout {
 
 		if (TextUtils.isEmpty(data.getSubtitle()))
 			subtitle.setVisibility(View.GONE);
-		else
+		else {
 			subtitle.setText(data.getSubtitle());
+			subtitle.setVisibility(View.VISIBLE);
+		}
 
 		// A null listener leaves any earlier listener attached.
 		if (data.getClickListener() != null)

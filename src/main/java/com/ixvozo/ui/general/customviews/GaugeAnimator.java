@@ -21,11 +21,11 @@ class GaugeAnimator implements Runnable {
 
 	@Override
 	public void run() {
-		// Does nothing once progress equals the target; for example, going from 0 to 18 takes
-		// ticks 6, 12 and 18.
+		// Does nothing once progress equals the target; for example, going from 0 to 20 takes
+		// ticks 6, 12, 18 and 20.
 		if (gauge.progress != gauge.targetProgress) {
 			if (gauge.increasing) {
-				gauge.progress = gauge.progress + 6;
+				gauge.progress = Math.min(gauge.progress + 6, gauge.targetProgress);
 
 				// repost this runnable until the target progress is reached
 				if (gauge.progress < gauge.targetProgress) {
@@ -33,7 +33,7 @@ class GaugeAnimator implements Runnable {
 				}
 			} else {
 				// gauge is animating the progress downwards
-				gauge.progress = gauge.progress - 6;
+				gauge.progress = Math.max(gauge.progress - 6, gauge.targetProgress);
 
 				// repost this runnable until the target progress is reached
 				if (gauge.progress > gauge.targetProgress) {

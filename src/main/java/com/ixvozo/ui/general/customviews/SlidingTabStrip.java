@@ -146,10 +146,12 @@ class SlidingTabStrip extends LinearLayout {
     
     public void setBottomBorderColor(int bottomBorderColor) {
 		this.bottomBorderColor = bottomBorderColor;
+		bottomBorderPaint.setColor(bottomBorderColor);
 	}
     
     public void setDividerWidth(int dividerWidth) {
 		this.dividerWidth = dividerWidth;
+		dividerPaint.setStrokeWidth(dividerWidth);
 	}
 
     @Override

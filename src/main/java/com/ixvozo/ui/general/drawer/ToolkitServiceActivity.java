@@ -58,10 +58,11 @@ public abstract class ToolkitServiceActivity extends ToolkitBaseActivity impleme
      * Unbind from the service.
      */
     public void unbindTkService() {
-        // Unbinds only once onServiceConnected has set serviceBound. unbindService on a connection
-        // that is not registered throws IllegalArgumentException.
-        if (serviceBound) {
+        // Unbinds any started bind, connected or not yet. unbindService on a connection that is not
+        // registered throws IllegalArgumentException, so the connection is forgotten after it.
+        if (serviceConnection != null) {
             getApplicationContext().unbindService(serviceConnection);
+            serviceConnection = null;
             serviceBound = false;
         }
 

@@ -2,10 +2,12 @@ package com.ixvozo.ui.general.about;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -29,6 +31,14 @@ public class AboutActivityTest {
 
 	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void aScreenClosedBeforeTheToolkitConnectsLeavesNoBinding() {
+		DrawerScreenTest.bindToolkit();
+		Robolectric.buildActivity(AboutActivity.class).create().destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
 	}
 
 	@Test
