@@ -161,6 +161,11 @@ public class NativeCrashReporter implements CrashReportRegistry.AvExtraProvider,
                                                         Logger.logException(ex);
                                                     }
                                                 }
+                                                try {
+                                                    zipFile.close();
+                                                } catch (Exception ex) {
+                                                    Logger.logException(ex);
+                                                }
                                             }
 
                                             // "n/a" marks values that could not be found, so both

@@ -63,6 +63,7 @@ public class TestGroupAssigner {
 			hash -= 0x100;
 		}
 
-		return Math.abs((int) hash);
+		// 2^31 folds to the minimum int, whose abs is still negative; the mask keeps it at 0.
+		return Math.abs((int) hash) & Integer.MAX_VALUE;
 	}
 }

@@ -186,7 +186,7 @@ public class AppListLoader extends BaseAsyncLoader {
                             return;
                         }
                     }
-                } else if (blockedPackages.contains(packageName)) {
+                } else if (blockedPackages.contains(packageName) && !toBucket.blockedPackages.contains(packageName)) {
                     toBucket.blockedPackages.add(packageName);
                 }
 

@@ -62,6 +62,12 @@ public class CdmaLocation extends CellLocation
 	}
 
 	@Override
+	public int hashCode()
+	{
+		return (systemId * 31 + networkId) * 31 + baseStationId;
+	}
+
+	@Override
 	public void setStateInvalid()
 	{
 		systemId = -1;

@@ -103,7 +103,7 @@ public class GsmCellId
 					}	
 				}
 
-				this.cellKey = this.mnc + ":" + this.mcc + ":" + this.lac + ":" + this.cellId + ":gsm";
+				this.cellKey = this.mnc + ":" + this.mcc + ":" + this.lac + ":" + this.cellId + ":cdma";
 			}
 			catch (Exception e)
 			{

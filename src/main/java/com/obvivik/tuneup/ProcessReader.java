@@ -9,8 +9,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Runs ps once, in the constructor. readProcesses consumes that single output stream, so a second
- * call finds EOF and returns an empty map.
+ * Runs ps once, in the constructor. readProcesses consumes that single output stream and closes
+ * it, so a second call returns an empty map.
  */
 public class ProcessReader {
   private BufferedReader m_reader = null;
@@ -60,6 +60,12 @@ public class ProcessReader {
       } catch (IOException e) {
         Logger.error(e.getMessage());
         // In case of IO exception just return the map so far
+      } finally {
+        try {
+          m_reader.close();
+        } catch (IOException e) {
+          Logger.error(e.getMessage());
+        }
       }
     }
     return pstats;

@@ -7,6 +7,7 @@ import com.ixvozo.ui.prefs.UiPreferences;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 
@@ -56,7 +57,7 @@ public class EnumOrderLoader {
                 String name = orderArray.getString(i);
                 // Names are upper-cased, so "home" matches HOME. Unknown names are dropped and
                 // repeats keep their first position.
-                E enumName = parseEnum(name.toUpperCase(), enumClass);
+                E enumName = parseEnum(name.toUpperCase(Locale.US), enumClass);
                 if (enumName != null && !categories.contains(enumName)) {
                     categories.add(enumName);
                 }

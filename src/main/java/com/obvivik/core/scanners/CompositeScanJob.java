@@ -98,7 +98,7 @@ public class CompositeScanJob extends ScanJob {
 		int percent = 0;
 		if(weights != null) {
 			WeightedJob w = weights.get(subtype);
-			percent = w != null ? w.task.getCount() : 0;
+			percent = w != null ? w.percent : 0;
 		}
 		return percent;
 	}

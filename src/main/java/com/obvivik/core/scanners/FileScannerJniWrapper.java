@@ -82,6 +82,7 @@ public class FileScannerJniWrapper {
 
 		if (processContext == 0) {
 
+			release();
 			throw new InstantiationException("process context is 0");
 		}
 
@@ -153,12 +154,12 @@ public class FileScannerJniWrapper {
 
 	private void initUrls() {
 		this.urls.put("CTF_URL_PRIMERY",
-				"http://update.mobile.example/softw/drd3/update/infoavi.ctf");
+				"https://update.mobile.example/softw/drd3/update/infoavi.ctf");
 		this.urls
 				.put("CTF_URL_SECONDERY",
-						"http://backup.mobile.example/softw/drd3/update/infoavi.ctf");
+						"https://backup.mobile.example/softw/drd3/update/infoavi.ctf");
 		this.urls.put("BIN_URL",
-				"http://download.mobile.example/softw/drd3/update/");
+				"https://download.mobile.example/softw/drd3/update/");
 		for (String key : this.urls.keySet()) {
 			Logger.log(key + "=" + this.urls.get(key));
 		}
@@ -281,6 +282,8 @@ public class FileScannerJniWrapper {
 			}
 		} catch (Exception e) {
 			Logger.error(e);
+			// a partial file would pass for deployed definitions
+			concatFile.delete();
 		} finally {
 			if (reader != null) {
 				try {
@@ -316,6 +319,7 @@ public class FileScannerJniWrapper {
 			}
 		} catch (Exception e) {
 			Logger.error(e.getMessage());
+			destination.delete();
 		} finally {
 			if (inputStream != null) {
 				try {

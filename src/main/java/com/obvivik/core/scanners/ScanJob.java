@@ -13,12 +13,12 @@ public abstract class ScanJob {
 	public abstract ScanContext takeResult();
 
 	/**
-	 * The callback runs synchronously, and only on a change from inactive to active.
+	 * The callback runs synchronously, and only on a change from active to inactive.
 	 */
 	protected final void setActive(boolean active) {
 		boolean wasActive = this.active;
 		this.active = active;
-		if (!wasActive && active && onComplete != null) {
+		if (wasActive && !active && onComplete != null) {
 			onComplete.run();
 		}
 	}

@@ -12,15 +12,19 @@ class DeleteFileListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {                        		
 		String extra = remover.getIntent().getExtras().getString("file_path");
+		File file = new File(extra);
 		try {
-		    if (new File(extra).delete()) {
+		    if (file.delete()) {
 		        Logger.debug("file was removed");
 		    }
 		} catch (Exception e) {
 			Logger.logException(e);
 		}
-		ProtectionPreferences preferences = new ProtectionPreferences(remover.getApplicationContext());
-		remover.removeFileResult(preferences, filePath);
+		// A file that is still there keeps its threat in the results.
+		if (!file.exists()) {
+			ProtectionPreferences preferences = new ProtectionPreferences(remover.getApplicationContext());
+			remover.removeFileResult(preferences, filePath);
+		}
         remover.finish();
 	   }
 	        

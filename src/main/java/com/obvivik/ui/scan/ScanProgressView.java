@@ -236,6 +236,7 @@ public class ScanProgressView implements ScanProgressContract {
         if (container.getVisibility() != View.VISIBLE) {
             container.setVisibility(View.VISIBLE);
             threatCount = 0;
+            riskCount = 0;
             //reset item count
             itemCounterView.setText(R.string.sip_unknown_items_count);
             percentageView.setText(R.string.sip_unknown_percentage);

@@ -34,8 +34,7 @@ public abstract class ScanResultMessage implements Parcelable {
     }
 
     /**
-     * Fields are read in the order writeToParcel writes them. Priority is not in the parcel, so it
-     * stays 0 here.
+     * Fields are read in the order writeToParcel writes them.
      */
     protected ScanResultMessage(Parcel in){
         // safe is stored inverted: 0 means safe and 1 means unsafe. This must match writeToParcel.
@@ -43,6 +42,7 @@ public abstract class ScanResultMessage implements Parcelable {
         type = (ScanType)in.readSerializable();
         level = in.readInt();
         score = in.readInt();
+        priority = in.readInt();
     }
 
     public boolean isSafe(){
@@ -68,5 +68,6 @@ public abstract class ScanResultMessage implements Parcelable {
         dest.writeSerializable(type);
         dest.writeInt(level);
         dest.writeInt(score);
+        dest.writeInt(priority);
     }
 }
