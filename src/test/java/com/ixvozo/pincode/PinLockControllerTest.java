@@ -30,7 +30,7 @@ public class PinLockControllerTest {
     }
 
     @Test
-    public void everyThirdWrongPinLocksLongerUpToHalfAnHourAndTheRightPinUnlocks() {
+    public void everyThirdWrongPinLocksLongerUpToHalfAnHourARebootRestartsItAndTheRightPinUnlocks() {
         Activity context = Robolectric.buildActivity(Activity.class).setup().get();
         PinPreferences.getInstance(context).setSecret("1234");
         FrameLayout container = new FrameLayout(context);
@@ -63,33 +63,18 @@ public class PinLockControllerTest {
             idle(0);
             assertEquals("30:00", tick(container));
         }
+        // a reboot restarts the boot clock, so it reads less than at the cooldown's start
+        controller.saveState();
+        PinPreferences.getInstance(context).setLastTimeoutStart(SystemClock.elapsedRealtime() + 60000);
+        controller.restoreState();
+        idle(0);
+        assertEquals("30:00", tick(container));
 
         controller.saveState();
         keypad.clearPin();
         type(keypad, "1234");
         idle(0);
         assertTrue(unlocked[0]);
-    }
-
-    @Test
-    public void aCooldownRunningAtARebootStartsOverWhenTheLockIsRestored() {
-        Activity context = Robolectric.buildActivity(Activity.class).setup().get();
-        PinPreferences.getInstance(context).setSecret("1234");
-        FrameLayout container = new FrameLayout(context);
-        PinKeypadView keypad = new PinKeypadView(context);
-        container.addView(keypad);
-        context.setContentView(container);
-        PinLockController controller = new PinLockController(container, new StoredPinCodeChecker(context), keypad, () -> { });
-        for (int attempt = 0; attempt < 3; attempt++) {
-            type(keypad, "0000");
-            idle(200);
-        }
-        controller.saveState();
-        // the boot clock read 60 s more when the cooldown started than it reads after the reboot
-        PinPreferences.getInstance(context).setLastTimeoutStart(SystemClock.elapsedRealtime() + 60000);
-        controller.restoreState();
-        idle(0);
-        assertEquals("00:15", tick(container));
     }
 
     private static String tick(FrameLayout container) {
