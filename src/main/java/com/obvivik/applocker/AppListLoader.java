@@ -157,7 +157,9 @@ public class AppListLoader extends BaseAsyncLoader {
                             return;
                         }
                     } else if (AppLockDetector.getInstance().isChangedByUser(context, packageName)) {
-                        toBucket.blockedPackages.add(packageName);
+                        if (!toBucket.blockedPackages.contains(packageName)) {
+                            toBucket.blockedPackages.add(packageName);
+                        }
                         if (!blockedPackages.contains(packageName)) {
                             blockedPackages.add(packageName);
                         }
