@@ -107,14 +107,14 @@ public abstract class AppLockScreen implements LockController
 		// call tries again. A layout with a banner is expected to hold adsRemoveView too.
 		if (adsManager == null)
 		{
-			adsManager = (AdsManager) findView(R.id.banner);
+			adsManager = findView(R.id.banner);
 			if (adsManager == null)
 			{
 				Logger.debug("no adsManager in layout");
 				return;
 			}
 
-			adsRemoveView = (AdsRemoveImageView) findView(R.id.adsRemoveView);
+			adsRemoveView = findView(R.id.adsRemoveView);
 			adsRemoveView.setOnClickListener(new UnlockClickListener(this));
 		}
 		adsManager.loadAd("AppLockUnlock", true, adsRemoveView);
@@ -197,8 +197,8 @@ public abstract class AppLockScreen implements LockController
 		if (statusField != null)
 		{
 			// The status line is shown only when a PIN is set.
-			boolean requiresParent = PinPreferences.getInstance(getContext()).hasSecret();
-			if (!requiresParent)
+			boolean hasPin = PinPreferences.getInstance(getContext()).hasSecret();
+			if (!hasPin)
 			{
 				statusField.setVisibility(View.GONE);
 			}
@@ -304,10 +304,10 @@ public abstract class AppLockScreen implements LockController
 	protected void goHome()
 	{
 		//go to the home screen
-		Intent mHomeIntent = new Intent(Intent.ACTION_MAIN);
-		mHomeIntent.addCategory(Intent.CATEGORY_HOME);
-		mHomeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		context.startActivity(mHomeIntent);
+		Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+		homeIntent.addCategory(Intent.CATEGORY_HOME);
+		homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(homeIntent);
 
 		//start block service
 		startBlockService();
@@ -326,8 +326,7 @@ public abstract class AppLockScreen implements LockController
 		@Override
 		protected IntentFilter createIntentFilter()
 		{
-			IntentFilter intentFilter = new IntentFilter(Intent.ACTION_CONFIGURATION_CHANGED);
-			return intentFilter;
+			return new IntentFilter(Intent.ACTION_CONFIGURATION_CHANGED);
 		}
 
 		@Override

@@ -12,7 +12,7 @@ class LockViewCallback implements PinLockController.UnlockListener {
 	
 	@Override
 	public void onUnlocked() {
-		lockView.updateStatusVisibility();
+		lockView.onUnlocked();
 	}
 
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.obvivik.core.R;
 import com.ixvozo.pincode.PinKeypadView;
@@ -31,14 +30,14 @@ public class PinLockView extends AppLockScreen {
     private DetachedAwareFrameLayout rootLayout;
     
     /**
-     * Order matters: updateAds() sets rootLayout and keypad, which the controller needs.
+     * Order matters: inflateLayout() sets rootLayout and keypad, which the controller needs.
      */
     public PinLockView(Context context) {
         super(context);
-        updateAds();
+        inflateLayout();
         
-        final StoredPinCodeChecker helper = new StoredPinCodeChecker(context);
-		pinController = new PinLockController(rootLayout,helper, keypad, new LockViewCallback(this));
+        final StoredPinCodeChecker pinChecker = new StoredPinCodeChecker(context);
+		pinController = new PinLockController(rootLayout,pinChecker, keypad, new LockViewCallback(this));
     }
     
   
@@ -60,7 +59,7 @@ public class PinLockView extends AppLockScreen {
     /**
      * Called on unlock and dismisses the lock view.
      */
-    final void updateStatusVisibility() {
+    final void onUnlocked() {
 		 AppLockDetector.getInstance().keepUnlocked();
 		 dismiss(false);
 	}
@@ -85,7 +84,7 @@ public class PinLockView extends AppLockScreen {
 	@Override
 	protected void onLockViewReady()
 	{
-      statusField = (TextView)findView(R.id.block_app_locker_recover_password_hyper_link);
+      statusField = findView(R.id.block_app_locker_recover_password_hyper_link);
 	  statusField.setText(getContext().getString(R.string.forgot_pin));
 	  
 	  RecoverPasswordHandler recoverPasswordHandler = new RecoverPasswordHandler(getContext(), rootLayout);
@@ -99,11 +98,11 @@ public class PinLockView extends AppLockScreen {
      * Inflates the lock layout with no parent and registers the detach callback that saves
      * controller state.
      */
-    protected void updateAds() {
+    protected void inflateLayout() {
         rootLayout = (DetachedAwareFrameLayout) LayoutInflater.from(getContext()).inflate(R.layout.app_block_pin, null);
         rootLayout.setOnDetachedCallback(new DetachedRunnable(this));
         
-        keypad = (PinKeypadView) findView(R.id.keypad);
+        keypad = findView(R.id.keypad);
         destroy();
         
     }
