@@ -47,11 +47,11 @@ public class AppLockerTabHostFragment extends MenuHostFragment {
      * under "selected_tab_index".
      */
     int selectedTabIndex = 0;
-    AppLockDetector settingsManager = null;
+    AppLockDetector lockDetector = null;
     /**
      * Set when state is saved and restored in onCreate; isRecentResume measures from it.
      */
-    private long lastResumeTime;
+    private long lastSaveTime;
     private UsageStatsMonitor permissionHelper;
     private List<String> allApps = new ArrayList<String>();
     private List<String> lockedApps = new ArrayList<String>();
@@ -107,7 +107,7 @@ public class AppLockerTabHostFragment extends MenuHostFragment {
     private void toggleTimer(MenuItem item) {
         if (AppLockerSettings.isTimerActive()) {
             item.setTitle(getActivity().getString(R.string.activate_timer));
-            settingsManager.cancelTimer(getActivity());
+            lockDetector.cancelTimer(getActivity());
             AppLockerSettings.setTimerActive(false);
             Toast.makeText(getActivity().getApplicationContext(),
                     getActivity().getString(R.string.app_locker_timer_off_toast), Toast.LENGTH_LONG)
@@ -173,11 +173,11 @@ public class AppLockerTabHostFragment extends MenuHostFragment {
 
     /**
      * Example: saved at t and resumed at t+400 ms gives true, at t+700 ms false. Before any save
-     * lastResumeTime is 0, so this is false.
+     * lastSaveTime is 0, so this is false.
      */
     private boolean isRecentResume() {
         final long TIME_THRESHOLD_MS = 600;
-        long timeFromLastResume = System.currentTimeMillis() - lastResumeTime;
+        long timeFromLastResume = System.currentTimeMillis() - lastSaveTime;
         Logger.debug("AppLockerTabHostFragment resumed after " + timeFromLastResume + "ms");
         return timeFromLastResume < TIME_THRESHOLD_MS;
     }
@@ -191,8 +191,8 @@ public class AppLockerTabHostFragment extends MenuHostFragment {
         super.saveState(outState);
         outState.putInt("selected_tab_index", selectedTabIndex);
         // record current time when saving to handle save&resume quickly cases
-        lastResumeTime = System.currentTimeMillis();
-        outState.putLong("LAST_SAVE_TIMESTAMP", lastResumeTime);
+        lastSaveTime = System.currentTimeMillis();
+        outState.putLong("LAST_SAVE_TIMESTAMP", lastSaveTime);
     }
 
     public void setPackageLists(List<String> all, List<String> allLockedApps) {
@@ -240,18 +240,18 @@ public class AppLockerTabHostFragment extends MenuHostFragment {
         }
         setHasOptionsMenu(true);
         // Must be set before onResume and toggleTimer use it.
-        settingsManager = AppLockDetector.getInstance();
+        lockDetector = AppLockDetector.getInstance();
 
         // Carries the save time into the new instance so its first onResume can detect a quick
         // save-and-resume.
         if (savedInstanceState != null) {
-            lastResumeTime = savedInstanceState.getLong("LAST_SAVE_TIMESTAMP", 0);
+            lastSaveTime = savedInstanceState.getLong("LAST_SAVE_TIMESTAMP", 0);
         }
     }
 
     @Override
-    public void onCreateOptionsMenu(Menu menu, MenuInflater aInflater) {
-        super.onCreateOptionsMenu(menu, aInflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
 
         if (getActivity() != null) {
             getActivity().getMenuInflater().inflate(R.menu.app_locker, menu);
@@ -262,7 +262,7 @@ public class AppLockerTabHostFragment extends MenuHostFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
-            Bundle aSavedInstanceState) {
+            Bundle savedInstanceState) {
         return inflater.inflate(R.layout.applocker_tabs_layout, container, false);
     }
 
@@ -276,9 +276,9 @@ public class AppLockerTabHostFragment extends MenuHostFragment {
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem aItem) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         boolean consumed = true;
-        int id = aItem.getItemId();
+        int id = item.getItemId();
         final FragmentActivity activity = getActivity();
         if (id == R.id.menuChangePassword) {
             final PinFlowFragment pinFlowFragment = PinCodeProvider.getAppLockerFragment(activity);
@@ -294,11 +294,11 @@ public class AppLockerTabHostFragment extends MenuHostFragment {
             Analytics.trackEvent(activity, "app_locker", "change_password", null, 0);
 
         } else if (id == R.id.menuTimer) {
-            toggleTimer(aItem);
+            toggleTimer(item);
             // The event label is "activate_timer" for both directions of the toggle.
             Analytics.trackEvent(activity, "app_locker", "activate_timer", null, 0);
         } else {
-            consumed = super.onOptionsItemSelected(aItem);
+            consumed = super.onOptionsItemSelected(item);
         }
 
         return consumed;
@@ -335,14 +335,14 @@ public class AppLockerTabHostFragment extends MenuHostFragment {
             // ensure extra flag is removed when no longer needed
             getArguments().remove("IS_FROM_LOCK_FRAGMENT_EXTRA");
         }
-        boolean eLockedApp = settingsManager.isUnlocked(getActivity());
+        boolean isUnlocked = lockDetector.isUnlocked(getActivity());
 
         // The redirect is skipped when the lock screen was just shown, after a quick
         // save-and-resume, when the detector reports unlocked, when coming from the lock fragment,
         // or while a permission dialog is up.
         if (AppLockerSettings.lockScreenShown
                 || isRecentResume()
-                || eLockedApp
+                || isUnlocked
                 || isLaunchedFromAnother
                 || PermissionChecker.isPermissionDialogShown(
                         getFragmentManager().getFragments())) {
@@ -368,8 +368,8 @@ public class AppLockerTabHostFragment extends MenuHostFragment {
     }
 
     @Override
-    public void onViewCreated(View view, Bundle aSavedInstanceState) {
-        super.onViewCreated(view, aSavedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         viewPager = (ViewPager)findView(view, R.id.viewpager);
         viewPager.setAdapter(pagerAdapter);
@@ -377,9 +377,9 @@ public class AppLockerTabHostFragment extends MenuHostFragment {
         tabLayout.setViewPager(viewPager);
         tabLayout.setOnPageChangeListener(new TabPageChangeListener(this));
 
-        if (aSavedInstanceState != null) {
+        if (savedInstanceState != null) {
             // Restored before the first-tab check below, so a saved index of 1 is not logged here.
-            selectedTabIndex = aSavedInstanceState.getInt("selected_tab_index");
+            selectedTabIndex = savedInstanceState.getInt("selected_tab_index");
             viewPager.setCurrentItem(selectedTabIndex);
         }
 

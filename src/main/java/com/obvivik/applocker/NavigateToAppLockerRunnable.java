@@ -19,7 +19,7 @@ class NavigateToAppLockerRunnable implements Runnable {
 
     @Override
     public void run() {
-        MenuHostFragment fragment = host.settingsManager.createLockFragment(host
+        MenuHostFragment fragment = host.lockDetector.createLockFragment(host
                 .getActivity());
         Bundle arguments = new Bundle();
         arguments.putString("ANALYTICS_ORIGIN", "app_locker");

@@ -13,18 +13,18 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int aPosition) {
-        host.selectedTabIndex = aPosition;
-        host.logTabSelection(aPosition);
+    public void onPageSelected(int position) {
+        host.selectedTabIndex = position;
+        host.logTabSelection(position);
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // nothing to do here
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
         // nothing to do here
     }
 }

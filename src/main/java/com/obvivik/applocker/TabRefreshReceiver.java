@@ -16,7 +16,7 @@ class TabRefreshReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context arg0, Intent arg1) {
+    public void onReceive(Context context, Intent intent) {
         if (host.tabLayout != null) {
             host.tabLayout.setViewPager(host.viewPager);
         }
