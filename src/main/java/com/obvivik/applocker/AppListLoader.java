@@ -45,12 +45,12 @@ public class AppListLoader extends BaseAsyncLoader {
     private String priorityPackage;
     private final HashSet<String> systemPackages;
 
-    public AppListLoader(Context aContext, List<String> selectedPackages, List<String> blockedApps) {
-        super(aContext);
+    public AppListLoader(Context context, List<String> selectedPackages, List<String> blockedPackages) {
+        super(context);
         this.selectedPackages = selectedPackages;
-        this.blockedPackages = blockedApps;
-        packageManager = aContext.getPackageManager();
-        context = getContext();
+        this.blockedPackages = blockedPackages;
+        packageManager = context.getPackageManager();
+        this.context = getContext();
 
         /*
          * packages that are never listed
@@ -62,7 +62,7 @@ public class AppListLoader extends BaseAsyncLoader {
         systemPackages.add("com.google.android.googlequicksearchbox");
         systemPackages.add("com.google.android.launcher");
         // avoid AV related apps coming to the list
-        systemPackages.add(aContext.getPackageName());
+        systemPackages.add(context.getPackageName());
 
         systemPackages.add("com.obvivik");
         systemPackages.add("org.antivirus");
@@ -231,8 +231,8 @@ public class AppListLoader extends BaseAsyncLoader {
      */
     private AppEntry resolveSettingsEntry() {
 
-        Intent intentt = new Intent(Settings.ACTION_SETTINGS);
-        List<ResolveInfo> resolveList = packageManager.queryIntentActivities(intentt, 0);
+        Intent settingsIntent = new Intent(Settings.ACTION_SETTINGS);
+        List<ResolveInfo> resolveList = packageManager.queryIntentActivities(settingsIntent, 0);
         AppEntry settingsAppEntry = null;
         if (resolveList.size() >= 1) {
             ResolveInfo settingsResolve = resolveList.get(0);
@@ -295,8 +295,7 @@ public class AppListLoader extends BaseAsyncLoader {
      */
     @Override
     public Object loadInBackground() {
-        AppListLoader.AppBucket result = buildAppListResult();
-        return result;
+        return buildAppListResult();
     }
 
     @Override
