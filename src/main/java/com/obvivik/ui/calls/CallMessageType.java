@@ -39,18 +39,17 @@ public enum CallMessageType implements ItemState {
 	 */
 	REJECTED_WITH_SMS(106,R.drawable.callsms_reject_sms,"callsms_reject_sms");
 
-	private final int descriptionRes;
+	private final int iconRes;
 	private final int code;
 	private final String key;
 
 	/**
-	 * Arguments are code, icon resource, key; the field named descriptionRes holds the icon that
-	 * getIconRes returns.
+	 * Arguments are code, icon resource, key; getIconRes returns the icon.
 	 */
-	private CallMessageType(int stateCode, int descriptionId, String key) 
+	private CallMessageType(int code, int iconRes, String key) 
 	{
-		this.descriptionRes = descriptionId;
-		this.code = stateCode;
+		this.iconRes = iconRes;
+		this.code = code;
 		this.key=key;
 	}
 
@@ -68,7 +67,7 @@ public enum CallMessageType implements ItemState {
 	}
 
 	public int getIconRes() {
-		return descriptionRes;
+		return iconRes;
 	}
 
 	public String getKey() {

@@ -12,10 +12,10 @@ public class ContactData extends ListItem<ContactItemState> implements Comparabl
 	
 	private BlackWhiteListData blackWhiteListData = null;
 
-	public ContactData(String contactName, String numberLine,
-			long PID, String infoLine) {
-		super(contactName, null, numberLine,
-				ContactItemState.DEFAULT, PID, infoLine);
+	public ContactData(String contactName, String typeLabel,
+			long contactId, String number) {
+		super(contactName, null, typeLabel,
+				ContactItemState.DEFAULT, contactId, number);
 		
 	}
 	

@@ -7,9 +7,9 @@ public abstract class DatedItem<T extends ItemState> extends ListItem<T> impleme
     private Date date;
     private boolean dismissed;
 
-    protected DatedItem(String title, String text, String groupId,
-                        T clickAction, long expirationTime, String id, Date date) {
-        super(title, text, groupId, clickAction, expirationTime, id);
+    protected DatedItem(String header, String dataLine, String footer,
+                        T state, long id, String number, Date date) {
+        super(header, dataLine, footer, state, id, number);
         this.date = date;
     }
 
