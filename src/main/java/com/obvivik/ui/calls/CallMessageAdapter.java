@@ -16,8 +16,8 @@ public class CallMessageAdapter extends ListItemAdapter<CallMessage>{
 	
 	
 
-	public CallMessageAdapter(Context context, List<CallMessage> callsMessages) {
-		super(context, callsMessages);
+	public CallMessageAdapter(Context context, List<CallMessage> callMessages) {
+		super(context, callMessages);
 	
 	}
 	
@@ -28,14 +28,14 @@ public class CallMessageAdapter extends ListItemAdapter<CallMessage>{
 		if(null != callMessage)
 		{
 			String contactName = callMessage.getHeader();
-			String num=callMessage.getNumber();
+			String number=callMessage.getNumber();
 			holder.nameView.setText(contactName);
 			// Hides the extra line when it would repeat the header, as when no contact name
 			// replaced the number or the number is private.
-			if(contactName.equals(num)||contactName.equals(context.getString(R.string.callMessageFilterPrivatePhoneNumber)))
+			if(contactName.equals(number)||contactName.equals(context.getString(R.string.callMessageFilterPrivatePhoneNumber)))
 				holder.extraView.setText("");
 			else
-				holder.extraView.setText(num);
+				holder.extraView.setText(number);
 			holder.timeView.setText(callMessage.getDataLine());
 			holder.stateIcon.setImageResource(callMessage.getState().getIconRes());
 			// The tag carries the state's key string next to the icon resource.

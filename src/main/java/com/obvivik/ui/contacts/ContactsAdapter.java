@@ -17,8 +17,8 @@ import java.util.List;
 public class ContactsAdapter extends ListItemAdapter<ContactData> {
 	
 	
-	public ContactsAdapter(Context context, List<ContactData> callsMessages) {
-		super(context, callsMessages);
+	public ContactsAdapter(Context context, List<ContactData> contacts) {
+		super(context, contacts);
 	}
 
 	static class ViewHolder {

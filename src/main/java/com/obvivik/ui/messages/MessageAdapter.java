@@ -16,8 +16,8 @@ public class MessageAdapter extends ListItemAdapter<Message>{
 
 	
 	
-	public MessageAdapter(Context context, List<Message> callsMessages) {
-		super(context, callsMessages);
+	public MessageAdapter(Context context, List<Message> messages) {
+		super(context, messages);
 		
 	}
 	
@@ -29,17 +29,17 @@ public class MessageAdapter extends ListItemAdapter<Message>{
 		public ImageView stateIcon;
 	}
 
-	private void bindView(ViewHolder holder, Message messsage) {
+	private void bindView(ViewHolder holder, Message message) {
 		// A null item binds nothing, so a recycled row keeps its old content.
-		if (null != messsage) {
-			String contactName = messsage.getHeader();
+		if (null != message) {
+			String contactName = message.getHeader();
 			holder.nameView.setText(contactName);
-			holder.extraView.setText(messsage.getSnippet());
-			holder.timeView.setText(messsage.getDataLine());
-			holder.stateIcon.setImageResource(messsage.getState().getIconRes());
+			holder.extraView.setText(message.getSnippet());
+			holder.timeView.setText(message.getDataLine());
+			holder.stateIcon.setImageResource(message.getState().getIconRes());
 			// The tag carries the status label key next to the icon resource.
-			holder.stateIcon.setTag(messsage.getState().getLabelKey());
-			loadContactPhoto(holder.photo, messsage);
+			holder.stateIcon.setTag(message.getState().getLabelKey());
+			loadContactPhoto(holder.photo, message);
 		}
 	}
 	
