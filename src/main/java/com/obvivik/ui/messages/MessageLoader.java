@@ -49,13 +49,13 @@ public class MessageLoader extends ListItemLoader<List<Message>>
 	 * Private numbers get the localized label and come back dismissed; otherwise a contact match
 	 * replaces the header and sets the footer.
 	 */
-	private Message buildMessage(Cursor c,String addressColumnName,String datecolumnName,String idColumnName,String bodyColumnName,MessageStatus messageType,String defaultCountryNameIso,HashMap<String,Pair<String,String>>contactsInfo)
+	private Message buildMessage(Cursor c,String addressColumnName,String dateColumnName,String idColumnName,String bodyColumnName,MessageStatus messageType,String defaultCountryNameIso,HashMap<String,Pair<String,String>>contactsInfo)
 	{
 		String number = c.getString(c.getColumnIndex(addressColumnName));
 		String cleanNumber=PhoneNumberFormatter.normalize(number, defaultCountryNameIso);
-		long date = c.getLong(c.getColumnIndex(datecolumnName));
+		long date = c.getLong(c.getColumnIndex(dateColumnName));
 		long id = c.getLong(c.getColumnIndex(idColumnName));
-		Date d = new Date(date);
+		Date sentDate = new Date(date);
 		String dataLine=formatDate(date);
 		String footer=null;
 		
@@ -83,7 +83,7 @@ public class MessageLoader extends ListItemLoader<List<Message>>
 	
 		// The stored number is always cleanNumber, even when the header shows a contact name or
 		// the private label.
-		Message message=new Message(number, dataLine, footer,messageType,id,cleanNumber,d);
+		Message message=new Message(number, dataLine, footer,messageType,id,cleanNumber,sentDate);
 		message.setDismissed(privateNumber);
 		readBody(message, c, bodyColumnName);
 		return message;
@@ -93,7 +93,7 @@ public class MessageLoader extends ListItemLoader<List<Message>>
 		return(MessageStatus.fromCode(c.getInt(c.getColumnIndex(columnName))));
 	}
 	
-	private List<Message> queryMessages(String order,String muageSelection,String incomingMessagesSelection,boolean filterOutgoing)
+	private List<Message> queryMessages(String order,String messagesSelection,String incomingMessagesSelection,boolean filterOutgoing)
 	{
 		 Cursor messagesCursor = null;
 		 Cursor incomingDbCursor = null;
@@ -110,7 +110,7 @@ public class MessageLoader extends ListItemLoader<List<Message>>
 				String id= incomingDbCursor.getString(incomingDbCursor.getColumnIndex("incoming_msg_id"));
 				idList.add(id);
 			}
-			String selection=muageSelection;
+			String selection=messagesSelection;
 			// For any filter but ALL_INCOMING_MESSAGES, only recorded ids are queried; with none,
 			// an empty list returns early, and finally still closes the cursor.
 			if(filter!=FilterOptions.MessageFilter.ALL_INCOMING_MESSAGES)
@@ -218,22 +218,22 @@ public class MessageLoader extends ListItemLoader<List<Message>>
 	private void readBody(Message message,Cursor c,String columnName)
 	{
 		String body=c.getString(c.getColumnIndex(columnName));
-		String snipped="";
+		String snippet="";
 		if(body!=null&& body.length() > 0) 
 		{
 			int textLen = body.length();
 			// Snippet is the first 50 characters, with "..." only when cut: 120 characters give 50
 			// plus "...", exactly 50 give none.
-			int shortdescLen = Math.min(50, textLen);
-			snipped = body.substring(0, shortdescLen);
-			if (shortdescLen < textLen) 
+			int snippetLen = Math.min(50, textLen);
+			snippet = body.substring(0, snippetLen);
+			if (snippetLen < textLen) 
 			{
-				snipped +="...";
+				snippet +="...";
 			}
 		}
 		else
 			body="";
-		message.setSnippet(snipped);
+		message.setSnippet(snippet);
 		message.setBody(body);
 	}
 	
@@ -245,21 +245,21 @@ public class MessageLoader extends ListItemLoader<List<Message>>
 		// Filter statuses become an IN clause on their codes, e.g. BLOCKED and SPAM give 2 and 4.
 		if(filter!=FilterOptions.MessageFilter.ALL_INCOMING_MESSAGES)
 		{
-			MessageStatus msgType[] = ((FilterOptions.MessageFilter) filter).getStatuses();
-			List<String> messageStautsStringsList = new ArrayList<String>(msgType.length);
-			for (MessageStatus typeCode : msgType) 
+			MessageStatus statuses[] = ((FilterOptions.MessageFilter) filter).getStatuses();
+			List<String> statusCodes = new ArrayList<String>(statuses.length);
+			for (MessageStatus status : statuses) 
 			{
-				messageStautsStringsList.add(String.valueOf(typeCode.getCode()));
+				statusCodes.add(String.valueOf(status.getCode()));
 				
 			}
-			incomingMessagesSelection = QueryUtils.buildInClause("message_type", messageStautsStringsList);
+			incomingMessagesSelection = QueryUtils.buildInClause("message_type", statusCodes);
 		}
 		
 		
-		String messagesSelection1="";
+		String messagesSelection="";
 		
 		// Newest first; true is passed to the joiner as filterOutgoing.
-		return queryMessages("DESC",  messagesSelection1,incomingMessagesSelection, true);
+		return queryMessages("DESC",  messagesSelection,incomingMessagesSelection, true);
 	}
 	public void removePendingMessages()
 	{
