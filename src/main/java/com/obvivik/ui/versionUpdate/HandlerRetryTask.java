@@ -12,9 +12,9 @@ class HandlerRetryTask implements Runnable {
 	final VersionUpdateProgressDialog.ProgressHandler handler;
 	final VersionUpdateProgressDialog dialog;
 	
-	HandlerRetryTask(VersionUpdateProgressDialog.ProgressHandler h, VersionUpdateProgressDialog d){
-		handler=h;
-		dialog=d;
+	HandlerRetryTask(VersionUpdateProgressDialog.ProgressHandler handler, VersionUpdateProgressDialog dialog){
+		this.handler=handler;
+		this.dialog=dialog;
 	}
 	
 	/**

@@ -14,12 +14,12 @@ class VersionUpdateDismissListener implements
 	}
 
 	@Override
-	public void onClick(DialogInterface dialogI, int which) {
+	public void onClick(DialogInterface dialogInterface, int which) {
 		//remember when the update dialog was dismissed
 		AppPreferences.setVersionUpdateDismissTime(System.currentTimeMillis());
 		// cancel() rather than dismiss(), so any OnCancelListener on the dialog also runs after
 		// the time is saved.
-		dialogI.cancel();
+		dialogInterface.cancel();
 	}
 
 }

@@ -16,7 +16,7 @@ class VersionUpdateProgressCancelListener implements
 	 * service.
 	 */
 	@Override
-	public void onCancel(DialogInterface arg0) {
+	public void onCancel(DialogInterface dialogInterface) {
 		dialog.serviceConnection=null;
 		dialog.finish();
 	}

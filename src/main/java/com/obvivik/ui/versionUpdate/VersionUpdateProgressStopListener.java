@@ -15,7 +15,7 @@ class VersionUpdateProgressStopListener implements
 	}
 	
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialogInterface, int which) {
 		//pass the version update action to the service
 		Bundle reqData=new Bundle();
 		reqData.putInt("vu_action", 1);
