@@ -36,11 +36,11 @@ public class AppRestoreFragment extends Fragment implements AdapterView.OnItemCl
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.backup_list, container, false);
-		list = (ListView) view.findViewById(R.id.backup_list);
+		list = view.findViewById(R.id.backup_list);
 		list.setOnItemClickListener(this);
 		buttons = view.findViewById(R.id.backup_buttons);
 		view.findViewById(R.id.backup_select_all).setOnClickListener(this);
-		Button restore = (Button) view.findViewById(R.id.backup_action);
+		Button restore = view.findViewById(R.id.backup_action);
 		restore.setText(R.string.restore_action);
 		restore.setOnClickListener(this);
 

@@ -76,9 +76,9 @@ public class FolderAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.restore_list_item,
                     null);
             viewHolder = new ViewHolder();
-            viewHolder.icon = (ImageView) convertView.findViewById(R.id.restorelist_right_image);
-            viewHolder.title = (TextView)convertView.findViewById(R.id.restorelist_date);
-            viewHolder.checkbox = (CheckBox)convertView.findViewById(R.id.restore_checkbox);
+            viewHolder.icon = convertView.findViewById(R.id.restorelist_right_image);
+            viewHolder.title = convertView.findViewById(R.id.restorelist_date);
+            viewHolder.checkbox = convertView.findViewById(R.id.restore_checkbox);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

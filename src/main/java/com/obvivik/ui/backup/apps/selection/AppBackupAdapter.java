@@ -109,9 +109,9 @@ public class AppBackupAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.backup_list_item,
 					null);
 			viewHolder = new ViewHolder();
-			viewHolder.icon = (ImageView) convertView.findViewById(R.id.image);
-			viewHolder.name = (TextView) convertView.findViewById(R.id.name);
-			viewHolder.checkbox = (CheckBox) convertView
+			viewHolder.icon = convertView.findViewById(R.id.image);
+			viewHolder.name = convertView.findViewById(R.id.name);
+			viewHolder.checkbox = convertView
 					.findViewById(R.id.backup_checkbox);
 			convertView.setTag(viewHolder);
 		} else {

@@ -41,11 +41,11 @@ public class AppBackupFragment extends Fragment implements AdapterView.OnItemCli
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.backup_list, container, false);
 		adapter = new AppBackupAdapter(loadApps(), getActivity());
-		ListView list = (ListView) view.findViewById(R.id.backup_list);
+		ListView list = view.findViewById(R.id.backup_list);
 		list.setAdapter(adapter);
 		list.setOnItemClickListener(this);
 		view.findViewById(R.id.backup_select_all).setOnClickListener(this);
-		Button backup = (Button) view.findViewById(R.id.backup_action);
+		Button backup = view.findViewById(R.id.backup_action);
 		backup.setText(R.string.backup_action);
 		backup.setOnClickListener(this);
 		return view;
