@@ -65,12 +65,12 @@ public class CallMessageAdapter extends ListItemAdapter<CallMessage>{
             }
 			
             holder = new ViewHolder();
-            holder.photo = (ImageView) view.findViewById(R.id.contactPhoto);
-            holder.nameView = (TextView) view.findViewById(R.id.contactDisplayNamePlaceholder);
-            holder.extraView = (TextView) view.findViewById(R.id.extraData);
-            holder.timeView = (TextView) view.findViewById(R.id.callMessageTimePlaceholder);
+            holder.photo = view.findViewById(R.id.contactPhoto);
+            holder.nameView = view.findViewById(R.id.contactDisplayNamePlaceholder);
+            holder.extraView = view.findViewById(R.id.extraData);
+            holder.timeView = view.findViewById(R.id.callMessageTimePlaceholder);
             
-            holder.stateIcon = (ImageView) view.findViewById(R.id.callMessageStatePlaceholder);
+            holder.stateIcon = view.findViewById(R.id.callMessageStatePlaceholder);
             view.setTag(holder);
 		} 
     	else 

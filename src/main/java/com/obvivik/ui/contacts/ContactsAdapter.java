@@ -109,11 +109,11 @@ public class ContactsAdapter extends ListItemAdapter<ContactData> {
 			}
 
 			holder = new ViewHolder();
-			holder.photo = (ImageView) view.findViewById(R.id.contactPhoto);
-			holder.nameView = (TextView) view.findViewById(R.id.contactNamePlaceholder);
-			holder.callIcon = (ImageView) view.findViewById(R.id.callICon);
-			holder.messageIcon = (ImageView) view.findViewById(R.id.messageIcon);
-			holder.extraView = (TextView) view.findViewById(R.id.extraData);
+			holder.photo = view.findViewById(R.id.contactPhoto);
+			holder.nameView = view.findViewById(R.id.contactNamePlaceholder);
+			holder.callIcon = view.findViewById(R.id.callICon);
+			holder.messageIcon = view.findViewById(R.id.messageIcon);
+			holder.extraView = view.findViewById(R.id.extraData);
 			view.setTag(holder);
 		} else {
 			view = convertView;

@@ -64,9 +64,9 @@ public class DatedFragment extends MenuHostFragment implements LoaderManager.Loa
 		view.findViewById(R.id.dated_calls).setOnClickListener(this);
 		view.findViewById(R.id.dated_messages).setOnClickListener(this);
 		view.findViewById(R.id.dated_contacts).setOnClickListener(this);
-		list = (ListView) view.findViewById(R.id.dated_list);
+		list = view.findViewById(R.id.dated_list);
 		list.setOnItemClickListener(this);
-		search = (EditText) view.findViewById(R.id.dated_search);
+		search = view.findViewById(R.id.dated_search);
 		search.addTextChangedListener(this);
 		return view;
 	}
