@@ -260,16 +260,16 @@ public abstract class AppLockScreen implements LockController
 		}
 
 		String appLocked = getContext().getString(R.string.app_locker_app_locked_ending);
-		SpannableString pickLockText = new SpannableString(appName + " " + appLocked);
+		SpannableString lockedText = new SpannableString(appName + " " + appLocked);
 		// Only the app name is bold. For "Maps", that is characters 0 to 4.
-		pickLockText.setSpan(new StyleSpan(Typeface.BOLD), 0, appName.length(), 0);
+		lockedText.setSpan(new StyleSpan(Typeface.BOLD), 0, appName.length(), 0);
 
 		try
 		{
 			TextView textView = findView(R.id.app_name);
 			if (textView != null)
 			{
-				textView.setText(pickLockText);
+				textView.setText(lockedText);
 			}
 
 			ImageView imageView = findView(R.id.app_icon);

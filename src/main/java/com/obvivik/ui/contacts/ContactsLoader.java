@@ -26,7 +26,7 @@ public class ContactsLoader extends ListItemLoader<List<ContactData>> {
 	protected List<ContactData> loadItems() {
 		List<ContactData> contacts = new ArrayList<ContactData>();
 		String iso = PhoneNumberFormatter.getCountryIso(getContext());
-		Map<String, BlackWhiteListData> list = BlackWhiteListManager.getInstance(getContext()).getEntryMap();
+		Map<String, BlackWhiteListData> listEntries = BlackWhiteListManager.getInstance(getContext()).getEntryMap();
 		Cursor c = getContext().getContentResolver().query(Phone.CONTENT_URI,
 				new String[] { Phone.CONTACT_ID, Phone.DISPLAY_NAME, Phone.NUMBER, Phone.TYPE, Phone.LABEL }, null, null, null);
 		if (c == null) {
@@ -36,7 +36,7 @@ public class ContactsLoader extends ListItemLoader<List<ContactData>> {
 			String number = PhoneNumberFormatter.normalize(c.getString(2), iso);
 			String type = Phone.getTypeLabel(getContext().getResources(), c.getInt(3), c.getString(4)).toString();
 			ContactData contact = new ContactData(c.getString(1), type, c.getLong(0), number);
-			contact.setBlackWhiteListData(list.get(number));
+			contact.setBlackWhiteListData(listEntries.get(number));
 			contacts.add(contact);
 		}
 		c.close();
