@@ -14,7 +14,7 @@ import com.ixvozo.ui.general.customviews.ZenDrawer;
 /**
  * Drawer screen that shows the Zen screen named by the extra "fragment_type".
  */
-public class DrawerActivity extends DrawerActivity2 {
+public class DrawerActivity extends BaseDrawerActivity {
 
 	public enum Screen {
 		NETWORK, JOIN, MORE_APPS

@@ -14,11 +14,11 @@ import com.ixvozo.ui.general.navigation.DrawerNavigationController;
 class DrawerBindCallback implements FragmentAction {
 
 	final boolean showDrawer;
-	final DrawerActivity2 activity;
+	final BaseDrawerActivity activity;
 
-	DrawerBindCallback(DrawerActivity2 dAct, boolean showDr) {
-		this.activity = dAct;
-		this.showDrawer = showDr;
+	DrawerBindCallback(BaseDrawerActivity activity, boolean showDrawer) {
+		this.activity = activity;
+		this.showDrawer = showDrawer;
 	}
 
 	@Override

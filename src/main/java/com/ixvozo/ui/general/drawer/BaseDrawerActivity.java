@@ -12,7 +12,7 @@ import com.ixvozo.ui.general.utils.TabletUtils;
 /**
  * Base for drawer screens. Subclasses supply the drawer entries once the Zen product is known.
  */
-public abstract class DrawerActivity2 extends BaseActivity {
+public abstract class BaseDrawerActivity extends BaseActivity {
 
     protected boolean drawerVisible = false;
     public static boolean tabletMode = false;
