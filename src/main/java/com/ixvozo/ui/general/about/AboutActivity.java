@@ -46,9 +46,8 @@ public class AboutActivity extends ToolkitActivity {
 	protected void onToolkitBound(IBinder binder) {
 		final ServiceLocator serviceLocator = (ServiceLocator) binder;
 
-		// 23000 is the id under which the Zen service is registered
 		ZenService zenService = (ZenService) serviceLocator
-				.getService(23000);
+				.getService(ZenService.ID);
 		ZenProduct product = zenService.getProduct();
 
 		AboutFragment frag;

@@ -18,10 +18,10 @@ class BinderReadyCallback implements FragmentAction
     @Override
     public void onBinderReady(IBinder binder)
     {
-        // The binder must be a ServiceLocator and the service under 23000 a ZenService, or these
+        // The binder must be a ServiceLocator and the service under ZenService.ID a ZenService, or these
         // casts throw ClassCastException.
         final ServiceLocator serviceLocator = (ServiceLocator) binder;
-        final ZenService service = (ZenService) serviceLocator.getService(23000);
+        final ZenService service = (ZenService) serviceLocator.getService(ZenService.ID);
         final String[] accounts = service.accountService().getAccountSuggestions(
                 fragment.getActivity().getApplicationContext());
         fragment.showAccounts(fragment.getView(), accounts);

@@ -26,9 +26,8 @@ class DrawerBindCallback implements FragmentAction {
 
 			// The binder must be a ServiceLocator, or the cast throws ClassCastException.
 			final ServiceLocator serviceLocator = (ServiceLocator) binder;
-			// 23000 is the id under which the Zen service is registered
 			ZenService zenService = (ZenService) serviceLocator
-					.getService(23000);
+					.getService(ZenService.ID);
 			ZenProduct product = zenService.getProduct();
 
 			// With no product, the drawer and views are left unchanged.

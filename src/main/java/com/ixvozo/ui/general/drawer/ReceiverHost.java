@@ -33,7 +33,7 @@ public class ReceiverHost {
 	public void register() {
 		if (!registered) {
 			IntentFilter filter = new IntentFilter(ZenSession.LOGIN_ACTION);
-			if (Build.VERSION.SDK_INT >= 33) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 				owner.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 			} else {
 				owner.registerReceiver(receiver, filter);

@@ -7,6 +7,7 @@ import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.IBinder;
 
+import com.ixvozo.toolkit.ToolkitService;
 import com.ixvozo.toolkit.logging.Logger;
 import com.ixvozo.ui.general.callback.ActivityCallbacks;
 import com.ixvozo.ui.general.callback.FragmentAction;
@@ -47,11 +48,11 @@ public abstract class ToolkitServiceActivity extends ToolkitBaseActivity impleme
     public void bindTkService() {
 
         // setPackage limits the bind to a service in this app's own package.
-        Intent in = new Intent("com.ixvozo.toolkit.TKS_ACTION");
-        in.setPackage(getPackageName());
+        Intent intent = new Intent(ToolkitService.ACTION);
+        intent.setPackage(getPackageName());
         // The application context is used so the binding is not tied to this Activity instance.
         // BIND_AUTO_CREATE starts the service if needed.
-        getApplicationContext().bindService(in, serviceConnection, Context.BIND_AUTO_CREATE);
+        getApplicationContext().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     /*

@@ -25,7 +25,7 @@ public abstract class BaseBroadcastReceiver extends BroadcastReceiver {
 
 	public void register(Context context) {
 		if (!registered) {
-			if (Build.VERSION.SDK_INT >= 33) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 				context.registerReceiver(this, createIntentFilter(), Context.RECEIVER_NOT_EXPORTED);
 			} else {
 				context.registerReceiver(this, createIntentFilter());
