@@ -37,14 +37,14 @@ public class AppLandingButton extends LinearLayout {
 		gauge = (GaugeConfigurator) findViewById(R.id.gauge);
 	}
 
-	public void setUpperText(CharSequence t) {
-		// t must not be null. Only a value equal to "" hides the text, and a non-String empty
+	public void setUpperText(CharSequence text) {
+		// text must not be null. Only a value equal to "" hides the text, and a non-String empty
 		// sequence such as an empty SpannableString stays visible. INVISIBLE keeps the space
 		// reserved, and the old text remains set.
-		if (t.equals(""))
+		if (text.equals(""))
 			upperText.setVisibility(View.INVISIBLE);
 		else {
-			upperText.setText(t);
+			upperText.setText(text);
 			upperText.setVisibility(View.VISIBLE);
 		}
 	}
@@ -54,42 +54,42 @@ public class AppLandingButton extends LinearLayout {
 	}
 
 	/**
-	 * l is applied directly as the layout width in pixels. Nothing happens if the holder is
+	 * width is applied directly as the layout width in pixels. Nothing happens if the holder is
 	 * absent.
 	 */
-	public void setGaugeWidth(int l) {
+	public void setGaugeWidth(int width) {
 
-		View gauge404Holder = findViewById(R.id.landingGaugeHolder);
-		if (gauge404Holder != null) {
+		View gaugeHolder = findViewById(R.id.landingGaugeHolder);
+		if (gaugeHolder != null) {
 
-			ViewGroup.LayoutParams svp = gauge404Holder.getLayoutParams();
-			svp.width = l;
+			ViewGroup.LayoutParams layoutParams = gaugeHolder.getLayoutParams();
+			layoutParams.width = width;
 
-			gauge404Holder.setLayoutParams(svp);
+			gaugeHolder.setLayoutParams(layoutParams);
 		}
 	}
 
 	public int getGaugeWidth() {
 
-		View gauge404Holder = findViewById(R.id.landingGaugeHolder);
+		View gaugeHolder = findViewById(R.id.landingGaugeHolder);
 		// Returns 0 both when the holder is absent and before it has been laid out.
-		return (gauge404Holder == null) ? 0 : gauge404Holder.getWidth();
+		return (gaugeHolder == null) ? 0 : gaugeHolder.getWidth();
 	}
 
 	public void refreshGauge() {
-		gauge.clear();
+		gauge.refresh();
 	}
 
 	public void setGaugeConfiguration(Gauge.IGaugeConfiguration gaugeConfiguration,
 			LandingView.LandingViewConfiguration configurator, Gauge.Value initialValue) {
-		// Both overloads clear the gauge right after setting it up.
+		// Both overloads refresh the gauge right after setting it up.
 		gauge.setupDashboardGauge(gaugeConfiguration, configurator, initialValue);
-		gauge.clear();
+		gauge.refresh();
 	}
 
 	public void setGaugeConfiguration(Gauge.IGaugeConfiguration gaugeConfiguration,
 			DashboardView.DashboardViewConfiguration configurator, Gauge.Value initialValue) {
 		gauge.setupDashboardGauge(gaugeConfiguration, configurator, initialValue);
-		gauge.clear();
+		gauge.refresh();
 	}
 }

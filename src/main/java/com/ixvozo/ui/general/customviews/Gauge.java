@@ -76,7 +76,7 @@ public class Gauge extends View implements GaugeConfigurator {
 
 	/** Reads the configuration again and moves to its percentage. */
 	@Override
-	public void clear() {
+	public void refresh() {
 		if (configuration == null) {
 			return;
 		}

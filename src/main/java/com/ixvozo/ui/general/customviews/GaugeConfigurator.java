@@ -29,8 +29,8 @@ public interface GaugeConfigurator {
             Gauge.ColorConfiguration colorConfiguration); 
     
     /**
-     * clear view memory cache.
+     * Reads the configuration again and shows its value.
      */
-    void clear();
+    void refresh();
     
 }

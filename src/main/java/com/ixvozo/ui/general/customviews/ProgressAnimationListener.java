@@ -5,16 +5,16 @@ import android.view.animation.Animation;
 class ProgressAnimationListener implements Animation.AnimationListener {
 
     final HorizontalAnimatedProgressBar bar;
-    final int index;
+    final int steps;
     final boolean animateFromStart;
     final long duration;
     final int progress;
     
     
     
-    ProgressAnimationListener(HorizontalAnimatedProgressBar bar, int index, boolean animateFromStart, long duration, int progress) {
+    ProgressAnimationListener(HorizontalAnimatedProgressBar bar, int steps, boolean animateFromStart, long duration, int progress) {
         this.bar = bar;
-        this.index = index;
+        this.steps = steps;
         this.animateFromStart = animateFromStart;
         this.duration = duration;
         this.progress = progress;
@@ -45,11 +45,11 @@ class ProgressAnimationListener implements Animation.AnimationListener {
 
         // when animating from start and not from the first element,
         // notify the listener about the intermediate steps over the animation duration
-        if (index != 0 && animateFromStart) {
-            // Spreads index notifications over the duration, one per duration/index, counting up
-            // by 1 from progress-index+1. For duration 600, index 3 and progress 10, that gives 8,
-            // 9, 10 every 200 ms. index != 0 keeps this division from being by zero.
-            new HorizontalAnimatedProgressBar.ProgressNotifier(duration, (duration / (index)), bar.progressListener, progress - index + 1, 1)
+        if (steps != 0 && animateFromStart) {
+            // Spreads steps notifications over the duration, one per duration/steps, counting up
+            // by 1 from progress-steps+1. For duration 600, steps 3 and progress 10, that gives 8,
+            // 9, 10 every 200 ms. steps != 0 keeps this division from being by zero.
+            new HorizontalAnimatedProgressBar.ProgressNotifier(duration, (duration / (steps)), bar.progressListener, progress - steps + 1, 1)
                     .start();
         }
     }

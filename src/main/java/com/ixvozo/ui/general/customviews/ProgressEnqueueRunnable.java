@@ -7,22 +7,22 @@ package com.ixvozo.ui.general.customviews;
 class ProgressEnqueueRunnable implements Runnable {
 
     final HorizontalAnimatedProgressBar bar;
-    final int index;
+    final int progress;
     
     
     
-    ProgressEnqueueRunnable(HorizontalAnimatedProgressBar bar, final int index) {
+    ProgressEnqueueRunnable(HorizontalAnimatedProgressBar bar, final int progress) {
         this.bar = bar;
-        this.index = index;
+        this.progress = progress;
     }
 
 
 
     @Override
     public void run() {
-        // Queues the index but starts animating only when idle; a running animation picks it up
+        // Queues the progress but starts animating only when idle; a running animation picks it up
         // through animateNext in its end callback.
-        bar.pendingProgress.add(Integer.valueOf(index));
+        bar.pendingProgress.add(Integer.valueOf(progress));
         if (!bar.animating) {
             bar.animateNext();
         }

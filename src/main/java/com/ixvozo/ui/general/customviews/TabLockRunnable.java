@@ -2,22 +2,22 @@ package com.ixvozo.ui.general.customviews;
 
 class TabLockRunnable implements Runnable {
 
-    final SlidingTabLayout.ScrollController tabLayout;
+    final SlidingTabLayout.ScrollController scrollController;
     
     
     
-    TabLockRunnable(SlidingTabLayout.ScrollController view) {
-        this.tabLayout = view;
+    TabLockRunnable(SlidingTabLayout.ScrollController scrollController) {
+        this.scrollController = scrollController;
     }
 
 
 
     @Override
     public void run() {
-        // Written under tabLayout.lock so that readers synchronized on the same lock see the
+        // Written under scrollController.lock so that readers synchronized on the same lock see the
         // update.
-        synchronized (tabLayout.lock) {
-            tabLayout.released = true;
+        synchronized (scrollController.lock) {
+            scrollController.released = true;
         }
     }
 }
