@@ -50,20 +50,20 @@ public class AboutActivity extends ToolkitActivity {
 				.getService(ZenService.ID);
 		ZenProduct product = zenService.getProduct();
 
-		AboutFragment frag;
+		AboutFragment fragment;
 		// A null product gives a plain AboutFragment without name, version or description.
 		if (product != null) {
-			Context appCxt = getApplicationContext();
-			frag = AboutFragment.newInstance(
-					product.getName(appCxt), product.getVersion(appCxt),
-					product.getDescription(appCxt), hyperLinks);
+			Context appContext = getApplicationContext();
+			fragment = AboutFragment.newInstance(
+					product.getName(appContext), product.getVersion(appContext),
+					product.getDescription(appContext), hyperLinks);
 		} else {
-			frag = new AboutFragment();
+			fragment = new AboutFragment();
 
 		}
 
 		// Shown in middle_part under the tag "AboutFragment".
-		showFragment(frag, R.id.middle_part,
+		showFragment(fragment, R.id.middle_part,
 				"AboutFragment");
 	}
 

@@ -10,9 +10,9 @@ class BackPressRunnable implements Runnable {
 	final LogoutCallback callback;
 	final Activity activity;
 
-	BackPressRunnable(LogoutCallback callback, Activity a) {
+	BackPressRunnable(LogoutCallback callback, Activity activity) {
 		this.callback = callback;
-		this.activity = a;
+		this.activity = activity;
 	}
 
 	@Override

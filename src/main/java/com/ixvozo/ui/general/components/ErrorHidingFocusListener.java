@@ -6,9 +6,9 @@ class ErrorHidingFocusListener implements View.OnFocusChangeListener
 {
     final LoginFragment fragment;
 
-    ErrorHidingFocusListener(LoginFragment f)
+    ErrorHidingFocusListener(LoginFragment fragment)
     {
-        fragment = f;
+        this.fragment = fragment;
     }
 
     /**

@@ -15,9 +15,9 @@ class ForgotPasswordListener implements View.OnClickListener
 {
     final LoginFragment fragment;
 
-    ForgotPasswordListener(LoginFragment f)
+    ForgotPasswordListener(LoginFragment fragment)
     {
-        fragment = f;
+        this.fragment = fragment;
     }
 
     public void onClick(View v)

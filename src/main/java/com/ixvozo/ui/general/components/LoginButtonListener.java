@@ -22,9 +22,9 @@ class LoginButtonListener implements View.OnClickListener
 {
     final LoginFragment fragment;
 
-    LoginButtonListener(LoginFragment f)
+    LoginButtonListener(LoginFragment fragment)
     {
-        fragment = f;
+        this.fragment = fragment;
     }
 
     public void onClick(View v)

@@ -6,9 +6,9 @@ class ModeToggleListener implements View.OnClickListener
 {
     final LoginFragment fragment;
 
-    ModeToggleListener(LoginFragment f)
+    ModeToggleListener(LoginFragment fragment)
     {
-        fragment = f;
+        this.fragment = fragment;
     }
 
     public void onClick(View v)

@@ -6,9 +6,9 @@ class PasswordVisibilityListener implements View.OnClickListener
 {
     final LoginFragment fragment;
 
-    PasswordVisibilityListener(LoginFragment f)
+    PasswordVisibilityListener(LoginFragment fragment)
     {
-        fragment = f;
+        this.fragment = fragment;
     }
 
     public void onClick(View v)

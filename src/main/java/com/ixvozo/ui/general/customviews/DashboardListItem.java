@@ -51,18 +51,18 @@ public class DashboardListItem extends RelativeLayout {
 		// attrs is null from the code-only constructor, so the layout's own sizes and spacing are
 		// kept.
 		if (attrs != null) {
-			TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.DashboardListItem, 0, 0);
+			TypedArray styledAttributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.DashboardListItem, 0, 0);
 			try {
 				// -1 marks an unset attribute; only values different from -1 override the layout.
-				float titleSize = a.getDimensionPixelSize(R.styleable.DashboardListItem_titleSize, -1);
+				float titleSize = styledAttributes.getDimensionPixelSize(R.styleable.DashboardListItem_titleSize, -1);
 				if (titleSize != -1)
 					title.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
 
-				float subtitleSize = a.getDimensionPixelSize(R.styleable.DashboardListItem_subtitleSize, -1);
+				float subtitleSize = styledAttributes.getDimensionPixelSize(R.styleable.DashboardListItem_subtitleSize, -1);
 				if (subtitleSize != -1)
 					subtitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, subtitleSize);
 
-				int paddingVertical = a.getDimensionPixelSize(R.styleable.DashboardListItem_paddingVertical, -1);
+				int paddingVertical = styledAttributes.getDimensionPixelSize(R.styleable.DashboardListItem_paddingVertical, -1);
 				// The same value becomes both margin and padding on top and bottom. For example,
 				// 8px gives 16px of space above the content.
 				if (paddingVertical != -1) {
@@ -81,7 +81,7 @@ public class DashboardListItem extends RelativeLayout {
 
 			} finally {
 				// In finally, so the TypedArray is recycled even if applying a value throws.
-				a.recycle();
+				styledAttributes.recycle();
 			}
 		}
 	}

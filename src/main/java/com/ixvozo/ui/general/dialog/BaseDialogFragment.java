@@ -156,7 +156,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
 		}
 
 		@Override
-		public void onClick(DialogInterface d, int which) {
+		public void onClick(DialogInterface dialogInterface, int which) {
 			if (which == DialogInterface.BUTTON_POSITIVE) {
 				dialog.onPositiveButtonClicked();
 			} else {

@@ -27,10 +27,10 @@ class PendingCallbackConnection extends ToolkitServiceActivity.WeakServiceConnec
 		
 		// Holding pendingLock keeps runWhenBound from queuing during the drain. Queued callbacks
 		// run in insertion order, then the list is cleared.
-		synchronized (((ToolkitServiceActivity) this.owner).pendingLock) {
+		synchronized (this.owner.pendingLock) {
 
-			 for(FragmentAction f: this.owner.pendingCallbacks){
-				 f.onBinderReady(service);
+			 for(FragmentAction pending: this.owner.pendingCallbacks){
+				 pending.onBinderReady(service);
 			 }
 			this.owner.pendingCallbacks.clear();
 
