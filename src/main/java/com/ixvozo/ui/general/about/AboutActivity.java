@@ -24,7 +24,7 @@ public class AboutActivity extends ToolkitActivity {
 
 		setContentView(R.layout.fragment_activity);
 
-		Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+		Toolbar toolbar = findViewById(R.id.tool_bar);
 		setupToolbar(toolbar,
 				getString(R.string.about_action_bar_title), false);
 		final Bundle data = getIntent().getExtras();

@@ -57,7 +57,7 @@ public class AboutFragment extends Fragment {
 				getString(R.string.about_source_url), new SourceClickListener(this));
 		Parcelable[] links = args.getParcelableArray("links");
 		if (links != null) {
-			LinearLayout linkList = (LinearLayout) root.findViewById(R.id.listContainer);
+			LinearLayout linkList = root.findViewById(R.id.listContainer);
 			for (Parcelable parcelable : links) {
 				ExternalHyperLinkData link = (ExternalHyperLinkData) parcelable;
 				TextView view = new TextView(getActivity());

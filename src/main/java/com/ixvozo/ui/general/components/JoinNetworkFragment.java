@@ -44,7 +44,7 @@ public class JoinNetworkFragment extends MenuHostFragment implements View.OnClic
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.join_network_layout, null);
-		codeField = (EditText) rootView.findViewById(R.id.editTextPin);
+		codeField = rootView.findViewById(R.id.editTextPin);
 		rootView.findViewById(R.id.buttonJoin).setOnClickListener(this);
 		if (savedInstanceState == null && getActivity().getIntent().getBooleanExtra("auto_accept_zen_invite_code", false)) {
 			codeField.setText(new AppPreferences(getActivity()).getZenInvitation());

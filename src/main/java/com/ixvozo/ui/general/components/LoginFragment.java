@@ -52,8 +52,8 @@ public class LoginFragment extends Fragment implements LoaderManager.LoaderCallb
 		loginBroadcastExtra = broadcast != null ? new Bundle(broadcast) : new Bundle();
 		loginBroadcastExtra.putBoolean(ZENLoginActivity.EXTRA_SEND_LOGIN_BROADCAST, sendLoginBroadcast);
 
-		emailField = (EditText) view.findViewById(R.id.editTextEmail);
-		passwordField = (EditText) view.findViewById(R.id.editTextPassword);
+		emailField = view.findViewById(R.id.editTextEmail);
+		passwordField = view.findViewById(R.id.editTextPassword);
 		emailError = view.findViewById(R.id.editTextEmailErrorText);
 		passwordError = view.findViewById(R.id.editTextPasswordErrorText);
 		ErrorHidingFocusListener errorHider = new ErrorHidingFocusListener(this);

@@ -51,7 +51,7 @@ public class ManageDevicesFragment extends MenuHostFragment {
 
 		Context applicationContext = getActivity().getApplicationContext();
 		String login = isEmail ? ZenUtils.getEmail(applicationContext) : ZenUtils.getLoginName(applicationContext);
-		TextView textViewMail = (TextView) rootView.findViewById(R.id.textViewMail);
+		TextView textViewMail = rootView.findViewById(R.id.textViewMail);
 		textViewMail.setText(login);
 	}
 
@@ -73,9 +73,9 @@ public class ManageDevicesFragment extends MenuHostFragment {
 
 		// Inflated without a parent, so the layout's root layout_ attributes are not applied
 		// against the container.
-		rootView = (View) inflater.inflate(R.layout.manage_devices_layout, null);
+		rootView = inflater.inflate(R.layout.manage_devices_layout, null);
 
-		Button buttonLogOut = (Button) rootView.findViewById(R.id.buttonLogOut);
+		Button buttonLogOut = rootView.findViewById(R.id.buttonLogOut);
 		buttonLogOut.setOnClickListener(logoutListener);
 
 		return rootView;

@@ -33,7 +33,7 @@ public class AppLandingButton extends LinearLayout {
 		LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		layoutInflater.inflate(R.layout.app_landing_button_new, this);
 
-		upperText = (TextView) findViewById(R.id.upper_text);
+		upperText = findViewById(R.id.upper_text);
 		gauge = (GaugeConfigurator) findViewById(R.id.gauge);
 	}
 

@@ -44,9 +44,9 @@ public class DashboardListItem extends RelativeLayout {
 
 		layoutInflater.inflate(R.layout.dashboard_list_view_item, this);
 
-		icon = (ImageView) findViewById(R.id.item_icon);
-		title = (TextView) findViewById(R.id.item_title);
-		subtitle = (TextView) findViewById(R.id.item_subtitle);
+		icon = findViewById(R.id.item_icon);
+		title = findViewById(R.id.item_title);
+		subtitle = findViewById(R.id.item_subtitle);
 
 		// attrs is null from the code-only constructor, so the layout's own sizes and spacing are
 		// kept.

@@ -64,9 +64,9 @@ public class DashboardView extends LinearLayout {
         } else {
             inflater.inflate(R.layout.dashboard_list_view, this);
         }
-        listItems[0] = (DashboardListItem) findViewById(R.id.listItem1);
-        listItems[1] = (DashboardListItem) findViewById(R.id.listItem2);
-        listItems[2] = (DashboardListItem) findViewById(R.id.listItem3);
+        listItems[0] = findViewById(R.id.listItem1);
+        listItems[1] = findViewById(R.id.listItem2);
+        listItems[2] = findViewById(R.id.listItem3);
         // The scrollbar is hidden only when the layout's root child is a ScrollView.
         if(this.getChildAt(0) instanceof ScrollView){
         	this.getChildAt(0).setVerticalScrollBarEnabled(false);

@@ -20,7 +20,7 @@ public class HintPopup extends PopupWindow {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		// Inflated without a parent; the PopupWindow hosts it through setContentView.
 		final View rootView = inflater.inflate(R.layout.popup_hint_layout, null);
-		messageView = (TextView) rootView.findViewById(R.id.textViewMessage);
+		messageView = rootView.findViewById(R.id.textViewMessage);
 		setBackgroundDrawable(context.getResources().getDrawable(R.drawable.toast));		
 		setContentView(rootView);
 	}

@@ -30,8 +30,8 @@ public class OnboardingView extends LinearLayout {
 		super(context, attrs);
 		setOrientation(VERTICAL);
 		LayoutInflater.from(context).inflate(R.layout.onboarding_view, this);
-		pager = (ViewPager) findViewById(R.id.onboarding_pager);
-		dotsView = (DotsView) findViewById(R.id.onboarding_dots);
+		pager = findViewById(R.id.onboarding_pager);
+		dotsView = findViewById(R.id.onboarding_dots);
 	}
 
 	public void setPages(PagerAdapter adapter, OnboardingListener listener) {

@@ -70,8 +70,8 @@ public class PromotionAreaView extends LinearLayout {
 		super(context, attrs);
 		setOrientation(VERTICAL);
 		inflate(context, R.layout.promotion_area_view, this);
-		title = (TextView) findViewById(R.id.textViewPromotionAreaTitle);
-		list = (ListView) findViewById(R.id.listViewPromotionAreaPromotions);
+		title = findViewById(R.id.textViewPromotionAreaTitle);
+		list = findViewById(R.id.listViewPromotionAreaPromotions);
 		list.setOnItemClickListener(new PromotionItemClickListener(this));
 	}
 

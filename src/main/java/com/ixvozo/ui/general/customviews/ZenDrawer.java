@@ -130,7 +130,7 @@ public class ZenDrawer extends LinearLayout {
 
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
-			ZenDrawer drawer = (ZenDrawer) getActivity().findViewById(R.id.drawer);
+			ZenDrawer drawer = getActivity().findViewById(R.id.drawer);
 			new ZenLogoutTask(getActivity(), new LogoutProgress(), new LogoutDone(drawer), "logoutDrawer").execute();
 		}
 	}

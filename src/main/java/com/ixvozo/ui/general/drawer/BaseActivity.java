@@ -29,7 +29,7 @@ public class BaseActivity extends ToolkitActivity {
 		if (layout != 0) {
 			supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
 			setContentView(layout);
-			toolbar = (Toolbar) findViewById(R.id.tool_bar);
+			toolbar = findViewById(R.id.tool_bar);
 			if (toolbar != null) {
 				setSupportActionBar(toolbar);
 			}

@@ -77,7 +77,7 @@ public abstract class BaseDrawerActivity extends BaseActivity {
     }
 
     protected ZenDrawer getDrawer() {
-        return (ZenDrawer) findViewById(R.id.drawer);
+        return findViewById(R.id.drawer);
     }
 
     @Override

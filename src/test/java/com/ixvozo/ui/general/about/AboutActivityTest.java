@@ -58,7 +58,7 @@ public class AboutActivityTest {
 					new AboutFragment.ExternalHyperLinkData[] {new AboutFragment.ExternalHyperLinkData("Help",
 							"https://www.example.com/help", "Drawer", "About_Help", "Tap")});
 			about = Robolectric.buildActivity(AboutActivity.class, withLink).setup().get();
-			ViewGroup links = (ViewGroup) about.findViewById(R.id.listContainer);
+			ViewGroup links = about.findViewById(R.id.listContainer);
 			TextView link = (TextView) links.getChildAt(links.getChildCount() - 1);
 			assertEquals("Help", link.getText().toString());
 			link.performClick();

@@ -55,7 +55,7 @@ public class HintAndProgressTest {
 		popup.setMessage(R.string.about_version);
 		popup.showForDuration(anchor, 3000);
 		assertTrue(popup.isShowing());
-		TextView message = (TextView) popup.getContentView().findViewById(R.id.textViewMessage);
+		TextView message = popup.getContentView().findViewById(R.id.textViewMessage);
 		assertEquals(activity.getString(R.string.about_version), message.getText().toString());
 		WindowManager.LayoutParams params = (WindowManager.LayoutParams) popup.getContentView().getRootView().getLayoutParams();
 		assertSame(anchor.getWindowToken(), params.token);

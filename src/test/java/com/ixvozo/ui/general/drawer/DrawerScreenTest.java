@@ -59,7 +59,7 @@ public class DrawerScreenTest {
 	}
 
 	private static ZenDrawer drawer(DrawerActivity activity) {
-		return (ZenDrawer) activity.findViewById(R.id.drawer);
+		return activity.findViewById(R.id.drawer);
 	}
 
 	private static String row(ZenDrawer drawer, int group, int index) {
