@@ -31,7 +31,6 @@ public class AboutActivity extends ToolkitActivity {
 		if (data != null) {
 			// an unparcelled array is a Parcelable[], so its elements are copied
 			Parcelable[] links = data.getParcelableArray("extra_hyper_links");
-			// Without the extra, hyperLinks stays null.
 			if (links != null) {
 				hyperLinks = new AboutFragment.ExternalHyperLinkData[links.length];
 				// Throws ArrayStoreException if any element is not ExternalHyperLinkData.
@@ -51,7 +50,6 @@ public class AboutActivity extends ToolkitActivity {
 		ZenProduct product = zenService.getProduct();
 
 		AboutFragment fragment;
-		// A null product gives a plain AboutFragment without name, version or description.
 		if (product != null) {
 			Context appContext = getApplicationContext();
 			fragment = AboutFragment.newInstance(
@@ -62,7 +60,6 @@ public class AboutActivity extends ToolkitActivity {
 
 		}
 
-		// Shown in middle_part under the tag "AboutFragment".
 		showFragment(fragment, R.id.middle_part,
 				"AboutFragment");
 	}

@@ -13,7 +13,6 @@ final class ExternalHyperLinkDataCreator implements Parcelable.Creator<AboutFrag
     }
 
     public AboutFragment.ExternalHyperLinkData[] newLinkDataArray(int size) {
-        // Returns an array of nulls of the given size.
         return new AboutFragment.ExternalHyperLinkData[size];
     }
 

@@ -17,8 +17,6 @@ class LinkClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Only records an analytics event from the link's category, action and label, with value
-		// 0. Nothing else happens here.
 		Analytics.trackEvent(fragment.getActivity(), linkData.category, linkData.action,
                 linkData.label, 0);
 

@@ -34,7 +34,7 @@ class ForgotPasswordListener implements View.OnClickListener
         }
         catch (Exception e)
         {
-            android.widget.Toast
+            Toast
                     .makeText(fragment.getActivity().getApplicationContext(),
                             R.string.browser_is_not_available_toast, Toast.LENGTH_LONG).show();
         }

@@ -32,13 +32,11 @@ class LoginButtonListener implements View.OnClickListener
         final FragmentActivity activity = fragment.getActivity();
         final Context appContext = activity.getApplicationContext();
         final int id = v.getId();
-        // Clicks from any other view are ignored.
         if (id == R.id.buttonLogin)
         {
             final String email = fragment.emailField.getText().toString();
             final String password = fragment.passwordField.getText().toString();
 
-            // Decide based on the current position whether this is a signup.
             final boolean signup = (fragment.position == 0) ? true : false;
 
             final Matcher matcher = Patterns.EMAIL_ADDRESS.matcher(email);
@@ -51,7 +49,6 @@ class LoginButtonListener implements View.OnClickListener
                 return;
             }
 
-            // Exactly 6 characters passes; 5 or fewer is rejected.
             if (password.length() < 6)
             {
                 fragment.showError(ErrorType.DATA_ERROR, appContext, signup);

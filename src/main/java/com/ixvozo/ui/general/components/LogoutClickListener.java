@@ -15,8 +15,6 @@ class LogoutClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Only the logout button triggers logout, using the fragment's current activity as
-		// context.
 		if (v.getId() == R.id.buttonLogOut) {
 			Activity activity = fragment.getActivity();
 			fragment.logout(activity);

@@ -13,7 +13,6 @@ class ModeToggleListener implements View.OnClickListener
 
     public void onClick(View v)
     {
-        // Only position 1 goes back to 0; every other value goes to 1.
         final int newPosition = (fragment.position == 1) ? 0 : 1;
         fragment.switchPosition(newPosition);
     }

@@ -13,9 +13,7 @@ class PasswordVisibilityListener implements View.OnClickListener
 
     public void onClick(View v)
     {
-        // Toggle the password visibility.
         fragment.passwordVisible = !fragment.passwordVisible;
-        // The flag must flip first so the update uses the new state.
         fragment.updatePasswordVisibility();
 
         // Set the cursor at the end of the field.

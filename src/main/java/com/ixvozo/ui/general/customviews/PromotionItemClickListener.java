@@ -15,7 +15,6 @@ class PromotionItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View selected, int selectionIndex,
             long id) {
-        // Passes on the adapter position and the clicked row view.
         view.onItemSelected(selectionIndex, selected);
     }
 }

@@ -23,7 +23,6 @@ class ZenJoinClickListener implements View.OnClickListener {
         // The screen choice comes from drawer.inNetwork, while the analytics label uses
         // ZenUtils.isNetworkJoined; the two are read separately.
         drawer.openScreen(drawer.inNetwork ? DrawerActivity.Screen.NETWORK : DrawerActivity.Screen.JOIN);
-        // log
         Analytics.trackEvent(
                 drawer.context,
                 "Zen",

@@ -26,7 +26,6 @@ class ZenLogoutClickListener implements View.OnClickListener {
         // Only a logged-in user triggers the dialog and the event.
         if (ZenUtils.isLoggedIn(drawer.context)) {
 
-            // test for activity type
             if (drawer.context instanceof FragmentActivity) {
                 final ZenDrawer.LogoutDialog logoutDialog = new ZenDrawer.LogoutDialog();
                 // BaseActivity shows the dialog through its own showDialog; any other
@@ -46,7 +45,6 @@ class ZenLogoutClickListener implements View.OnClickListener {
                 Logger.error(
                                 "Error: Activity must extends FragmentActivity in order to show dialog");
             }
-            // log
             Analytics.trackEvent(drawer.context, "Drawer", "Logout", "Tap", 0);
         }
     }

@@ -27,9 +27,7 @@ class ZenNetworkClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        // opens the Zen application or its download page
         ZenAppHelper.openZen(drawer.context, LicenseManager.getLicense(), "ZenDrawer");
-        // log
         Analytics.trackEvent(drawer.context, "Zen", "Zen_Network",
                 ZenAppHelper.isZenInstalled(drawer.context) ? "Open_zen" : "Download_page", 0);
     }

@@ -16,7 +16,6 @@ class ZenRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The argument order must match the parameter order of ZenDrawer.refresh.
         drawer.refresh(true, true, false);
     }
 }

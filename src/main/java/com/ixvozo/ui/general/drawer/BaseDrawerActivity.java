@@ -24,8 +24,6 @@ public abstract class BaseDrawerActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // The navigation controller gets the back press first. The activity's default handling
-        // runs only when the controller reports it did not consume it.
         if (!((DrawerNavigationController) navigation).handleBackPress()) {
             super.onBackPressed();
         }
@@ -34,8 +32,6 @@ public abstract class BaseDrawerActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // A non-null state bundle means the activity is being recreated, and the saved drawer
-        // visibility is restored.
         boolean restarted = savedInstanceState != null;
         if (savedInstanceState != null) {
             drawerVisible = savedInstanceState.getBoolean("drawer_visibility_state", false);
@@ -48,7 +44,6 @@ public abstract class BaseDrawerActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Navigation can be null here, so destroy is called only when it is set.
         if (navigation != null) {
             ((DrawerNavigationController) navigation).destroy();
         }
@@ -58,21 +53,18 @@ public abstract class BaseDrawerActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Static, so every instance shares one value, refreshed on each resume.
         tabletMode = TabletUtils.isTablet(getApplicationContext());
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // The key must match the one read in onCreate.
         outState.putBoolean("drawer_visibility_state", ((DrawerNavigationController)navigation).isDrawerVisible());
     }
 
     @Override
     protected void onDrawerReady() {
         super.onDrawerReady();
-        // Always passes true, so drawer items are set with showDrawer on.
         bindToolkitService(true);
     }
 

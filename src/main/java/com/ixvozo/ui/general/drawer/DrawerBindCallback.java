@@ -24,13 +24,11 @@ class DrawerBindCallback implements FragmentAction {
 	@Override
 	public void onBinderReady(IBinder binder) {
 
-			// The binder must be a ServiceLocator, or the cast throws ClassCastException.
 			final ServiceLocator serviceLocator = (ServiceLocator) binder;
 			ZenService zenService = (ZenService) serviceLocator
 					.getService(ZenService.ID);
 			ZenProduct product = zenService.getProduct();
 
-			// With no product, the drawer and views are left unchanged.
 			if (product != null) {
 				((DrawerNavigationController) activity.navigation).setDrawerItems(
 						showDrawer, activity.buildDrawerItems(product));

@@ -14,7 +14,6 @@ class DrawerStateReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		// Refresh happens only when ReceiverHost.isActive reports false for the owner.
 		if (!ReceiverHost.isActive(owner)) {
 			owner.refresh();
 		}

@@ -22,7 +22,6 @@ class PendingCallbackConnection extends ToolkitServiceActivity.WeakServiceConnec
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder service) {
 		super.onServiceConnected(name, service);
-		// Runs even when the superclass ignored the connect.
 		this.callback.onBinderReady(service);
 		
 		// Holding pendingLock keeps runWhenBound from queuing during the drain. Queued callbacks

@@ -37,7 +37,6 @@ public abstract class ToolkitServiceActivity extends ToolkitBaseActivity impleme
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The service is unbound after the superclass teardown.
         unbindTkService();
 
     }
@@ -75,7 +74,6 @@ public abstract class ToolkitServiceActivity extends ToolkitBaseActivity impleme
      */
     @Override
     public synchronized void runWhenBound(FragmentAction callback) {
-        // The service counts as unbound until both the flag and the binder are set.
         if ((!serviceBound) || (serviceBinder == null)) {
             synchronized (pendingLock) {
                 // The first caller while unbound creates the connection carrying its own callback
@@ -91,7 +89,6 @@ public abstract class ToolkitServiceActivity extends ToolkitBaseActivity impleme
 
         }
 
-        // When already bound, the callback runs synchronously on the caller's thread.
         callback.onBinderReady(serviceBinder);
 
     }
