@@ -237,9 +237,9 @@ public class LoginLoader extends android.support.v4.content.Loader {
 
 						JSONArray devices = jsonZenResponse.getJSONArray("devices");
 						// An empty devices array throws here, so the result is DATA_ERROR.
-						JSONObject device0 = devices.getJSONObject(0);
-						deviceToken = device0.getString("token");
-						deviceId = device0.getString("id");
+						JSONObject firstDevice = devices.getJSONObject(0);
+						deviceToken = firstDevice.getString("token");
+						deviceId = firstDevice.getString("id");
 					} catch (Exception e) {
 						Logger.error("Error while trying to parse the ZEN LOGIN response");
 						errorType = Status.DATA_ERROR;

@@ -28,8 +28,8 @@ public class HintPopup extends PopupWindow {
 	/**
 	 * Takes a string resource id, not text.
 	 */
-	public void setMessage(int msgStringResource) {
-		messageView.setText(msgStringResource);
+	public void setMessage(int messageRes) {
+		messageView.setText(messageRes);
 	}
 	
 	public void showForDuration(View anchor, long duration) {

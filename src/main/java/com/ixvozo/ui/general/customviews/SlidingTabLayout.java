@@ -98,13 +98,13 @@ public class SlidingTabLayout extends HorizontalScrollView
 	private class PageListener implements ViewPager.OnPageChangeListener
 	{
 		@Override
-		public void onPageScrolled(int position, float offset, int offsetPixels)
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 		{
-			tabStrip.setSelectionState(position, offset);
-			scrollToTab(position, offset);
+			tabStrip.setSelectionState(position, positionOffset);
+			scrollToTab(position, positionOffset);
 			if (pageChangeListener != null)
 			{
-				pageChangeListener.onPageScrolled(position, offset, offsetPixels);
+				pageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
 			}
 		}
 
