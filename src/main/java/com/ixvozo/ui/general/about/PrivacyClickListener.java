@@ -16,8 +16,6 @@ class PrivacyClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// With no browser, only a long toast is shown and no event is recorded. Otherwise an
-		// About_PP tap is recorded.
 		if (!fragment.browserAvailable) {
 			Toast.makeText(fragment.getActivity().getApplicationContext(), R.string.browser_is_not_available_toast,
 					Toast.LENGTH_LONG).show();

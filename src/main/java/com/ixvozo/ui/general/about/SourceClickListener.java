@@ -16,7 +16,6 @@ class SourceClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The toast uses the activity context. With no browser, no About_SOURCE event is recorded.
 		if (!fragment.browserAvailable) {
 			Toast.makeText(fragment.getActivity(), R.string.browser_is_not_available_toast,
 					Toast.LENGTH_LONG).show();

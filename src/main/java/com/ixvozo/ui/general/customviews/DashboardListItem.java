@@ -48,8 +48,6 @@ public class DashboardListItem extends RelativeLayout {
 		title = findViewById(R.id.item_title);
 		subtitle = findViewById(R.id.item_subtitle);
 
-		// attrs is null from the code-only constructor, so the layout's own sizes and spacing are
-		// kept.
 		if (attrs != null) {
 			TypedArray styledAttributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.DashboardListItem, 0, 0);
 			try {
@@ -63,13 +61,9 @@ public class DashboardListItem extends RelativeLayout {
 					subtitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, subtitleSize);
 
 				int paddingVertical = styledAttributes.getDimensionPixelSize(R.styleable.DashboardListItem_paddingVertical, -1);
-				// The same value becomes both margin and padding on top and bottom. For example,
-				// 8px gives 16px of space above the content.
 				if (paddingVertical != -1) {
 					View rootLayout = findViewById(R.id.root_layout);
 					if (rootLayout != null) {
-						// This cast requires root_layout's parent to supply MarginLayoutParams,
-						// otherwise it throws ClassCastException.
 						MarginLayoutParams lp = (MarginLayoutParams)rootLayout.getLayoutParams();
 						lp.topMargin = paddingVertical;
 						lp.bottomMargin = paddingVertical;
@@ -80,7 +74,6 @@ public class DashboardListItem extends RelativeLayout {
 				}
 
 			} finally {
-				// In finally, so the TypedArray is recycled even if applying a value throws.
 				styledAttributes.recycle();
 			}
 		}
@@ -110,7 +103,6 @@ public class DashboardListItem extends RelativeLayout {
 		if (data.getClickListener() != null)
 			super.setOnClickListener(data.getClickListener());
 
-		// Both colors come from the TextColor's color resource; see the defaults in ListItemData.
 		title.setTextColor(getResources().getColor(data.getTitleColor().getColorRes()));
 		subtitle.setTextColor(getResources().getColor(data.getSubtitleColor().getColorRes()));
 	}

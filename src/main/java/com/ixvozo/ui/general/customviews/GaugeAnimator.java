@@ -21,8 +21,6 @@ class GaugeAnimator implements Runnable {
 
 	@Override
 	public void run() {
-		// Does nothing once progress equals the target; for example, going from 0 to 20 takes
-		// ticks 6, 12, 18 and 20.
 		if (gauge.progress != gauge.targetProgress) {
 			if (gauge.increasing) {
 				gauge.progress = Math.min(gauge.progress + 6, gauge.targetProgress);

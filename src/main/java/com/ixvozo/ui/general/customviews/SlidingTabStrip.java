@@ -57,7 +57,6 @@ class SlidingTabStrip extends LinearLayout {
         // An alpha of 32 out of 255 gives dividers about 12.5% of the foreground's opacity.
         defaultTabColorizer.setDividerColors(withAlpha(themeForegroundColor, (byte) 32));
 
-        // Converts dp to pixels with truncation; 2 dp at density 1.5 gives 3 px.
         bottomBorderThickness = (int) (2.0f * density);
         bottomBorderPaint = new Paint();
         bottomBorderPaint.setColor(bottomBorderColor);
@@ -76,7 +75,6 @@ class SlidingTabStrip extends LinearLayout {
      * Set the alpha value of the {@code color} to be the given {@code alpha} value.
      */
     private static int withAlpha(int color, byte alpha) {
-        // alpha is a byte; the values passed here (32 and 38) fall within 0..127.
         return Color.argb(alpha, Color.red(color), Color.green(color),
                 Color.blue(color));
     }
@@ -89,7 +87,6 @@ class SlidingTabStrip extends LinearLayout {
      *            give an even blend, 0.0 will return {@code color2}.
      */
     private static int blendColors(int color1, int color2, float ratio) {
-        // With ratio 0.25 and red values 200 and 100: 200*0.25 + 100*0.75 = 125.
         final float inverseRatio = 1f - ratio;
         float r = (Color.red(color1) * ratio)
                 + (Color.red(color2) * inverseRatio);
@@ -97,8 +94,6 @@ class SlidingTabStrip extends LinearLayout {
                 + (Color.green(color2) * inverseRatio);
         float b = (Color.blue(color1) * ratio)
                 + (Color.blue(color2) * inverseRatio);
-        // The result is always opaque, the input alphas are dropped, and each channel is
-        // truncated.
         return Color.rgb((int) r, (int) g, (int) b);
     }
 
@@ -158,7 +153,6 @@ class SlidingTabStrip extends LinearLayout {
     protected void onDraw(Canvas canvas) {
         final int height = getHeight();
         final int tabCount = getChildCount();
-        // The ratio is clamped to 0..1; a height of 48 px gives 24 px dividers.
         final int dividerHeightPx = (int) (Math.min(Math.max(0f, dividerHeightRatio), 1f) * height);
         final SlidingTabLayout.TabColorizer tabColorizer = customTabColorizer != null ? customTabColorizer
                 : defaultTabColorizer;
@@ -175,13 +169,11 @@ class SlidingTabStrip extends LinearLayout {
             if (selectionOffset > 0f && selectedPosition < (getChildCount() - 1)) {
                 int nextColor = tabColorizer.getIndicatorColor(selectedPosition + 1);
                 if (color != nextColor) {
-                    // An offset of 0 keeps the current color and 1 gives the next tab's color.
                     color = blendColors(nextColor, color, selectionOffset);
                 }
 
                 // Draw the selection partway between the tabs
                 View nextTitle = getChildAt(selectedPosition + 1);
-                // With offset 0.5 and left edges 0 and 100, the indicator's left edge is 50.
                 left = (int) (selectionOffset * nextTitle.getLeft() + (1.0f - selectionOffset) * left);
                 right = (int) (selectionOffset * nextTitle.getRight() + (1.0f - selectionOffset) * right);
             }
@@ -198,8 +190,6 @@ class SlidingTabStrip extends LinearLayout {
 
         // Vertical separators between the titles
         int separatorTop = (height - dividerHeightPx) / 2;
-        // One divider at the right edge of every tab except the last; none are drawn for zero or
-        // one tab.
         for (int i = 0; i < tabCount - 1; i++) {
             View child = getChildAt(i);
             dividerPaint.setColor(tabColorizer.getDividerColor(i));
@@ -214,8 +204,6 @@ class SlidingTabStrip extends LinearLayout {
 
         @Override
         public final int getIndicatorColor(int position) {
-            // Colors cycle: with two colors, position 3 uses indicatorColors[1]. The array must
-            // not be empty, or the modulo fails.
             return indicatorColors[position % indicatorColors.length];
         }
 

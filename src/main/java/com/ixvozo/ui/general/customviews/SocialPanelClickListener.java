@@ -16,8 +16,6 @@ class SocialPanelClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        // One listener serves three buttons and dispatches on view id; any other id is ignored.
-        // Each action runs before its event is tracked.
         if(v.getId() == R.id.buttonLike) {
             panel.plusOne();
             Analytics.trackEvent(panel.context, "Drawer", "Plus_one", "Tap", 0);

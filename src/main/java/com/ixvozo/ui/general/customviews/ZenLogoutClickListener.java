@@ -23,14 +23,10 @@ class ZenLogoutClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        // Only a logged-in user triggers the dialog and the event.
         if (ZenUtils.isLoggedIn(drawer.context)) {
 
             if (drawer.context instanceof FragmentActivity) {
                 final ZenDrawer.LogoutDialog logoutDialog = new ZenDrawer.LogoutDialog();
-                // BaseActivity shows the dialog through its own showDialog; any other
-                // FragmentActivity uses the support fragment manager. Both use the tag
-                // "LogoutDialog".
                 if (drawer.context instanceof BaseActivity) {
                     ((BaseActivity) drawer.context).showDialog(logoutDialog,
                             "LogoutDialog");
@@ -40,8 +36,6 @@ class ZenLogoutClickListener implements View.OnClickListener {
                             "LogoutDialog");
                 }
             } else {
-                // Any other context gets no dialog, only a logged error, yet the Logout event
-                // below is still tracked.
                 Logger.error(
                                 "Error: Activity must extends FragmentActivity in order to show dialog");
             }

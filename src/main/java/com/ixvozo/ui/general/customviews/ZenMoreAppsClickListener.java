@@ -22,8 +22,6 @@ class ZenMoreAppsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Without a network, the screen is not opened and nothing is tracked; only a toast is
-        // shown.
         if (NetworkUtils.isNetworkAvailable(drawer.context)) {
             drawer.openScreen(DrawerActivity.Screen.MORE_APPS);
             Analytics.trackEvent(drawer.context, "Drawer", "More_apps", "Tap", 0);
