@@ -24,14 +24,13 @@ public class AboutActivity extends ToolkitActivity {
 
 		setContentView(R.layout.fragment_activity);
 
-		Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+		Toolbar toolbar = findViewById(R.id.tool_bar);
 		setupToolbar(toolbar,
 				getString(R.string.about_action_bar_title), false);
 		final Bundle data = getIntent().getExtras();
 		if (data != null) {
 			// an unparcelled array is a Parcelable[], so its elements are copied
 			Parcelable[] links = data.getParcelableArray("extra_hyper_links");
-			// Without the extra, hyperLinks stays null.
 			if (links != null) {
 				hyperLinks = new AboutFragment.ExternalHyperLinkData[links.length];
 				// Throws ArrayStoreException if any element is not ExternalHyperLinkData.
@@ -46,25 +45,22 @@ public class AboutActivity extends ToolkitActivity {
 	protected void onToolkitBound(IBinder binder) {
 		final ServiceLocator serviceLocator = (ServiceLocator) binder;
 
-		// 23000 is the id under which the Zen service is registered
 		ZenService zenService = (ZenService) serviceLocator
-				.getService(23000);
+				.getService(ZenService.ID);
 		ZenProduct product = zenService.getProduct();
 
-		AboutFragment frag;
-		// A null product gives a plain AboutFragment without name, version or description.
+		AboutFragment fragment;
 		if (product != null) {
-			Context appCxt = getApplicationContext();
-			frag = AboutFragment.newInstance(
-					product.getName(appCxt), product.getVersion(appCxt),
-					product.getDescription(appCxt), hyperLinks);
+			Context appContext = getApplicationContext();
+			fragment = AboutFragment.newInstance(
+					product.getName(appContext), product.getVersion(appContext),
+					product.getDescription(appContext), hyperLinks);
 		} else {
-			frag = new AboutFragment();
+			fragment = new AboutFragment();
 
 		}
 
-		// Shown in middle_part under the tag "AboutFragment".
-		showFragment(frag, R.id.middle_part,
+		showFragment(fragment, R.id.middle_part,
 				"AboutFragment");
 	}
 

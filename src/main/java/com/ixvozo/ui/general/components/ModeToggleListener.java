@@ -6,14 +6,13 @@ class ModeToggleListener implements View.OnClickListener
 {
     final LoginFragment fragment;
 
-    ModeToggleListener(LoginFragment f)
+    ModeToggleListener(LoginFragment fragment)
     {
-        fragment = f;
+        this.fragment = fragment;
     }
 
     public void onClick(View v)
     {
-        // Only position 1 goes back to 0; every other value goes to 1.
         final int newPosition = (fragment.position == 1) ? 0 : 1;
         fragment.switchPosition(newPosition);
     }

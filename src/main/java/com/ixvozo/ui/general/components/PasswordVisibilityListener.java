@@ -6,16 +6,14 @@ class PasswordVisibilityListener implements View.OnClickListener
 {
     final LoginFragment fragment;
 
-    PasswordVisibilityListener(LoginFragment f)
+    PasswordVisibilityListener(LoginFragment fragment)
     {
-        fragment = f;
+        this.fragment = fragment;
     }
 
     public void onClick(View v)
     {
-        // Toggle the password visibility.
         fragment.passwordVisible = !fragment.passwordVisible;
-        // The flag must flip first so the update uses the new state.
         fragment.updatePasswordVisibility();
 
         // Set the cursor at the end of the field.

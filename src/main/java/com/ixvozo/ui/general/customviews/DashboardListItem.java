@@ -44,32 +44,26 @@ public class DashboardListItem extends RelativeLayout {
 
 		layoutInflater.inflate(R.layout.dashboard_list_view_item, this);
 
-		icon = (ImageView) findViewById(R.id.item_icon);
-		title = (TextView) findViewById(R.id.item_title);
-		subtitle = (TextView) findViewById(R.id.item_subtitle);
+		icon = findViewById(R.id.item_icon);
+		title = findViewById(R.id.item_title);
+		subtitle = findViewById(R.id.item_subtitle);
 
-		// attrs is null from the code-only constructor, so the layout's own sizes and spacing are
-		// kept.
 		if (attrs != null) {
-			TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.DashboardListItem, 0, 0);
+			TypedArray styledAttributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.DashboardListItem, 0, 0);
 			try {
 				// -1 marks an unset attribute; only values different from -1 override the layout.
-				float titleSize = a.getDimensionPixelSize(R.styleable.DashboardListItem_titleSize, -1);
+				float titleSize = styledAttributes.getDimensionPixelSize(R.styleable.DashboardListItem_titleSize, -1);
 				if (titleSize != -1)
 					title.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
 
-				float subtitleSize = a.getDimensionPixelSize(R.styleable.DashboardListItem_subtitleSize, -1);
+				float subtitleSize = styledAttributes.getDimensionPixelSize(R.styleable.DashboardListItem_subtitleSize, -1);
 				if (subtitleSize != -1)
 					subtitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, subtitleSize);
 
-				int paddingVertical = a.getDimensionPixelSize(R.styleable.DashboardListItem_paddingVertical, -1);
-				// The same value becomes both margin and padding on top and bottom. For example,
-				// 8px gives 16px of space above the content.
+				int paddingVertical = styledAttributes.getDimensionPixelSize(R.styleable.DashboardListItem_paddingVertical, -1);
 				if (paddingVertical != -1) {
 					View rootLayout = findViewById(R.id.root_layout);
 					if (rootLayout != null) {
-						// This cast requires root_layout's parent to supply MarginLayoutParams,
-						// otherwise it throws ClassCastException.
 						MarginLayoutParams lp = (MarginLayoutParams)rootLayout.getLayoutParams();
 						lp.topMargin = paddingVertical;
 						lp.bottomMargin = paddingVertical;
@@ -80,8 +74,7 @@ public class DashboardListItem extends RelativeLayout {
 				}
 
 			} finally {
-				// In finally, so the TypedArray is recycled even if applying a value throws.
-				a.recycle();
+				styledAttributes.recycle();
 			}
 		}
 	}
@@ -110,7 +103,6 @@ public class DashboardListItem extends RelativeLayout {
 		if (data.getClickListener() != null)
 			super.setOnClickListener(data.getClickListener());
 
-		// Both colors come from the TextColor's color resource; see the defaults in ListItemData.
 		title.setTextColor(getResources().getColor(data.getTitleColor().getColorRes()));
 		subtitle.setTextColor(getResources().getColor(data.getSubtitleColor().getColorRes()));
 	}

@@ -14,24 +14,21 @@ import com.ixvozo.ui.general.navigation.DrawerNavigationController;
 class DrawerBindCallback implements FragmentAction {
 
 	final boolean showDrawer;
-	final DrawerActivity2 activity;
+	final BaseDrawerActivity activity;
 
-	DrawerBindCallback(DrawerActivity2 dAct, boolean showDr) {
-		this.activity = dAct;
-		this.showDrawer = showDr;
+	DrawerBindCallback(BaseDrawerActivity activity, boolean showDrawer) {
+		this.activity = activity;
+		this.showDrawer = showDrawer;
 	}
 
 	@Override
 	public void onBinderReady(IBinder binder) {
 
-			// The binder must be a ServiceLocator, or the cast throws ClassCastException.
 			final ServiceLocator serviceLocator = (ServiceLocator) binder;
-			// 23000 is the id under which the Zen service is registered
 			ZenService zenService = (ZenService) serviceLocator
-					.getService(23000);
+					.getService(ZenService.ID);
 			ZenProduct product = zenService.getProduct();
 
-			// With no product, the drawer and views are left unchanged.
 			if (product != null) {
 				((DrawerNavigationController) activity.navigation).setDrawerItems(
 						showDrawer, activity.buildDrawerItems(product));

@@ -22,15 +22,14 @@ class PendingCallbackConnection extends ToolkitServiceActivity.WeakServiceConnec
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder service) {
 		super.onServiceConnected(name, service);
-		// Runs even when the superclass ignored the connect.
 		this.callback.onBinderReady(service);
 		
 		// Holding pendingLock keeps runWhenBound from queuing during the drain. Queued callbacks
 		// run in insertion order, then the list is cleared.
-		synchronized (((ToolkitServiceActivity) this.owner).pendingLock) {
+		synchronized (this.owner.pendingLock) {
 
-			 for(FragmentAction f: this.owner.pendingCallbacks){
-				 f.onBinderReady(service);
+			 for(FragmentAction pending: this.owner.pendingCallbacks){
+				 pending.onBinderReady(service);
 			 }
 			this.owner.pendingCallbacks.clear();
 

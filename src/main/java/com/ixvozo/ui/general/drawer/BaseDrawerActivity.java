@@ -12,7 +12,7 @@ import com.ixvozo.ui.general.utils.TabletUtils;
 /**
  * Base for drawer screens. Subclasses supply the drawer entries once the Zen product is known.
  */
-public abstract class DrawerActivity2 extends BaseActivity {
+public abstract class BaseDrawerActivity extends BaseActivity {
 
     protected boolean drawerVisible = false;
     public static boolean tabletMode = false;
@@ -24,8 +24,6 @@ public abstract class DrawerActivity2 extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // The navigation controller gets the back press first. The activity's default handling
-        // runs only when the controller reports it did not consume it.
         if (!((DrawerNavigationController) navigation).handleBackPress()) {
             super.onBackPressed();
         }
@@ -34,8 +32,6 @@ public abstract class DrawerActivity2 extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // A non-null state bundle means the activity is being recreated, and the saved drawer
-        // visibility is restored.
         boolean restarted = savedInstanceState != null;
         if (savedInstanceState != null) {
             drawerVisible = savedInstanceState.getBoolean("drawer_visibility_state", false);
@@ -48,7 +44,6 @@ public abstract class DrawerActivity2 extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Navigation can be null here, so destroy is called only when it is set.
         if (navigation != null) {
             ((DrawerNavigationController) navigation).destroy();
         }
@@ -58,26 +53,23 @@ public abstract class DrawerActivity2 extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Static, so every instance shares one value, refreshed on each resume.
         tabletMode = TabletUtils.isTablet(getApplicationContext());
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // The key must match the one read in onCreate.
         outState.putBoolean("drawer_visibility_state", ((DrawerNavigationController)navigation).isDrawerVisible());
     }
 
     @Override
     protected void onDrawerReady() {
         super.onDrawerReady();
-        // Always passes true, so drawer items are set with showDrawer on.
         bindToolkitService(true);
     }
 
     protected ZenDrawer getDrawer() {
-        return (ZenDrawer) findViewById(R.id.drawer);
+        return findViewById(R.id.drawer);
     }
 
     @Override
