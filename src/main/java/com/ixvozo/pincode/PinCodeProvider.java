@@ -6,8 +6,8 @@ import com.ixvozo.pincode.fragments.ChangePinStep1Fragment;
 import com.ixvozo.pincode.fragments.CreatePinStep1Fragment;
 import com.ixvozo.pincode.fragments.PinFlowFragment;
 import com.ixvozo.pincode.fragments.legacy.AdaptivePasswordFragment;
-import com.ixvozo.pincode.fragments.legacy.PinPasswordFragment;
-import com.ixvozo.pincode.fragments.legacy.PlainPasswordFragment;
+import com.ixvozo.pincode.fragments.legacy.AntiTheftPasswordFragment;
+import com.ixvozo.pincode.fragments.legacy.AppLockerPasswordFragment;
 
 /**
  * Picks the first PIN screen. A stored secret gives the change-PIN screen, recovery data that fits
@@ -45,12 +45,12 @@ public class PinCodeProvider {
 		switch (mode) {
 		case ANTI_THEFT:
 			if (recoveryExtra) {
-				return new PlainPasswordFragment();
+				return new AntiTheftPasswordFragment();
 			}
 			break;
 		case APP_LOCKER:
 			if (recoveryValue) {
-				return new PinPasswordFragment();
+				return new AppLockerPasswordFragment();
 			}
 			break;
 		// Matches when either flag is set. Otherwise it falls through to return null.

@@ -25,7 +25,7 @@ import com.ixvozo.pincode.fragments.CreatePinStep1Fragment;
 import com.ixvozo.pincode.fragments.CreatePinStep2Fragment;
 import com.ixvozo.pincode.fragments.EnterEmailFragment;
 import com.ixvozo.pincode.fragments.PinCongratsFragment;
-import com.ixvozo.pincode.fragments.legacy.PinPasswordFragment;
+import com.ixvozo.pincode.fragments.legacy.AppLockerPasswordFragment;
 import com.ixvozo.toolkit.config.AppOptions;
 import com.ixvozo.toolkit.zen.api.ZenSession;
 import com.ixvozo.ui.general.fragment.FragmentNavigator;
@@ -164,7 +164,7 @@ public class PinFlowsTest {
     public void legacyAppLockerPasswordLeadsToANewPin() throws Exception {
         activity.getSharedPreferences("noel", 0).edit().putString("xx1", "1357").commit();
         start();
-        assertTrue(current() instanceof PinPasswordFragment);
+        assertTrue(current() instanceof AppLockerPasswordFragment);
         EditText password = (EditText) view(Ids.editTextPassword);
         password.setText("2468");
         click(Ids.buttonSubmit);

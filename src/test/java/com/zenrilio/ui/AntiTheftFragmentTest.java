@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.ixvozo.pincode.PinPreferences;
 import com.ixvozo.pincode.PinStores;
 import com.ixvozo.pincode.Resources2;
-import com.ixvozo.pincode.fragments.legacy.PlainPasswordFragment;
+import com.ixvozo.pincode.fragments.legacy.AntiTheftPasswordFragment;
 import com.ixvozo.toolkit.config.AppOptions;
 import com.ixvozo.toolkit.license.LicenseManager;
 import com.ixvozo.pincode.fragments.ChangePinStep1Fragment;
@@ -120,7 +120,7 @@ public class AntiTheftFragmentTest {
             Host.deliver();
             ((ListView) shown(activity).getView()).performItemClick(null, 1, 0);
             Host.deliver();
-            assertTrue(shown(activity) instanceof PlainPasswordFragment);
+            assertTrue(shown(activity) instanceof AntiTheftPasswordFragment);
             shown(activity).getView().findViewById(Resources2.Ids.textForgot).performClick();
             for (int i = 0; i < 250 && activity.getSupportFragmentManager().findFragmentByTag("MailSentDialogFragment") == null; i++) {
                 Thread.sleep(20);

@@ -1,7 +1,7 @@
 package com.ixvozo.pincode.fragments.legacy;
 
 import com.ixvozo.pincode.PinPreferences;
-import com.ixvozo.pincode.checkers.PinChecker;
+import com.ixvozo.pincode.checkers.LegacyPasswordChecker;
 import com.ixvozo.pincode.checkers.PinCodeChecker;
 import com.ixvozo.pincode.recovery.RecoveryAction;
 
@@ -12,16 +12,16 @@ public class AdaptivePasswordFragment extends LegacyPasswordFragment {
 
 	@Override
 	protected PinCodeChecker createChecker() {
-		return new PinChecker(getActivity());
+		return new LegacyPasswordChecker(getActivity());
 	}
 
 	@Override
-	protected RecoveryAction createVerifier() {
-		// A stored recovery value selects AppLockerVerifier, otherwise LegacyVerifier. This is
+	protected RecoveryAction createRecoveryAction() {
+		// A stored recovery value selects AppLockerRecoverySender, otherwise AntiTheftRecoverySender. This is
 		// evaluated when the view is created.
 		return PinPreferences.getRecoveryStore(getActivity()).hasRecoveryValue() ? 
-				new AppLockerVerifier() :
-					new LegacyVerifier();
+				new AppLockerRecoverySender() :
+					new AntiTheftRecoverySender();
 	}
 
 }

@@ -54,7 +54,7 @@ public abstract class LegacyPasswordFragment extends PinFlowFragment {
 
 		RecoveryCallback callback = createCallback();
 		// The verifier is created once per view, so its choice holds until the view is recreated.
-		ForgotPinClickListener listener = new ForgotPinClickListener(getActivity(), createVerifier(), callback, null);
+		ForgotPinClickListener listener = new ForgotPinClickListener(getActivity(), createRecoveryAction(), callback, null);
 		forgotView.setOnClickListener(listener);
 
 	}
@@ -120,5 +120,5 @@ public abstract class LegacyPasswordFragment extends PinFlowFragment {
 		passwordField.postDelayed(new LegacyShowKeyboardRunnable(this), 150l);
 	}
 
-	protected abstract RecoveryAction createVerifier();
+	protected abstract RecoveryAction createRecoveryAction();
 }

@@ -1,21 +1,21 @@
 package com.ixvozo.pincode.fragments.legacy;
 
-import com.ixvozo.pincode.checkers.PasswordChecker;
+import com.ixvozo.pincode.checkers.AntiTheftPasswordChecker;
 import com.ixvozo.pincode.checkers.PinCodeChecker;
 import com.ixvozo.pincode.recovery.RecoveryAction;
 
 /**
  * Password check with RecoveryRequest-based recovery.
  */
-public class PlainPasswordFragment extends LegacyPasswordFragment {
+public class AntiTheftPasswordFragment extends LegacyPasswordFragment {
 
 	@Override
 	protected PinCodeChecker createChecker() {
-		return new PasswordChecker(getActivity());
+		return new AntiTheftPasswordChecker(getActivity());
 	}
 
 	@Override
-	protected RecoveryAction createVerifier() {
-		return new LegacyVerifier();
+	protected RecoveryAction createRecoveryAction() {
+		return new AntiTheftRecoverySender();
 	}
 }

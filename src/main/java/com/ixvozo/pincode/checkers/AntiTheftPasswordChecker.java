@@ -8,10 +8,10 @@ import com.ixvozo.pincode.PinPreferences;
 /**
  * Checks against the old Anti-Theft password ("exx1").
  */
-public class PasswordChecker implements PinCodeChecker {
+public class AntiTheftPasswordChecker implements PinCodeChecker {
     private Context context;
 
-    public PasswordChecker(Context context) {
+    public AntiTheftPasswordChecker(Context context) {
         this.context = context.getApplicationContext();
     }
 

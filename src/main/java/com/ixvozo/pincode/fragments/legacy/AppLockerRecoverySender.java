@@ -13,7 +13,7 @@ import java.util.Locale;
 /**
  * Sends the stored recovery address and stored recovery value, tagged "APPLOCKER_PW".
  */
-public class AppLockerVerifier implements RecoveryAction {
+public class AppLockerRecoverySender implements RecoveryAction {
 
 	@Override
 	public void start(Context context, RecoveryCallback callback) {

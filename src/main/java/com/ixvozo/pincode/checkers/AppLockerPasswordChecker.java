@@ -8,10 +8,10 @@ import com.ixvozo.pincode.PinPreferences;
 /**
  * Checks against the old App Locker password ("xx1").
  */
-public class PatternChecker implements PinCodeChecker {
+public class AppLockerPasswordChecker implements PinCodeChecker {
     private Context context;
 
-    public PatternChecker(Context context) {
+    public AppLockerPasswordChecker(Context context) {
         this.context = context.getApplicationContext();
     }
 

@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
 /**
  * Recovery through RecoveryRequest, with the reply delivered as a Handler message.
  */
-public class LegacyVerifier implements RecoveryAction {
+public class AntiTheftRecoverySender implements RecoveryAction {
 
 	@Override
 	public void start(Context context, RecoveryCallback callback) {
