@@ -5,6 +5,7 @@ import android.content.Context;
 import com.ixvozo.ui.general.fragment.MenuHostFragment;
 
 import java.io.Serializable;
+import java.lang.reflect.Modifier;
 
 /**
  * Subclasses are serialized, so they must not capture an enclosing instance. The constructor
@@ -24,9 +25,8 @@ public abstract class FragmentFactory implements Serializable {
     private boolean isInvalidNesting() {
         Class<? extends FragmentFactory> clazz = getClass();
         boolean isAnonymous = clazz.isAnonymousClass();
-        // 8 is Modifier.STATIC, so isNested is true for a non-static class.
-        boolean isNested = (clazz.getModifiers() & 8) == 0;
+        boolean isNonStatic = (clazz.getModifiers() & Modifier.STATIC) == 0;
         boolean isMemberClass = clazz.isMemberClass();
-        return isAnonymous || (isMemberClass && isNested);
+        return isAnonymous || (isMemberClass && isNonStatic);
     }
 }

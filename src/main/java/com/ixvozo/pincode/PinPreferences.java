@@ -108,7 +108,7 @@ public class PinPreferences {
 
     public void registerListener(SharedPreferences.OnSharedPreferenceChangeListener listener) {
         // Registers on the platform SharedPreferences with the same name as the editor above.
-        SharedPreferences prefs = this.appContext.getSharedPreferences("pinprefsmutzpan", 0);
+        SharedPreferences prefs = this.appContext.getSharedPreferences("pinprefsmutzpan", Context.MODE_PRIVATE);
         prefs.registerOnSharedPreferenceChangeListener(listener);
     }
 
@@ -130,7 +130,7 @@ public class PinPreferences {
     }
 
     public void unregisterListener(SharedPreferences.OnSharedPreferenceChangeListener listener) {
-        SharedPreferences prefs = this.appContext.getSharedPreferences("pinprefsmutzpan", 0);
+        SharedPreferences prefs = this.appContext.getSharedPreferences("pinprefsmutzpan", Context.MODE_PRIVATE);
         prefs.unregisterOnSharedPreferenceChangeListener(listener);
     }
 

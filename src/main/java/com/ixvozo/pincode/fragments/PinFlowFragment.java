@@ -1,6 +1,7 @@
 package com.ixvozo.pincode.fragments;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 
 import com.ixvozo.pincode.FragmentFactory;
@@ -73,7 +74,7 @@ abstract public class PinFlowFragment extends MenuHostFragment{
 			}
 		}else if (entryTag != null) {
 			// back to the fragment that started the flow
-			getFragmentManager().popBackStack(entryTag, 1);
+			getFragmentManager().popBackStack(entryTag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 		}
 	}
 }

@@ -30,10 +30,10 @@ class StorageStatsObserver extends IPackageStatsObserver.Stub {
             long totalSize = packageStats.cacheSize + packageStats.dataSize + packageStats.codeSize;
             // External sizes are added only on API levels whose PackageStats has those fields;
             // externalCodeSize needs level 14.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 totalSize = totalSize + packageStats.externalCacheSize + packageStats.externalDataSize + packageStats.externalObbSize + packageStats.externalMediaSize;
             }
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 totalSize += packageStats.externalCodeSize;
             }
             this.app.totalSize = totalSize;
