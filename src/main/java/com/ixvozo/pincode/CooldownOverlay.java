@@ -3,6 +3,7 @@ package com.ixvozo.pincode;
 import android.os.CountDownTimer;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -58,10 +59,9 @@ public class CooldownOverlay {
             if (this.warningText != null) {
                 ((TextView) this.overlayView.findViewById(Resources2.Ids.waringText)).setText(this.warningText);
             }
-            TextView tickTack = (TextView) this.overlayView.findViewById(Resources2.Ids.tickTack);
+            TextView tickTack = this.overlayView.findViewById(Resources2.Ids.tickTack);
             this.countDownTimer = new CooldownTimer(this, coolDown, TimeUnit.SECONDS.toMillis(1L), tickTack);
-            // -1, -1 are MATCH_PARENT for width and height.
-            this.container.addView(this.overlayView, -1, -1);
+            this.container.addView(this.overlayView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             this.countDownTimer.start();
         }
     }

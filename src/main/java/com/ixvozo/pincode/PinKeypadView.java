@@ -59,7 +59,7 @@ public class PinKeypadView extends FrameLayout implements View.OnClickListener {
 
     private void initViews() {
         LayoutInflater.from(getContext()).inflate(Resources2.Layouts.pin_keypad_view, this);
-        this.errorView = (TextView) findViewById(Resources2.Ids.textErrorMessage);
+        this.errorView = findViewById(Resources2.Ids.textErrorMessage);
         initKeypad();
         initDigitViews();
     }
@@ -67,7 +67,7 @@ public class PinKeypadView extends FrameLayout implements View.OnClickListener {
     private void initDigitViews() {
         int[] digitIds = {Resources2.Ids.imagePinDigit1, Resources2.Ids.imagePinDigit2, Resources2.Ids.imagePinDigit3, Resources2.Ids.imagePinDigit4};
         for (int digit : digitIds) {
-            ImageView digitView = (ImageView) findViewById(digit);
+            ImageView digitView = findViewById(digit);
             this.digitViews.add(digitView);
         }
         updateDigitViews();
@@ -77,7 +77,7 @@ public class PinKeypadView extends FrameLayout implements View.OnClickListener {
         int[] numberIds = {Resources2.Ids.btnKeypad0, Resources2.Ids.btnKeypad1, Resources2.Ids.btnKeypad2, Resources2.Ids.btnKeypad3, Resources2.Ids.btnKeypad4, Resources2.Ids.btnKeypad5, Resources2.Ids.btnKeypad6, Resources2.Ids.btnKeypad7, Resources2.Ids.btnKeypad8, Resources2.Ids.btnKeypad9};
         // Button i is labelled i and tagged with i; onClick appends that tag.
         for (int i = 0; i < numberIds.length; i++) {
-            TextView btn = (TextView) findViewById(numberIds[i]);
+            TextView btn = findViewById(numberIds[i]);
             btn.setText(i + "");
             btn.setTag(Integer.valueOf(i));
             btn.setOnClickListener(this);

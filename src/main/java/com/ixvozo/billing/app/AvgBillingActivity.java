@@ -106,9 +106,9 @@ public class AvgBillingActivity extends BillingActivity {
 
 	void showProducts(String status) {
 		findViewById(R.id.billingProgress).setVisibility(View.GONE);
-		TextView statusView = (TextView) findViewById(R.id.billingStatus);
+		TextView statusView = findViewById(R.id.billingStatus);
 		statusView.setText(status);
-		LinearLayout list = (LinearLayout) findViewById(R.id.billingProducts);
+		LinearLayout list = findViewById(R.id.billingProducts);
 		for (final MutableConfigurationSellable sellable : products) {
 			if (store != null && sellable.getPrice() != null) {
 				Button button = new Button(this);

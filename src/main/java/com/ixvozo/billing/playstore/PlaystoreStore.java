@@ -39,7 +39,7 @@ public class PlaystoreStore implements Store<BillingActivity> {
 		List list = packageManager.queryIntentServices(serviceIntent, 0);
 		if (!list.isEmpty()) {
 			this.connection = new PlaystoreServiceConnection();
-			if (!context.bindService(serviceIntent, this.connection, 1)) {
+			if (!context.bindService(serviceIntent, this.connection, Context.BIND_AUTO_CREATE)) {
 				throw new StoreConnectionException("unable to bind to play services");
 			}
 
@@ -255,7 +255,7 @@ public class PlaystoreStore implements Store<BillingActivity> {
 			try {
 				String billingType = getBillingType(sellable);
 				Bundle result = service.getBuyIntent(3, this.context.getPackageName(), sellable.getId(), billingType, buildDeveloperPayload(sellable));
-				PendingIntent buyIntent = (PendingIntent) result.getParcelable("BUY_INTENT");
+				PendingIntent buyIntent = result.getParcelable("BUY_INTENT");
 
 				billingActivity.startIntentSenderForResult(buyIntent.getIntentSender(), 1001, new Intent(), 0, 0, 0);
 			} catch (Exception exception) {
