@@ -27,8 +27,8 @@ public class PinCodeProvider {
 	 * Never returns null, because it falls back to the create-PIN step.
 	 */
 	private static PinFlowFragment resolveFragment(Context context, Mode mode) {
-		final PinFlowFragment selectFragment = selectFragment(context, mode);
-		return selectFragment != null ? selectFragment : createDefaultFragment();
+		final PinFlowFragment fragment = selectFragment(context, mode);
+		return fragment != null ? fragment : createDefaultFragment();
 		
 	}
 	

@@ -32,7 +32,7 @@ public class PinKeypadView extends FrameLayout implements View.OnClickListener {
     private ArrayList<ImageView> digitViews = new ArrayList<>();
 
     public interface OnPinChangeListener {
-        void onPinEntered(String str);
+        void onPinEntered(String pin);
     }
 
     /**

@@ -17,7 +17,7 @@ public class PinLockController implements PinKeypadView.OnPinChangeListener, Coo
     private CooldownOverlay cooldownOverlay;
     private PinKeypadView keypad;
     private final PinPreferences prefs;
-    private PinCodeChecker pinValidator;
+    private PinCodeChecker pinChecker;
     /**
      * Index into TIMEOUTS, capped at 4, the 30-minute entry, when a cooldown starts.
      */
@@ -29,9 +29,9 @@ public class PinLockController implements PinKeypadView.OnPinChangeListener, Coo
         void onUnlocked();
     }
 
-    public PinLockController(FrameLayout container, PinCodeChecker pinValidator, PinKeypadView keypad, UnlockListener unlockListener) {
+    public PinLockController(FrameLayout container, PinCodeChecker pinChecker, PinKeypadView keypad, UnlockListener unlockListener) {
         this.cooldownOverlay = new CooldownOverlay(container, this);
-        this.pinValidator = pinValidator;
+        this.pinChecker = pinChecker;
         this.keypad = keypad;
         this.unlockListener = unlockListener;
         this.prefs = PinPreferences.getInstance(container.getContext());
@@ -96,7 +96,7 @@ public class PinLockController implements PinKeypadView.OnPinChangeListener, Coo
 
     @Override
     public void onPinEntered(String pin) {
-        if (this.pinValidator.check(pin)) {
+        if (this.pinChecker.check(pin)) {
             // Unlocking is posted so it runs after the current click handling returns.
             this.keypad.post(new UnlockRunnable(this));
             resetAttempts();

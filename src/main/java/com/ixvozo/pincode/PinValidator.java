@@ -4,7 +4,7 @@ package com.ixvozo.pincode;
  * Stores and checks PINs; both methods report success as a boolean.
  */
 public interface PinValidator {
-    boolean setPin(String str);
+    boolean setPin(String pin);
 
-    boolean verifyPin(String str);
+    boolean verifyPin(String pin);
 }

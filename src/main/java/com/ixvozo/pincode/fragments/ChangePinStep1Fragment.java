@@ -16,7 +16,7 @@ import com.ixvozo.pincode.checkers.StoredPinCodeChecker;
  */
 public class ChangePinStep1Fragment extends PinCodeFragment {
 
-	private PinCodeChecker pinStore;
+	private PinCodeChecker pinChecker;
 	private PinLockController pinController;
 	
 	protected void goToStep2() {
@@ -54,7 +54,7 @@ public class ChangePinStep1Fragment extends PinCodeFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Must be set before onViewCreated builds the controller.
-		pinStore = new StoredPinCodeChecker(getActivity());
+		pinChecker = new StoredPinCodeChecker(getActivity());
 	}
 	
 
@@ -75,13 +75,13 @@ public class ChangePinStep1Fragment extends PinCodeFragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		// walk up to the nearest FrameLayout ancestor
-		ViewParent p = view.getParent();
-		while (!(p instanceof FrameLayout)) {
-			p = p.getParent();
+		ViewParent parent = view.getParent();
+		while (!(parent instanceof FrameLayout)) {
+			parent = parent.getParent();
 		}
-		FrameLayout root = (FrameLayout) p;
+		FrameLayout root = (FrameLayout) parent;
 		// The controller uses the keypad from onCreateView and the checker from onCreate.
-		pinController = new PinLockController(root, pinStore, keypad, new ChangePinStep1Listener(this));
+		pinController = new PinLockController(root, pinChecker, keypad, new ChangePinStep1Listener(this));
 	}
 	
 	

@@ -8,5 +8,5 @@ import android.content.pm.IPackageStatsObserver;
 public interface PackageSizeProvider {
     boolean isAvailable();
 
-    void requestPackageSize(String str, IPackageStatsObserver iPackageStatsObserver);
+    void requestPackageSize(String packageName, IPackageStatsObserver observer);
 }

@@ -23,10 +23,10 @@ class StorageStatsObserver extends IPackageStatsObserver.Stub {
 
     @Override
     @SuppressLint({"NewApi"})
-    public void onGetStatsCompleted(PackageStats packageStats, boolean succ) {
-        Logger.debug("StorageSampler", "onGetStatsCompleted, packageStats = " + packageStats + " succ = " + succ);
+    public void onGetStatsCompleted(PackageStats packageStats, boolean succeeded) {
+        Logger.debug("StorageSampler", "onGetStatsCompleted, packageStats = " + packageStats + " succ = " + succeeded);
         // On failure the app's size fields keep their previous values.
-        if (succ) {
+        if (succeeded) {
             long totalSize = packageStats.cacheSize + packageStats.dataSize + packageStats.codeSize;
             // External sizes are added only on API levels whose PackageStats has those fields;
             // externalCodeSize needs level 14.
