@@ -9,5 +9,5 @@ public interface BillingListener {
 	void onSellablePrepared(Sellable sellable);
 	void onPurchase(Purchase purchase);
 	void onPurchaseCancelled(Purchase currentPurchase);
-	void onUpgradeProcess(Upgrade.UpradeProcess origin);
+	void onUpgradeProcess(Upgrade.UpgradeProcess process);
 }

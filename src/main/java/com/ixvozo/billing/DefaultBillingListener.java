@@ -75,8 +75,8 @@ public class DefaultBillingListener implements BillingListener {
 			reportUpgradePrice(purchase, currentSellable);
 			
 			Logger.logEvent(context, 26000, "i - BOBI: 4 oPP: li " + Logger.mask(currentSellable.getLicense()));
-			LicenseUpdater billing = new LicenseUpdater(context.getApplicationContext());
-			billing.updateLicense(currentSellable.getLicense(), currentSellable.getStore());
+			LicenseUpdater licenseUpdater = new LicenseUpdater(context.getApplicationContext());
+			licenseUpdater.updateLicense(currentSellable.getLicense(), currentSellable.getStore());
 		} else {
 		    Logger.log("Got null sellable. cannot change license");
 		    Logger.logEvent(context, 26000, "i - BOBI: 5 oPP: sel null");
@@ -86,7 +86,7 @@ public class DefaultBillingListener implements BillingListener {
 	/**
 	 * Reports 0 when the price is empty or contains no number.
 	 */
-	protected void reportUpgradePrice(Purchase oar, Sellable currentSellable) {
+	protected void reportUpgradePrice(Purchase purchase, Sellable currentSellable) {
 		double finalPrice = 0;
 		
 		String sellablePrice = currentSellable.getPrice();
@@ -112,8 +112,8 @@ public class DefaultBillingListener implements BillingListener {
 		}
 
 		Logger.log("price double: " + finalPrice);
-		Analytics.TransactionItem upgradeObject = new Analytics.TransactionItem(oar.getOrderId(), currentSellable.getTitle(), finalPrice, 1l, "Upgrade");
-		Analytics.trackTransaction(context, oar.getId(), finalPrice, "In-app Upgrade", 0, 0, "USD", upgradeObject);
+		Analytics.TransactionItem upgradeObject = new Analytics.TransactionItem(purchase.getOrderId(), currentSellable.getTitle(), finalPrice, 1l, "Upgrade");
+		Analytics.trackTransaction(context, purchase.getId(), finalPrice, "In-app Upgrade", 0, 0, "USD", upgradeObject);
 	}
 
 	@Override
@@ -171,7 +171,7 @@ public class DefaultBillingListener implements BillingListener {
 	}
 
     @Override
-    public void onUpgradeProcess(Upgrade.UpradeProcess process) {
+    public void onUpgradeProcess(Upgrade.UpgradeProcess process) {
         Bundle data = new Bundle();
         data.putInt("REPORT_UPGRADE_PROCESS_SOURCE", 1);
         ToolkitService.sendMessage(context, 27000, 5, data);

@@ -126,7 +126,7 @@ public class AvgBillingActivity extends BillingActivity {
 
 	void buy(Sellable sellable) {
 		onSellablePrepared(sellable);
-		onUpgradeProcess(Upgrade.UpradeProcess.STARTED);
+		onUpgradeProcess(Upgrade.UpgradeProcess.STARTED);
 		try {
 			store.purchase(sellable, this);
 		} catch (BillingException e) {
@@ -150,7 +150,7 @@ public class AvgBillingActivity extends BillingActivity {
 	}
 
 	@Override
-	public void onUpgradeProcess(Upgrade.UpradeProcess process) {
+	public void onUpgradeProcess(Upgrade.UpgradeProcess process) {
 		listener.onUpgradeProcess(process);
 	}
 }

@@ -6,7 +6,7 @@ package com.ixvozo.billing.integration;
 public final class Upgrade {
 
 	/** Where an upgrade process stands. */
-	public enum UpradeProcess {
+	public enum UpgradeProcess {
 		STARTED
 	}
 

@@ -12,7 +12,7 @@ public class PlaystorePurchase implements Purchase {
     private int purchaseState;
     private int expiredPeriod;
 
-    private Sellable.BillingCycle listener;
+    private Sellable.BillingCycle billingCycle;
 
     public PlaystorePurchase(String orderId, String productId, String purchaseToken, long purchaseTime, int purchaseState) {
         this(orderId, productId, purchaseToken, purchaseTime, purchaseState, -1);
@@ -34,7 +34,7 @@ public class PlaystorePurchase implements Purchase {
 
     @Override
     public void setStatus(Sellable.BillingCycle billingCycle) {
-        this.listener = billingCycle;
+        this.billingCycle = billingCycle;
     }
 
     @Override

@@ -130,10 +130,10 @@ public class PlaystoreStore implements Store<BillingActivity> {
 		String continuationToken = null;
 		do {
 			// Fetch purchases for the page.
-			Bundle r = service.getPurchases(3, this.context.getPackageName(), "subs", continuationToken);
+			Bundle data = service.getPurchases(3, this.context.getPackageName(), "subs", continuationToken);
 
-			continuationToken = r.getString("INAPP_CONTINUATION_TOKEN");
-			List<String> strings = r.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
+			continuationToken = data.getString("INAPP_CONTINUATION_TOKEN");
+			List<String> strings = data.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
 			Logger.log(this.context.getApplicationContext(), 26000, "g - GS: 4  ls " + (strings == null ? ("null") : strings.size()));
 			for (String str : strings) {
 				JSONObject responseItem = new JSONObject(str);
