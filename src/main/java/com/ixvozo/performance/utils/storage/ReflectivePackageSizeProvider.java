@@ -20,7 +20,6 @@ public class ReflectivePackageSizeProvider implements PackageSizeProvider {
         this.context = context;
         // If the lookup fails, sizeMethod stays null and isAvailable reports false.
         try {
-            // Looks up PackageManager.getPackageSizeInfo by reflection
             this.sizeMethod = context.getPackageManager().getClass().getMethod("getPackageSizeInfo", String.class, IPackageStatsObserver.class);
             Logger.debug("Method getPackageSizeInfo instance created");
         } catch (NoSuchMethodException e) {
@@ -37,9 +36,9 @@ public class ReflectivePackageSizeProvider implements PackageSizeProvider {
         } catch (IllegalAccessException e) {
             Logger.error("Method getPackageSizeInfo couldn't be invoked by packageManager with exception " + e);
             throw new IllegalStateException(e);
-        } catch (InvocationTargetException e2) {
-            Logger.error("Method getPackageSizeInfo couldn't be invoked by packageManager with exception " + e2);
-            throw new IllegalStateException(e2);
+        } catch (InvocationTargetException e) {
+            Logger.error("Method getPackageSizeInfo couldn't be invoked by packageManager with exception " + e);
+            throw new IllegalStateException(e);
         }
     }
 

@@ -43,7 +43,7 @@ public class StorageSampler implements CompletionListener {
 
     public void gatherStorageUsage(Map<String, ? extends ApplicationData> map) {
         Logger.debug("StorageSampler", "Starting application gathering. Total application to proceed " + map.size());
-        long currentTimeMillis = System.currentTimeMillis();
+        long startMillis = System.currentTimeMillis();
         if (!this.sizeProvider.isAvailable()) {
             Logger.debug("StorageSampler", "packageSize method is null, aborting storage usage");
             return;
@@ -74,7 +74,7 @@ public class StorageSampler implements CompletionListener {
                     this.lock.wait();
                 }
             }
-        } catch (InterruptedException e2) {
+        } catch (InterruptedException e) {
             Logger.error("Something interrupted waiting");
             Thread.currentThread().interrupt();
         }
@@ -82,7 +82,7 @@ public class StorageSampler implements CompletionListener {
         synchronized (this.lock) {
             this.completedCount = 0;
         }
-        Logger.debug("Storage analysis took " + (System.currentTimeMillis() - currentTimeMillis) + " ms");
+        Logger.debug("Storage analysis took " + (System.currentTimeMillis() - startMillis) + " ms");
         Logger.debug("Storage analysis completed");
     }
 }
