@@ -18,7 +18,7 @@ public class CreatePinStep2Fragment extends PinCodeFragment {
 	/**
 	 * Stores only the account email as the recovery address, not the PIN.
 	 */
-	private void savePin(Context context){
+	private void saveRecoveryAddress(Context context){
 		final String zenAddress = ZenUtils.getAccountEmail(context);
 		final PinPreferences preferences = PinPreferences.getInstance(context);
 		preferences.setRecoveryAddress(zenAddress);
@@ -88,7 +88,7 @@ public class CreatePinStep2Fragment extends PinCodeFragment {
 		final Context context = getActivity();
 		// Logged in on the same account: save the address and finish. Otherwise, ask for an email.
 		if (ZenUtils.isLoggedIn(context) && isSameAccount()) {
-			savePin(context);
+			saveRecoveryAddress(context);
 			if (isCreateFlow()) {
 				doneFragment =  new PinCongratsFragment();
 			}else {
