@@ -106,9 +106,9 @@ public class AvgBillingActivity extends BillingActivity {
 
 	void showProducts(String status) {
 		findViewById(R.id.billingProgress).setVisibility(View.GONE);
-		TextView statusView = (TextView) findViewById(R.id.billingStatus);
+		TextView statusView = findViewById(R.id.billingStatus);
 		statusView.setText(status);
-		LinearLayout list = (LinearLayout) findViewById(R.id.billingProducts);
+		LinearLayout list = findViewById(R.id.billingProducts);
 		for (final MutableConfigurationSellable sellable : products) {
 			if (store != null && sellable.getPrice() != null) {
 				Button button = new Button(this);
@@ -126,7 +126,7 @@ public class AvgBillingActivity extends BillingActivity {
 
 	void buy(Sellable sellable) {
 		onSellablePrepared(sellable);
-		onUpgradeProcess(Upgrade.UpradeProcess.STARTED);
+		onUpgradeProcess(Upgrade.UpgradeProcess.STARTED);
 		try {
 			store.purchase(sellable, this);
 		} catch (BillingException e) {
@@ -150,7 +150,7 @@ public class AvgBillingActivity extends BillingActivity {
 	}
 
 	@Override
-	public void onUpgradeProcess(Upgrade.UpradeProcess process) {
+	public void onUpgradeProcess(Upgrade.UpgradeProcess process) {
 		listener.onUpgradeProcess(process);
 	}
 }
