@@ -1,13 +1,13 @@
 package com.obvivik.ui.items;
 
 /**
- * What a {@link MenuItem2} stands for: gives its priority and handles its visits and clicks.
+ * What a {@link AbstractMenuItem} stands for: gives its priority and handles its visits and clicks.
  */
 public interface ItemHost {
 
 	int getPriority();
 
-	void visit(MenuItem2 item, MenuItem.Visitor visitor);
+	void visit(AbstractMenuItem item, MenuItem.Visitor visitor);
 
 	void onItemClick();
 }

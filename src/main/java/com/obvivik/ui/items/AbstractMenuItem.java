@@ -2,11 +2,11 @@ package com.obvivik.ui.items;
 
 import android.graphics.drawable.Drawable;
 
-public abstract class MenuItem2<T extends ItemHost> implements MenuItem, Comparable {
+public abstract class AbstractMenuItem<T extends ItemHost> implements MenuItem, Comparable {
 
 	public T host;
 
-	public MenuItem2(T host) {
+	public AbstractMenuItem(T host) {
 		this.host = host;
 	}
 
@@ -50,13 +50,13 @@ public abstract class MenuItem2<T extends ItemHost> implements MenuItem, Compara
 	/**
 	 * Higher priority sorts first: this at 2 and other at 5 gives 3, so this goes after other.
 	 */
-	public int compareByPriority(MenuItem2 other) {
+	public int compareByPriority(AbstractMenuItem other) {
 		return other.getPriority() - getPriority();
 	}
 
 	@Override
 	public int compareTo(Object another) {
-		// Any argument that is not a MenuItem2 throws ClassCastException.
-		return compareByPriority((MenuItem2) another);
+		// Any argument that is not an AbstractMenuItem throws ClassCastException.
+		return compareByPriority((AbstractMenuItem) another);
 	}
 }
