@@ -90,7 +90,7 @@ public abstract class BaseScanProgressFragment extends ScanFragment
 		}
 		scanStarted = true;
 		progress = args.getInt("CurrentScanProgress", progress);
-		runningView.start(args, null);
+		runningView.showProgress(args, null);
 		displayedProgress = progress;
 		return true;
 	}
@@ -117,7 +117,7 @@ public abstract class BaseScanProgressFragment extends ScanFragment
 	@Override
 	public void restoreScanState(Bundle args, boolean isLandscape)
 	{
-		runningView.start(isLandscape, () -> showScanResults(true));
+		runningView.hide(isLandscape, () -> showScanResults(true));
 	}
 
 	public void onScanStopped(boolean didCancel, Context context)

@@ -977,7 +977,7 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
         if (arguments != null && arguments.getBoolean("avmsStartScan", false)) {
             arguments.remove("avmsStartScan");
         } else {
-            this.scanRunningView.start(isLandscape, scanCompleteCallback);
+            this.scanRunningView.hide(isLandscape, scanCompleteCallback);
         }
     }
 
@@ -1131,7 +1131,7 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
         switch (scanType) {
         case LONG:
             resumeScanUi(false);
-            scanRunningView.start(args, scanCompleteCallback);
+            scanRunningView.showProgress(args, scanCompleteCallback);
             if (MainButtonState.STOP_SCAN != mainButtonState) {
                 mainButtonState = MainButtonState.STOP_SCAN;
                 mainButton.setText(mainButtonState.getLabelResId());

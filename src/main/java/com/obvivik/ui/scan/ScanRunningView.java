@@ -34,14 +34,14 @@ public class ScanRunningView extends FrameLayout {
     /**
      * A progress report of the running scan.
      */
-    public void start(Bundle statusData, Runnable progressCallback) {
+    public void showProgress(Bundle statusData, Runnable progressCallback) {
         progressView.onShow(this, statusData, progressCallback);
     }
 
     /**
      * The scan ended: the panel hides, then the callback runs.
      */
-    public void start(boolean isLandscape, Runnable progressCallback) {
+    public void hide(boolean isLandscape, Runnable progressCallback) {
         progressView.onHide(this, false, progressCallback);
     }
 
