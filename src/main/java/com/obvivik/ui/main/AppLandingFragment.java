@@ -110,7 +110,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.InviteAcceptedListener, NativeAdsLoader.AdLoadListener, DrawerIntentRouter.DrawerIntentListener {
 
-    private ProtectionPreferences scanner;
+    private ProtectionPreferences protectionPrefs;
     private ScanRunningView scanRunningView;
     private View scanIdleLayout;
     private boolean pendingScanUi;
@@ -136,7 +136,7 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
     private boolean isFirstScan = false;
     private boolean scanStopped = false;
     TextView protectAnotherDeviceView = null;
-    private boolean isBrowserAvailableCanBeChangedDynamicly = false;
+    private boolean browserAvailable = false;
     private ProtectionGaugeConfiguration protectionGauge = null;
     private PerformanceGaugeConfiguration performanceGauge = null;
     private AntiTheftGaugeConfiguration antiTheftGauge = null;
@@ -168,9 +168,9 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
     private boolean isAppWallEligible() {
         boolean isConnected = NetworkUtils.isNetworkAvailable(this.getContext());
         boolean isGooglePlayServicesAvailable = isPlayServicesAvailable();
-        boolean isPurchasedProduct = AppWallHelper.isEnabled(this.getContext());
+        boolean isAppWallEnabled = AppWallHelper.isEnabled(this.getContext());
         final boolean isAboveLowDensity = (getResources().getDisplayMetrics().densityDpi > DisplayMetrics.DENSITY_LOW);
-        if (isAboveLowDensity && isPurchasedProduct && isConnected && isGooglePlayServicesAvailable) {
+        if (isAboveLowDensity && isAppWallEnabled && isConnected && isGooglePlayServicesAvailable) {
             License licenseInfo = LicenseManager.getLicense();
             if (licenseInfo != null && licenseInfo.isFree()) {
                 String adId = FacebookConfigStore.getPlacementId(this.getContext(), "AppwallScreen");
@@ -224,7 +224,7 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
     private void openFollowUs() {
         Context context = this.getActivity().getApplicationContext();
         boolean isOnline = NetworkUtils.isNetworkAvailable(context);
-        if (!isBrowserAvailableCanBeChangedDynamicly) {
+        if (!browserAvailable) {
             Toast.makeText(this.getActivity().getApplicationContext(), R.string.browser_is_not_available_toast, Toast.LENGTH_LONG).show();
         } else if (isOnline) {
             String url = this.buildPurchaseUrl(context);
@@ -284,7 +284,7 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
      * scan, and the first scan not completed. It is posted 3 s later.
      */
     private void startIdleAnimation() {
-        if (!isStopScanState() && scanner.getFullScanLastThreatCount() == 0 && !scanner.isFirstScanCompleted()) {
+        if (!isStopScanState() && protectionPrefs.getFullScanLastThreatCount() == 0 && !protectionPrefs.isFirstScanCompleted()) {
             idleAnimation.setAnimationListener(animationListener);
             idleAnimationTask = new IdleAnimationTask();
             handler.postDelayed(idleAnimationTask, 3000L);
@@ -300,7 +300,7 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
      */
     private void stopIdleAnimation() {
         try {
-            if (!isStopScanState() && scanner.getFullScanLastThreatCount() == 0 && !scanner.isFirstScanCompleted()) {
+            if (!isStopScanState() && protectionPrefs.getFullScanLastThreatCount() == 0 && !protectionPrefs.isFirstScanCompleted()) {
                 idleAnimation.setAnimationListener(null);
                 idleAnimation.cancel();
                 statusImage.clearAnimation();
@@ -319,7 +319,7 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
      */
     private boolean ensureDatabaseReady() {
         boolean proceed = true;
-        if (ScanStarter.isDatabaseMissing(this.getActivity(), this.scanner)) {
+        if (ScanStarter.isDatabaseMissing(this.getActivity(), this.protectionPrefs)) {
             showNoDatabaseDialog();
             proceed = false;
         }
@@ -395,7 +395,7 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
     private void showOcmScanOverlay() {
         final FragmentActivity context = this.getActivity();
         if (context != null && !scanStopped) {
-            final long threatCount = scanner.getFullScanLastThreatCount();
+            final long threatCount = protectionPrefs.getFullScanLastThreatCount();
             final boolean isNoThreatsFound = (threatCount == 0);
             if (isNoThreatsFound) {
                 if (isFirstScan) {
@@ -421,16 +421,16 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
      * whose title and call to action are both non-null are counted.
      */
     private int countValidNativeAds(NativeAdsManager nativeAdsLoader, int uniqueNativeAdCount) {
-        int fillNativeAdsCache = 0;
+        int validAdCount = 0;
         nativeAds = new ArrayList<>(uniqueNativeAdCount);
         for (int i = 0; i < uniqueNativeAdCount; i++) {
             NativeAd nativeAd = nativeAdsLoader.nextNativeAd();
             if (nativeAd != null && nativeAd.getAdTitle() != null && nativeAd.getAdCallToAction() != null) {
-                fillNativeAdsCache++;
+                validAdCount++;
             }
             Logger.debug("NativeAd can't be displayed");
         }
-        return fillNativeAdsCache;
+        return validAdCount;
     }
 
     /**
@@ -504,25 +504,25 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
      */
     final void refreshScanStatus() {
         if (this.getActivity() != null && viewCreated) {
-            if (scanner == null) {
+            if (protectionPrefs == null) {
                 try {
-                    scanner = new ProtectionPreferences(this.getActivity());
+                    protectionPrefs = new ProtectionPreferences(this.getActivity());
                 } catch (NullPointerException e) {
                     Logger.error("Unable to fetch Protection Settings. No updating protection items");
                 }
             }
-            final boolean isFirstScanCompleted = scanner.isFirstScanCompleted();
+            final boolean isFirstScanCompleted = protectionPrefs.isFirstScanCompleted();
             scanIdleLayout.setVisibility(View.VISIBLE);
             TextView dateTextView = (TextView) scanIdleLayout.findViewById(R.id.scanResultsTextViewDetailed);
-            long scanCount = scanner.getFullScanLastThreatCount();
+            long threatCount = protectionPrefs.getFullScanLastThreatCount();
             ScanResults scanResults = ScanResults.load(this.getActivity(), "ScanResult.obj");
             // The stagefright setting is not counted unless the user chose to show it
             if (hasStagefrightThreat(scanResults) && !UiPreferences.getBoolean(getContext(), "show_stagefright_threat", false))
-                scanCount --;
+                threatCount --;
             // Worked example: three stored threats, one of them stagefright with the preference
             // off, shows "2"; a single stagefright-only result drops to 0 and falls through to the
             // no-threat branch.
-            if (scanCount > 0) {
+            if (threatCount > 0) {
                 dateTextView.setVisibility(View.GONE);
                 // Damaged results leave only the stored count, which counts threats.
                 switch (scanResults != null && scanResults.isValid() ? scanResults.getStatus() : ScanResults.ScanStatus.THREATS) {
@@ -537,9 +537,9 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
                     break;
                 case THREATS:
                     if (hasStagefrightThreat(scanResults)) {
-                        long scanThreatCount = scanCount - 1;
+                        long scanThreatCount = threatCount - 1;
                     }
-                    scanResultsText.setText(getString(R.string.app_landing_threats_found) + " " + scanCount);
+                    scanResultsText.setText(getString(R.string.app_landing_threats_found) + " " + threatCount);
                     statusImage.setImageResource(R.drawable.threats_found_ab);
                     break;
                 }
@@ -556,7 +556,7 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
                     resourceId = R.drawable.protected_ab;
                     state = ScanResultState.CLEAN;
                 }
-                long lastScanDate = scanner.getAutoFullLastTime();
+                long lastScanDate = protectionPrefs.getAutoFullLastTime();
                 String scanResultsString;
                 // A stored last auto scan time of 0 means none has run, so the first-scan prompt
                 // replaces the date line.
@@ -622,7 +622,7 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
 
     /**
      * True only for a tablet in landscape with the scan animation enabled on the device and the
-     * A/B flag on; reads scanner, so it needs scanner set.
+     * A/B flag on; reads protectionPrefs, so it needs protectionPrefs set.
      */
     final boolean isTabletLandscape() {
         final FragmentActivity activity = this.getActivity();
@@ -631,16 +631,16 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
             applicationContext = activity.getApplicationContext();
         }
 
-        boolean isUserTestIsTabletLandscape = false;
+        boolean tabletLandscape = false;
         if(null != applicationContext) {
             boolean isTablet = DeviceUtils.isTablet(applicationContext);
             boolean isLandscape = (applicationContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
             boolean isScanAnimationEnable = DeviceUtils.isScanAnimationEnabled();
-            boolean isProcultAb = scanner.isAbScanAnimation();
+            boolean isAbScanAnimation = protectionPrefs.isAbScanAnimation();
 
-            isUserTestIsTabletLandscape = (isTablet && isLandscape && isScanAnimationEnable && isProcultAb);
+            tabletLandscape = (isTablet && isLandscape && isScanAnimationEnable && isAbScanAnimation);
         }
-        return isUserTestIsTabletLandscape;
+        return tabletLandscape;
     }
 
     private boolean isStopScanState() {
@@ -835,8 +835,8 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
 
         final int uniqueNativeAdCount = adLoader.getUniqueNativeAdCount();
         if (uniqueNativeAdCount > 0) {
-            final int fillNativeAdsCache = countValidNativeAds(adLoader, uniqueNativeAdCount);
-            if (fillNativeAdsCache > 0) {
+            final int validAdCount = countValidNativeAds(adLoader, uniqueNativeAdCount);
+            if (validAdCount > 0) {
                 appWallAdsReady = true;
 
                 Logger.debug("App wall shouldBannerBeUp = " + appWallBannerWanted);
@@ -862,18 +862,18 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
      * in full. isFirstScan is captured before the scan starts and later decides which OCM event
      * the overlay uses.
      */
-    public void startScanFromScreen(final String analyticsCver) {
+    public void startScanFromScreen(final String origScreen) {
         this.scanStarted = false;
         this.scanWasRunning = true;
         pendingScanUi = true;
-        isFirstScan = !scanner.isFirstScanCompleted();
+        isFirstScan = !protectionPrefs.isFirstScanCompleted();
         // "notify-remote-scan-started" means the scan was started elsewhere; only the screen state
         // and running UI are set up here.
-        if (!"notify-remote-scan-started".equals(analyticsCver)) {
+        if (!"notify-remote-scan-started".equals(origScreen)) {
             Bundle scanStarter = new Bundle();
             scanStarter.putSerializable("ScanType", ScanType.LONG);
             scanStarter.putSerializable("ScanExtra", isFirstScan ? ScanStarter.ScanExtra.FIRST : ScanStarter.ScanExtra.MANUAL);
-            scanStarter.putString("origScreen", analyticsCver);
+            scanStarter.putString("origScreen", origScreen);
             startScanWithArgs(scanStarter);
         }
 
@@ -918,9 +918,9 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
      * FLAG_ACTIVITY_NEW_TASK lets this start the activity from a non-activity context.
      */
     protected void openLicenseActivity(final Context context) {
-        Intent i = new Intent(context, EnterLicenseActivity.class);
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(i);
+        Intent intent = new Intent(context, EnterLicenseActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
 
@@ -1051,15 +1051,15 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
             restored = ensureDatabaseReady();
         }
 
-        String original = null;
+        String origScreen = null;
         if (args != null) {
-            original = args.getString("avmsScanOrig");
+            origScreen = args.getString("avmsScanOrig");
         }
         Logger.debug("re-scan :" + restored);
         if (restored) {
             maybeShowAds(true);
             scanRunningView.start(true);
-            startScanFromScreen(original);
+            startScanFromScreen(origScreen);
         }
 
         return restored;
@@ -1220,7 +1220,7 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
         super.onCreate(savedInstanceState);
 
         final FragmentActivity activity = this.getActivity();
-        scanner = new ProtectionPreferences(activity);
+        protectionPrefs = new ProtectionPreferences(activity);
         this.setHasOptionsMenu(true);
         // deciding whether or not to launch the onboarding
         final AppPreferences appPrefs = new AppPreferences(activity.getApplicationContext());
@@ -1383,7 +1383,7 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
     @Override
     public void onResume() {
         super.onResume();
-        this.isBrowserAvailableCanBeChangedDynamicly = TabletUtils.isBrowserAvailable(this.getActivity());
+        this.browserAvailable = TabletUtils.isBrowserAvailable(this.getActivity());
         synchronized (resumeLock) {
             resumed.set(true);
         }
@@ -1470,10 +1470,10 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
             hideAppWall();
         }
         scanStopped = true;
-        this.scanner.setManualScreenCancelName(ScanSource.LandingScreen.getId());
+        this.protectionPrefs.setManualScreenCancelName(ScanSource.LandingScreen.getId());
         startScan(ScanType.LONG);
-        final boolean firstScanCompleted = scanner.isFirstScanCompleted();
-        final long lastScanThreatCount = scanner.getFullScanLastThreatCount();
+        final boolean firstScanCompleted = protectionPrefs.isFirstScanCompleted();
+        final long lastScanThreatCount = protectionPrefs.getFullScanLastThreatCount();
         if (lastScanThreatCount != 0) {
             final AppPreferences prefs = new AppPreferences(this.getActivity().getApplicationContext());
             prefs.setFirstLaunch(false);
@@ -1628,8 +1628,8 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
 
         @Override
         public void run() {
-            final boolean firstScanCompleted = scanner.isFirstScanCompleted();
-            final long lastScanThreatCount = scanner.getFullScanLastThreatCount();
+            final boolean firstScanCompleted = protectionPrefs.isFirstScanCompleted();
+            final long lastScanThreatCount = protectionPrefs.getFullScanLastThreatCount();
             if (!this.cancelled && (lastScanThreatCount == 0) && !firstScanCompleted) {
                 // The animation itself is started on the UI thread and only while the fragment is
                 // attached.
