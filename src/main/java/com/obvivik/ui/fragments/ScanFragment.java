@@ -66,7 +66,7 @@ public abstract class ScanFragment extends MenuHostFragment {
     }
 
     /** Starts the upgrade (purchase) flow, reported under the given origin. */
-    public void logAction(String origin) {
+    public void startUpgrade(String origin) {
         FragmentActivity activity = getActivity();
         if (activity != null) {
             Analytics.trackEvent(activity, "Upgrade", origin, getScreenId(), 0);

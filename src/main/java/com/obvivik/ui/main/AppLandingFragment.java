@@ -256,11 +256,11 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
     }
 
     private void openSubscribe() {
-        logAction("menu_upgrade");
+        startUpgrade("menu_upgrade");
     }
 
     private void openUpgrade() {
-        logAction("menu_upgrade");
+        startUpgrade("menu_upgrade");
     }
 
     private int getAppNameForLicense() {
@@ -1427,11 +1427,11 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
             if (arguments.containsKey("extra_analytics_from")) {
                 String actionName = arguments.getString("extra_analytics_from");
                 arguments.remove("extra_analytics_from");
-                logAction(actionName);
+                startUpgrade(actionName);
             } else {
                 OcmCampaign campaign = (OcmCampaign) arguments.getSerializable("campaign");
                 int campaignId = campaign != null ? campaign.id : OcmManager.getCurrentCampaignId(getActivity());
-                logAction("Notification_" + String.valueOf(campaignId));
+                startUpgrade("Notification_" + String.valueOf(campaignId));
             }
         }
         // The campaign is marked displayed and consumed before the purchase starts. Example:
@@ -1533,7 +1533,7 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
 
     @Override
     public void onSubscriptionEnded() {
-        logAction("sub_end");
+        startUpgrade("sub_end");
     }
 
     /**
