@@ -24,7 +24,7 @@ import com.obvivik.core.scanners.results.message.LongScanResultsMessage;
 import com.obvivik.res.R;
 import com.obvivik.scanning.ScanStarter;
 import com.obvivik.ui.fragments.ScanFragment;
-import com.obvivik.ui.scan.actions.animation.ItemAnimatorBase;
+import com.obvivik.ui.scan.actions.animation.ScanResultsItemAnimator;
 import com.obvivik.ui.scan.actions.errors.MalformedResultsDialog;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class ScanResultsNavigator extends ScanFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		RecyclerView list = new RecyclerView(inflater.getContext());
 		list.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
-		list.setItemAnimator(getArguments().getBoolean("animate") ? new ItemAnimatorBase() : null);
+		list.setItemAnimator(getArguments().getBoolean("animate") ? new ScanResultsItemAnimator() : null);
 		ScanResults results = ScanResults.load(getActivity(), ScanStarter.RESULTS_FILE);
 		threats.clear();
 		if (results != null && results.isValid()) {

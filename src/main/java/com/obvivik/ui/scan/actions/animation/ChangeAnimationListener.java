@@ -5,14 +5,14 @@ import android.support.v4.view.ViewPropertyAnimatorCompat;
 import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.view.View;
 
-class ChangeAnimationListener extends ItemAnimatorBase.AnimatorListenerBase {
-    final ItemAnimatorBase.ChangeInfo changeInfo;
+class ChangeAnimationListener extends ScanResultsItemAnimator.AnimatorListenerBase {
+    final ScanResultsItemAnimator.ChangeInfo changeInfo;
     final ViewPropertyAnimatorCompat animator;
     final View view;
-    final ItemAnimatorBase owner;
+    final ScanResultsItemAnimator owner;
 
-    ChangeAnimationListener(ItemAnimatorBase itemAnimatorBase, ItemAnimatorBase.ChangeInfo changeInfo, ViewPropertyAnimatorCompat animator, View view) {
-        owner = itemAnimatorBase;
+    ChangeAnimationListener(ScanResultsItemAnimator itemAnimator, ScanResultsItemAnimator.ChangeInfo changeInfo, ViewPropertyAnimatorCompat animator, View view) {
+        owner = itemAnimator;
         this.changeInfo = changeInfo;
         this.animator = animator;
         this.view = view;

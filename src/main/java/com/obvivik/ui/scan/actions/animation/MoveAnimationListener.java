@@ -10,15 +10,15 @@ import android.view.View;
  * Completes one RecyclerView move animation and reports its start and finish to the owning
  * animator.
  */
-class MoveAnimationListener extends ItemAnimatorBase.AnimatorListenerBase {
-    final ItemAnimatorBase owner;
+class MoveAnimationListener extends ScanResultsItemAnimator.AnimatorListenerBase {
+    final ScanResultsItemAnimator owner;
     final RecyclerView.ViewHolder viewHolder;
     final int fromX;
     final int fromY;
     final ViewPropertyAnimatorCompat animator;
 
-    MoveAnimationListener(ItemAnimatorBase itemAnimatorBase, RecyclerView.ViewHolder viewHolder, int fromX, int fromY, ViewPropertyAnimatorCompat animator) {
-        this.owner = itemAnimatorBase;
+    MoveAnimationListener(ScanResultsItemAnimator itemAnimator, RecyclerView.ViewHolder viewHolder, int fromX, int fromY, ViewPropertyAnimatorCompat animator) {
+        this.owner = itemAnimator;
         this.viewHolder = viewHolder;
         this.fromX = fromX;
         this.fromY = fromY;

@@ -14,7 +14,7 @@ import java.util.List;
  * Animates the moves of the scan results list's rows and fades changed rows in; added and removed
  * rows appear and go at once.
  */
-public class ItemAnimatorBase extends SimpleItemAnimator {
+public class ScanResultsItemAnimator extends SimpleItemAnimator {
 
     final List<RecyclerView.ViewHolder> moveAnimations = new ArrayList<RecyclerView.ViewHolder>();
     final List<RecyclerView.ViewHolder> changeAnimations = new ArrayList<RecyclerView.ViewHolder>();
@@ -73,7 +73,7 @@ public class ItemAnimatorBase extends SimpleItemAnimator {
                 moveAnimations.add(holder);
                 ViewPropertyAnimatorCompat animator = ViewCompat.animate(view);
                 animator.translationX(0).translationY(0).setDuration(getMoveDuration())
-                        .setListener(new MoveAnimationListener(ItemAnimatorBase.this, holder, deltaX, deltaY, animator)).start();
+                        .setListener(new MoveAnimationListener(ScanResultsItemAnimator.this, holder, deltaX, deltaY, animator)).start();
             }
         });
         return true;
@@ -98,7 +98,7 @@ public class ItemAnimatorBase extends SimpleItemAnimator {
                 View view = info.newHolder.itemView;
                 ViewPropertyAnimatorCompat animator = ViewCompat.animate(view);
                 animator.alpha(1).setDuration(getChangeDuration())
-                        .setListener(new ChangeAnimationListener(ItemAnimatorBase.this, info, animator, view)).start();
+                        .setListener(new ChangeAnimationListener(ScanResultsItemAnimator.this, info, animator, view)).start();
             }
         });
         return true;
