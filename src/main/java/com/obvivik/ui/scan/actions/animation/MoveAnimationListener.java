@@ -13,15 +13,15 @@ import android.view.View;
 class MoveAnimationListener extends ScanResultsItemAnimator.AnimatorListenerBase {
     final ScanResultsItemAnimator owner;
     final RecyclerView.ViewHolder viewHolder;
-    final int fromX;
-    final int fromY;
+    final int deltaX;
+    final int deltaY;
     final ViewPropertyAnimatorCompat animator;
 
-    MoveAnimationListener(ScanResultsItemAnimator itemAnimator, RecyclerView.ViewHolder viewHolder, int fromX, int fromY, ViewPropertyAnimatorCompat animator) {
+    MoveAnimationListener(ScanResultsItemAnimator itemAnimator, RecyclerView.ViewHolder viewHolder, int deltaX, int deltaY, ViewPropertyAnimatorCompat animator) {
         this.owner = itemAnimator;
         this.viewHolder = viewHolder;
-        this.fromX = fromX;
-        this.fromY = fromY;
+        this.deltaX = deltaX;
+        this.deltaY = deltaY;
         this.animator = animator;
     }
 
@@ -30,10 +30,10 @@ class MoveAnimationListener extends ScanResultsItemAnimator.AnimatorListenerBase
      */
     @Override
     public void onAnimationCancel(View view) {
-        if (fromX != 0) {
+        if (deltaX != 0) {
             ViewCompat.setTranslationX(view, 0.0f);
         }
-        if (fromY != 0) {
+        if (deltaY != 0) {
             ViewCompat.setTranslationY(view, 0.0f);
         }
     }
