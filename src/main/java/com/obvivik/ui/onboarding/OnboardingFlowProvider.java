@@ -64,31 +64,31 @@ public class OnboardingFlowProvider {
 		
 		public boolean isShowThankYouDisabledBySwitch(Context context) {
 			// Stays false when context or prefs is missing, and when the key is absent.
-			boolean defaultValue = false;
+			boolean disabled = false;
 			
 			if (context == null) {
 				Logger.error("BuildConfiguration.isShowThankYouDisabledBySwitch called with null context!");
 			} else if (prefs == null) {
 				Logger.error("BuildConfiguration.isShowThankYouDisabledBySwitch called with null prefs!");				
 			} else {
-				defaultValue = prefs.getBoolean("hide_thankyou_page", false);
+				disabled = prefs.getBoolean("hide_thankyou_page", false);
 			}
 			
-			return defaultValue;
+			return disabled;
 		}
 		public boolean showThankYouFromSwitch(Context context) {
 			// Stays false when context or prefs is missing, and when the key is absent.
-			boolean defaultValue = false;
+			boolean enabled = false;
 
 			if (context == null) {
 				Logger.error("BuildConfiguration.showThankYouFromSwitch called with null context!");
 			} else if (prefs == null) {
 				Logger.error("BuildConfiguration.isShowThankYouDisabledBySwitch called with null prefs!");				
 			} else {
-				defaultValue = prefs.getBoolean("thankyou_page_on_pro", false);
+				enabled = prefs.getBoolean("thankyou_page_on_pro", false);
 			}
 			
-			return defaultValue;
+			return enabled;
 		}
 	}
 }
