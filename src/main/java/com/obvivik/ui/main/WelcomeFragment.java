@@ -94,27 +94,27 @@ public class WelcomeFragment extends BaseFragment {
         ToolkitService.sendMessage(getActivity(), 79000, 79004, null);
         String action = "Direct";
         String source = "direct";
-        int launchesBeforeInstall = new AppPreferences(getActivity().getApplicationContext()).getNotificationLaunchCount();
+        int notificationLaunchCount = new AppPreferences(getActivity().getApplicationContext()).getNotificationLaunchCount();
         // Any positive notification launch count tags the event as "Notification"/"app_opened";
         // zero counts as a direct open. The count is also sent as the event value.
-        if (launchesBeforeInstall > 0) {
+        if (notificationLaunchCount > 0) {
             action = "Notification";
             source = "app_opened";
         }
 
-        Analytics.trackEvent(getActivity().getApplicationContext(), "Disclaimer", action, source, launchesBeforeInstall);
+        Analytics.trackEvent(getActivity().getApplicationContext(), "Disclaimer", action, source, notificationLaunchCount);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ReferrerStore userInfo = new ReferrerStore(getActivity());
-        String referrerCode = userInfo.getReferrerCode();
+        ReferrerStore referrerStore = new ReferrerStore(getActivity());
+        String referrerCode = referrerStore.getReferrerCode();
         // A non-empty referrer is appended to the screen name, e.g. "Welcome" with referrer "abc"
         // becomes "Welcome_abc". Null and empty leave it unchanged.
         if (referrerCode != null && !referrerCode.equals("")) {
-            screenName = screenName + "_" + userInfo.getReferrerCode();
+            screenName = screenName + "_" + referrerStore.getReferrerCode();
         }
     }
 
