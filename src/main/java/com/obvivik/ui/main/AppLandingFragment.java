@@ -515,7 +515,7 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
             scanIdleLayout.setVisibility(View.VISIBLE);
             TextView dateTextView = (TextView) scanIdleLayout.findViewById(R.id.scanResultsTextViewDetailed);
             long threatCount = protectionPrefs.getFullScanLastThreatCount();
-            ScanResults scanResults = ScanResults.load(this.getActivity(), "ScanResult.obj");
+            ScanResults scanResults = ScanResults.load(this.getActivity(), ScanStarter.RESULTS_FILE);
             // The stagefright setting is not counted unless the user chose to show it
             if (hasStagefrightThreat(scanResults) && !UiPreferences.getBoolean(getContext(), "show_stagefright_threat", false))
                 threatCount --;

@@ -16,6 +16,7 @@ import com.obvivik.core.scanners.ScanResults;
 import com.obvivik.core.scanners.data.FileScanResultItem;
 import com.obvivik.core.scanners.data.MaliciousScanResultItem;
 import com.obvivik.res.R;
+import com.obvivik.scanning.ScanStarter;
 import com.obvivik.widget.protection.ProtectionWidgetPlugin;
 import com.ixvozo.toolkit.ToolkitService;
 import com.ixvozo.toolkit.logging.Logger;
@@ -71,7 +72,7 @@ public class FileRemover extends BaseActivity {
 	}
 
 	final void removeFileResult(ProtectionPreferences preferences, String filePath) {
-		ScanResults scanResults = ScanResults.load(getApplicationContext(), "ScanResult.obj");
+		ScanResults scanResults = ScanResults.load(getApplicationContext(), ScanStarter.RESULTS_FILE);
 		
 		FileScanResultItem searchItem = new FileScanResultItem(filePath, 1, null);
 		if (scanResults == null || !scanResults.getFiles().remove(searchItem)) {

@@ -13,6 +13,7 @@ import com.obvivik.core.scanners.ScanResults;
 import com.obvivik.core.scanners.data.AppScanResultItem;
 import com.obvivik.core.scanners.data.MaliciousScanResultItem;
 import com.obvivik.res.R;
+import com.obvivik.scanning.ScanStarter;
 import com.obvivik.widget.protection.ProtectionWidgetPlugin;
 import com.ixvozo.toolkit.ToolkitService;
 import com.ixvozo.toolkit.logging.Logger;
@@ -96,7 +97,7 @@ public class UnInstall extends BaseActivity{
 	}
 	
 	final void removeAppResult(ProtectionPreferences protectionPreferences, String suspiciousPackage) {
-		ScanResults scanResults = ScanResults.load(getApplicationContext(), "ScanResult.obj");
+		ScanResults scanResults = ScanResults.load(getApplicationContext(), ScanStarter.RESULTS_FILE);
 		
 		AppScanResultItem searchItem = new AppScanResultItem(suspiciousPackage, 1, null, null);
 		scanResults.getApps().remove(searchItem);
