@@ -3,6 +3,7 @@ package com.obvivik.ui.filescan;
 import android.os.Bundle;
 
 import com.ixvozo.toolkit.ToolkitService;
+import com.obvivik.scanstatus.MessageRouter;
 import com.ixvozo.ui.general.dialog.BaseDialogFragment;
 import com.ixvozo.ui.general.dialog.DialogHostActivity;
 
@@ -21,6 +22,6 @@ public class FileScanNoDbActivity extends DialogHostActivity implements FileScan
 	public void onConfirm() {
 		Bundle data = new Bundle();
 		data.putBoolean("isUi", true);
-		ToolkitService.sendMessage(this, 2000, 8, data);
+		ToolkitService.sendMessage(this, MessageRouter.ID, 8, data);
 	}
 }

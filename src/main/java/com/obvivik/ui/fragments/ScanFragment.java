@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
 import com.obvivik.core.scanners.ScanType;
+import com.obvivik.scanstatus.MessageRouter;
 import com.ixvozo.billing.integration.BillingIntegration;
 import com.ixvozo.toolkit.ToolkitService;
 import com.ixvozo.toolkit.analytics.Analytics;
@@ -51,13 +52,13 @@ public abstract class ScanFragment extends MenuHostFragment {
     public void startScanWithArgs(Bundle args) {
         scanType = (ScanType) args.getSerializable("ScanType");
         scanRunning = true;
-        ToolkitService.sendMessage(getActivity(), 2000, 1, args);
+        ToolkitService.sendMessage(getActivity(), MessageRouter.ID, 1, args);
     }
 
     /** Starts a scan of the given type, or stops it when this screen follows one of that type running. */
     public void startScan(ScanType type) {
         if (scanRunning && type == scanType) {
-            ToolkitService.sendMessage(getActivity(), 2000, 14, null);
+            ToolkitService.sendMessage(getActivity(), MessageRouter.ID, 14, null);
         } else {
             Bundle args = new Bundle();
             args.putSerializable("ScanType", type);

@@ -42,6 +42,7 @@ import com.obvivik.core.scanners.data.SettingsScanResultItem;
 import com.obvivik.core.scanners.results.message.LongScanResultsMessage;
 import com.obvivik.scanning.ScanSource;
 import com.obvivik.scanning.ScanStarter;
+import com.obvivik.scanstatus.MessageRouter;
 import com.obvivik.tuneup.TuneUpSettings;
 import com.obvivik.tuneup.battery.BatteryStateReceiver;
 import com.obvivik.tuneup.ui.gauge.PerformanceGaugeConfiguration;
@@ -900,7 +901,7 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
             final Context context = activity.getApplicationContext();
             if (context != null) {
                 Toast.makeText(activity.getApplicationContext(), R.string.scan_in_background_toast_message, Toast.LENGTH_LONG).show();
-                ToolkitService.sendMessage(activity, 2000, 14, null);
+                ToolkitService.sendMessage(activity, MessageRouter.ID, 14, null);
             }
         }
         if (isFinishing) {
@@ -1016,7 +1017,7 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
                 if (activity != null) {
                     final Context context = activity.getApplicationContext();
                     if (context != null) {
-                        ToolkitService.sendMessage(context, 2000, 14, null);
+                        ToolkitService.sendMessage(context, MessageRouter.ID, 14, null);
                         Toast.makeText(context, R.string.scan_in_background_toast_message, Toast.LENGTH_LONG).show();
                     }
                 }
