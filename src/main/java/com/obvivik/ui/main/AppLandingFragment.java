@@ -514,7 +514,7 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
             }
             final boolean isFirstScanCompleted = protectionPrefs.isFirstScanCompleted();
             scanIdleLayout.setVisibility(View.VISIBLE);
-            TextView dateTextView = (TextView) scanIdleLayout.findViewById(R.id.scanResultsTextViewDetailed);
+            TextView dateTextView = scanIdleLayout.findViewById(R.id.scanResultsTextViewDetailed);
             long threatCount = protectionPrefs.getFullScanLastThreatCount();
             ScanResults scanResults = ScanResults.load(this.getActivity(), ScanStarter.RESULTS_FILE);
             // The stagefright setting is not counted unless the user chose to show it
@@ -987,7 +987,7 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
      * onCreateView creates the gauge.
      */
     public void setupAntiTheftButton(View view) {
-        antiTheftButton = (AppLandingButton) view.findViewById(R.id.anti_theft);
+        antiTheftButton = view.findViewById(R.id.anti_theft);
         antiTheftButton.setGaugeConfiguration(antiTheftGauge, DeviceUtils.isTablet(this.getActivity()) ? (GaugeConfigurations.DrawerStyle) antiTheftGauge : null, Gauge.GaugeSize.eSmall);
         setupButton(antiTheftButton, R.string.remote_management, new AntiTheftClickListener(this));
     }
@@ -1035,7 +1035,7 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
     }
 
     public void setupProtectionButton(View view) {
-        protectionButton = (AppLandingButton) view.findViewById(R.id.protection);
+        protectionButton = view.findViewById(R.id.protection);
         protectionButton.setGaugeConfiguration(protectionGauge, DeviceUtils.isTablet(this.getActivity()) ? (GaugeConfigurations.DrawerStyle) protectionGauge : null, Gauge.GaugeSize.eSmall);
         setupButton(protectionButton, R.string.protection, new ProtectionClickListener(this));
     }
@@ -1081,7 +1081,7 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
      * The battery receiver and handler are created once and reused when the view is rebuilt.
      */
     public void setupPerformanceButton(View view) {
-        performanceButton = (AppLandingButton) view.findViewById(R.id.performance);
+        performanceButton = view.findViewById(R.id.performance);
         performanceButton.setGaugeConfiguration(performanceGauge, DeviceUtils.isTablet(this.getActivity()) ? (DashboardView.DashboardViewConfiguration) performanceGauge : null, Gauge.GaugeSize.eSmall);
         setupButton(performanceButton, R.string.performance, new PerformanceClickListener(this));
         if (batteryReceiver == null)
@@ -1279,14 +1279,14 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
 
                 // Handle main screen
                 scanIdleLayout = layout.findViewById(R.id.scan_idle_layout);
-                statusImage = (ImageView) layout.findViewById(R.id.status_image);
+                statusImage = layout.findViewById(R.id.status_image);
                 statusImage.setOnClickListener(new StatusImageClickListener(this));
-                mainButton = (Button) layout.findViewById(R.id.btn_scan);
+                mainButton = layout.findViewById(R.id.btn_scan);
                 mainButton.setOnClickListener(new ScanButtonClickListener(this));
 
                 // AppWall main screen banner
                 appWallBanner = layout.findViewById(R.id.relativeLayoutAppWallBanner);
-                appWallCancelButton = (ImageView) appWallBanner.findViewById(R.id.imageViewCancelAppWall);
+                appWallCancelButton = appWallBanner.findViewById(R.id.imageViewCancelAppWall);
                 appWallBanner.setVisibility(View.GONE);
                 appWallBanner.setOnClickListener(new AppWallBannerClickListener(this));
                 // The saved banner state is read before requestNativeAds so onAdsLoaded sees
@@ -1298,15 +1298,15 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
                 appWallCancelButton.setOnClickListener(new AppWallCancelClickListener(this));
 
                 // Handle "Protect another phone" button
-                this.protectAnotherDeviceView = (TextView) layout.findViewById(R.id.protect_another_device);
+                this.protectAnotherDeviceView = layout.findViewById(R.id.protect_another_device);
                 this.protectAnotherDeviceView.setOnClickListener(new ProtectAnotherDeviceClickListener(this));
 
                 // Scan running screen
-                this.scanRunningView = (ScanRunningView) layout.findViewById(R.id.scanIsRunningLayout);
+                this.scanRunningView = layout.findViewById(R.id.scanIsRunningLayout);
                 this.scanRunningView.setOnCancelByUserListener(new ScanCancelByUserListener(this));
 
                 // Scan results
-                this.scanResultsText = (TextView) layout.findViewById(R.id.scanResultsTextView);
+                this.scanResultsText = layout.findViewById(R.id.scanResultsTextView);
 
                 protectionGauge = DeviceUtils.isTablet(this.getActivity()) ? new TabletProtectionGaugeConfiguration(this.getActivity()) : new ProtectionGaugeConfiguration(this.getActivity());
                 performanceGauge = DeviceUtils.isTablet(this.getActivity()) ? new TabletPerformanceGaugeConfiguration(this.getActivity()) : new PerformanceGaugeConfiguration(this.getActivity());

@@ -37,7 +37,7 @@ public class OnboardingActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         pages.add("Welcome");
         pages.addAll(new OnboardingFlowProvider(this).getOnboardingFlow());
-        onboardingView = (OnboardingView) findViewById(R.id.middle_part);
+        onboardingView = findViewById(R.id.middle_part);
         onboardingView.setPages(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

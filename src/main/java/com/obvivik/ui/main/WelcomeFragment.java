@@ -31,7 +31,7 @@ public class WelcomeFragment extends BaseFragment {
     }
 
     private void bindAppName(View root) {
-        TextView appNameTextView = (TextView) root.findViewById(R.id.welcome_app_name);
+        TextView appNameTextView = root.findViewById(R.id.welcome_app_name);
         if (appNameTextView != null) {
             String appName;
             // Four names in all: free or pro, each with a tablet and a phone variant.

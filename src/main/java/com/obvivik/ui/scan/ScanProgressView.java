@@ -35,20 +35,20 @@ public class ScanProgressView implements ScanProgressContract {
 
         // Every id looked up here must exist in both layouts, because a missing one leaves its
         // field null.
-        noThreatsView = (TextView) container
+        noThreatsView = container
                 .findViewById(R.id.noThreatsFoundTextView);
-        threatCounterView = (TextView) container
+        threatCounterView = container
                 .findViewById(R.id.threatCounterTextView);
         midScanThreatLayout = container
                 .findViewById(R.id.midScanThreatFoundLayout);
-        itemInProgressView = (TextView) container
+        itemInProgressView = container
                 .findViewById(R.id.itemInProgressTextView);
-        itemCounterView = (TextView) container
+        itemCounterView = container
                 .findViewById(R.id.itemCounterTextView);
-        percentageView = (TextView) container.findViewById(R.id.percentageValueTextView);
-        progressBar = (HorizontalAnimatedProgressBar) container
+        percentageView = container.findViewById(R.id.percentageValueTextView);
+        progressBar = container
                 .findViewById(R.id.scanProgressBar);
-        cancelButton = (Button) container.findViewById(R.id.cancel_button);
+        cancelButton = container.findViewById(R.id.cancel_button);
 
         cancelButton.setText(context.getString(R.string.cancel));
     }
