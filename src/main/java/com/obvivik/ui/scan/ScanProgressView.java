@@ -23,12 +23,12 @@ import com.ixvozo.ui.general.customviews.HorizontalAnimatedProgressBar;
 public class ScanProgressView implements ScanProgressContract {
     @SuppressWarnings("deprecation")
     public ScanProgressView(Context context, ViewGroup container, ScanRunningView.LayoutStyle style) {
-        LayoutInflater li = (LayoutInflater) context
+        LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         // The layout is attached straight to container, so the views below are looked up through
         // container. FULL picks the full-screen layout; any other style gets the dashboard one.
-        li.inflate(style.equals(ScanRunningView.LayoutStyle.FULL)
+        inflater.inflate(style.equals(ScanRunningView.LayoutStyle.FULL)
                         ? R.layout.scan_in_progress_layout_new
                         : R.layout.scan_in_progress_layout_dashboard_new,
                 container);

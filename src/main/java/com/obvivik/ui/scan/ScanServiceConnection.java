@@ -24,8 +24,8 @@ class ScanServiceConnection implements ServiceConnection {
 	public void onServiceConnected(ComponentName name, IBinder service) {
 		if (service == null) {
 			Logger.error("Couldn't bind to service. Probably the user didn't accept license. Can not scan item ");
-			Intent i = activity.createErrorIntent();
-			activity.startActivity(i);
+			Intent intent = activity.createErrorIntent();
+			activity.startActivity(intent);
 			activity.finish();
 			return;
 		} else {
