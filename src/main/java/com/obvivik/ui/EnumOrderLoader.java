@@ -17,13 +17,13 @@ public class EnumOrderLoader {
      * Returns null for names with no matching constant, so callers must skip null results.
      */
     private static <E extends Enum<E>> E parseEnum(String name, Class<E> enumClass) {
-        E enumName = null;
+        E constant = null;
         try {
-            enumName = Enum.valueOf(enumClass, name);
+            constant = Enum.valueOf(enumClass, name);
         } catch (Exception e) {
             Logger.logException(e);
         }
-        return enumName;
+        return constant;
     }
 
     // Stored order first, followed by any constants it left out, in declaration order
@@ -57,9 +57,9 @@ public class EnumOrderLoader {
                 String name = orderArray.getString(i);
                 // Names are upper-cased, so "home" matches HOME. Unknown names are dropped and
                 // repeats keep their first position.
-                E enumName = parseEnum(name.toUpperCase(Locale.US), enumClass);
-                if (enumName != null && !categories.contains(enumName)) {
-                    categories.add(enumName);
+                E constant = parseEnum(name.toUpperCase(Locale.US), enumClass);
+                if (constant != null && !categories.contains(constant)) {
+                    categories.add(constant);
                 }
             }
 
