@@ -46,10 +46,8 @@ public class FileScanNoDbDialog extends BaseDialogFragment {
 		LayoutInflater inflater = LayoutInflater.from(getActivity());
 		// With a null parent the layout is inflated detached, so the root's layout params from XML
 		// are not applied.
-		View dialogContent = inflater.inflate(R.layout.file_scan_no_db,
+		return inflater.inflate(R.layout.file_scan_no_db,
 				null);
-
-		return dialogContent;
 	}
 
 
