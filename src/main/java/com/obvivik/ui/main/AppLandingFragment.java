@@ -188,8 +188,8 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
      * The delayed post uses a new Handler on the calling thread's looper.
      */
     private void scheduleAppWall() {
-        Handler hdlr = new Handler();
-        hdlr.postDelayed(new AppWallRunnable(this), 3000);
+        Handler appWallHandler = new Handler();
+        appWallHandler.postDelayed(new AppWallRunnable(this), 3000);
     }
 
     private boolean isPlayServicesAvailable() {
@@ -881,9 +881,9 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
 
         // The first-scan OCM display is posted 2000 ms after the scan starts.
         if (isFirstScan) {
-            Handler h = new Handler();
+            Handler ocmHandler = new Handler();
             final Context context = this.getActivity().getApplicationContext();
-            h.postDelayed(new DelayedOcmShow(this, context), 2000);
+            ocmHandler.postDelayed(new DelayedOcmShow(this, context), 2000);
         }
 
         startScanUi();
