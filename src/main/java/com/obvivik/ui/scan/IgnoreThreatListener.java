@@ -20,7 +20,7 @@ class IgnoreThreatListener implements DialogInterface.OnClickListener {
         	 preferences.getIgnoredScanItems().addToIgnoredList(ignoredInstalledPackage);
          }
          try{
-	         Intent continueIntent = (Intent)remover.getIntent().getParcelableExtra("continue");	      			 
+	         Intent continueIntent = remover.getIntent().getParcelableExtra("continue");	      			 
 	         if(continueIntent != null){
 	        	 remover.startActivity(continueIntent);
 	         }
