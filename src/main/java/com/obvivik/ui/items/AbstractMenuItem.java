@@ -48,7 +48,7 @@ public abstract class AbstractMenuItem<T extends ItemHost> implements MenuItem, 
 	}
 
 	/**
-	 * Higher priority sorts first: this at 2 and other at 5 gives 3, so this goes after other.
+	 * Higher priority sorts first.
 	 */
 	public int compareByPriority(AbstractMenuItem other) {
 		return other.getPriority() - getPriority();

@@ -45,8 +45,6 @@ public class AntivirusMainScreen extends DrawerActivity {
                 }
             }
 
-            // SINGLE_TOP reuses the target if it is already on top instead of stacking a second
-            // copy.
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
             finish();
@@ -65,8 +63,6 @@ public class AntivirusMainScreen extends DrawerActivity {
         context = context.getApplicationContext();
 
         Intent goToAntiTheftIntent = new Intent(context, getLaunchActivity(context));
-        // NEW_TASK is required when starting from a non-activity context; CLEAR_TASK replaces
-        // whatever task exists.
         goToAntiTheftIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // Order matters: main placeholder first, then AntiTheftFragment, so back from anti-theft
         // lands on main.

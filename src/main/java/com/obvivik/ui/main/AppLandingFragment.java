@@ -520,9 +520,6 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
             // The stagefright setting is not counted unless the user chose to show it
             if (hasStagefrightThreat(scanResults) && !UiPreferences.getBoolean(getContext(), "show_stagefright_threat", false))
                 threatCount --;
-            // Worked example: three stored threats, one of them stagefright with the preference
-            // off, shows "2"; a single stagefright-only result drops to 0 and falls through to the
-            // no-threat branch.
             if (threatCount > 0) {
                 dateTextView.setVisibility(View.GONE);
                 // Damaged results leave only the stored count, which counts threats.
@@ -754,9 +751,6 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
         if (oldFreePercentage != -1) {
             tuneUpSettings.setStorageFreePercentage(freePercentage);
             Logger.debug("old storage free percentage: " + oldFreePercentage + ". new storage free percentage: " + freePercentage);
-            // The && pairs bind before ||, so this is true exactly when 5% lies between the two
-            // values. Old 7 and new 4 counts as crossed; old 4 and new 5 does not, since 5 is on
-            // the low side.
             if (freePercentage <= 5 && oldFreePercentage > 5 || oldFreePercentage <= 5 && freePercentage > 5) {
                 crossed = true;
             }

@@ -28,12 +28,9 @@ class PerformanceClickListener implements View.OnClickListener {
         }
 
         try {
-            // Only a NavigationException is caught; any other exception propagates with the gate
-            // left closed.
             landingFragment.getNavigator().openFragment(new TuneUpFragment());
         } catch (NavigationException e) {
             Logger.error("Unable to navigate to tune-up fragment");
-            // The gate is reopened so the button works again after a failed navigation.
             synchronized (landingFragment.resumeLock) {
                 landingFragment.resumed.set(true);
             }

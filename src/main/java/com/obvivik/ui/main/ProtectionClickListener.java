@@ -28,12 +28,9 @@ class ProtectionClickListener implements View.OnClickListener {
         }
 
         try {
-            // Only a NavigationException is caught; any other exception propagates with the gate
-            // left closed.
             landingFragment.getNavigator().openFragment(new ProtectionFragment());
         } catch (NavigationException e) {
             Logger.error("Unable to navigate to protection fragment");
-            // The gate is reopened so the button works again after a failed navigation.
             synchronized (landingFragment.resumeLock) {
                 landingFragment.resumed.set(true);
             }

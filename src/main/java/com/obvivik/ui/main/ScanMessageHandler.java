@@ -52,7 +52,6 @@ public class ScanMessageHandler<T extends ScanFragment> implements Handler.Callb
 
         switch (action) {
             case PRE_PROGRESS:
-                // ScanId defaults to -1 when the extra is absent.
                 fragment.handlePreProgress(extras.getInt("ScanId", -1), type);
                 fragment.setScanType(type);
                 break;

@@ -40,9 +40,6 @@ class MoveAnimationListener extends ScanResultsItemAnimator.AnimatorListenerBase
 
     @Override
     public void onAnimationEnd(View view) {
-        // The listener is cleared first so the reused animator does not call back into this one.
-        // The holder leaves moveAnimations before dispatchFinishedWhenDone so that check no longer
-        // counts it.
         this.animator.setListener((ViewPropertyAnimatorListener) null);
         this.owner.dispatchMoveFinished(this.viewHolder);
         this.owner.moveAnimations.remove(this.viewHolder);
