@@ -11,8 +11,8 @@ class DeleteFileListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {                        		
-		String extra = remover.getIntent().getExtras().getString("file_path");
-		File file = new File(extra);
+		String path = remover.getIntent().getExtras().getString("file_path");
+		File file = new File(path);
 		try {
 		    if (file.delete()) {
 		        Logger.debug("file was removed");
