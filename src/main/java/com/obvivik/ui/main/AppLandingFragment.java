@@ -42,6 +42,7 @@ import com.obvivik.core.scanners.data.SettingsScanResultItem;
 import com.obvivik.core.scanners.results.message.LongScanResultsMessage;
 import com.obvivik.scanning.ScanSource;
 import com.obvivik.scanning.ScanStarter;
+import com.obvivik.scanstatus.MessageRouter;
 import com.obvivik.tuneup.TuneUpSettings;
 import com.obvivik.tuneup.battery.BatteryStateReceiver;
 import com.obvivik.tuneup.ui.gauge.PerformanceGaugeConfiguration;
@@ -110,7 +111,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.InviteAcceptedListener, NativeAdsLoader.AdLoadListener, DrawerIntentRouter.DrawerIntentListener {
 
-    private ProtectionPreferences scanner;
+    private ProtectionPreferences protectionPrefs;
     private ScanRunningView scanRunningView;
     private View scanIdleLayout;
     private boolean pendingScanUi;
@@ -136,7 +137,7 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
     private boolean isFirstScan = false;
     private boolean scanStopped = false;
     TextView protectAnotherDeviceView = null;
-    private boolean isBrowserAvailableCanBeChangedDynamicly = false;
+    private boolean browserAvailable = false;
     private ProtectionGaugeConfiguration protectionGauge = null;
     private PerformanceGaugeConfiguration performanceGauge = null;
     private AntiTheftGaugeConfiguration antiTheftGauge = null;
@@ -168,9 +169,9 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
     private boolean isAppWallEligible() {
         boolean isConnected = NetworkUtils.isNetworkAvailable(this.getContext());
         boolean isGooglePlayServicesAvailable = isPlayServicesAvailable();
-        boolean isPurchasedProduct = AppWallHelper.isEnabled(this.getContext());
+        boolean isAppWallEnabled = AppWallHelper.isEnabled(this.getContext());
         final boolean isAboveLowDensity = (getResources().getDisplayMetrics().densityDpi > DisplayMetrics.DENSITY_LOW);
-        if (isAboveLowDensity && isPurchasedProduct && isConnected && isGooglePlayServicesAvailable) {
+        if (isAboveLowDensity && isAppWallEnabled && isConnected && isGooglePlayServicesAvailable) {
             License licenseInfo = LicenseManager.getLicense();
             if (licenseInfo != null && licenseInfo.isFree()) {
                 String adId = FacebookConfigStore.getPlacementId(this.getContext(), "AppwallScreen");
@@ -187,8 +188,8 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
      * The delayed post uses a new Handler on the calling thread's looper.
      */
     private void scheduleAppWall() {
-        Handler hdlr = new Handler();
-        hdlr.postDelayed(new AppWallRunnable(this), 3000);
+        Handler appWallHandler = new Handler();
+        appWallHandler.postDelayed(new AppWallRunnable(this), 3000);
     }
 
     private boolean isPlayServicesAvailable() {
@@ -224,7 +225,7 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
     private void openFollowUs() {
         Context context = this.getActivity().getApplicationContext();
         boolean isOnline = NetworkUtils.isNetworkAvailable(context);
-        if (!isBrowserAvailableCanBeChangedDynamicly) {
+        if (!browserAvailable) {
             Toast.makeText(this.getActivity().getApplicationContext(), R.string.browser_is_not_available_toast, Toast.LENGTH_LONG).show();
         } else if (isOnline) {
             String url = this.buildPurchaseUrl(context);
@@ -256,11 +257,11 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
     }
 
     private void openSubscribe() {
-        logAction("menu_upgrade");
+        startUpgrade("menu_upgrade");
     }
 
     private void openUpgrade() {
-        logAction("menu_upgrade");
+        startUpgrade("menu_upgrade");
     }
 
     private int getAppNameForLicense() {
@@ -284,7 +285,7 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
      * scan, and the first scan not completed. It is posted 3 s later.
      */
     private void startIdleAnimation() {
-        if (!isStopScanState() && scanner.getFullScanLastThreatCount() == 0 && !scanner.isFirstScanCompleted()) {
+        if (!isStopScanState() && protectionPrefs.getFullScanLastThreatCount() == 0 && !protectionPrefs.isFirstScanCompleted()) {
             idleAnimation.setAnimationListener(animationListener);
             idleAnimationTask = new IdleAnimationTask();
             handler.postDelayed(idleAnimationTask, 3000L);
@@ -300,7 +301,7 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
      */
     private void stopIdleAnimation() {
         try {
-            if (!isStopScanState() && scanner.getFullScanLastThreatCount() == 0 && !scanner.isFirstScanCompleted()) {
+            if (!isStopScanState() && protectionPrefs.getFullScanLastThreatCount() == 0 && !protectionPrefs.isFirstScanCompleted()) {
                 idleAnimation.setAnimationListener(null);
                 idleAnimation.cancel();
                 statusImage.clearAnimation();
@@ -319,7 +320,7 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
      */
     private boolean ensureDatabaseReady() {
         boolean proceed = true;
-        if (ScanStarter.isDatabaseMissing(this.getActivity(), this.scanner)) {
+        if (ScanStarter.isDatabaseMissing(this.getActivity(), this.protectionPrefs)) {
             showNoDatabaseDialog();
             proceed = false;
         }
@@ -395,7 +396,7 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
     private void showOcmScanOverlay() {
         final FragmentActivity context = this.getActivity();
         if (context != null && !scanStopped) {
-            final long threatCount = scanner.getFullScanLastThreatCount();
+            final long threatCount = protectionPrefs.getFullScanLastThreatCount();
             final boolean isNoThreatsFound = (threatCount == 0);
             if (isNoThreatsFound) {
                 if (isFirstScan) {
@@ -421,16 +422,16 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
      * whose title and call to action are both non-null are counted.
      */
     private int countValidNativeAds(NativeAdsManager nativeAdsLoader, int uniqueNativeAdCount) {
-        int fillNativeAdsCache = 0;
+        int validAdCount = 0;
         nativeAds = new ArrayList<>(uniqueNativeAdCount);
         for (int i = 0; i < uniqueNativeAdCount; i++) {
             NativeAd nativeAd = nativeAdsLoader.nextNativeAd();
             if (nativeAd != null && nativeAd.getAdTitle() != null && nativeAd.getAdCallToAction() != null) {
-                fillNativeAdsCache++;
+                validAdCount++;
             }
             Logger.debug("NativeAd can't be displayed");
         }
-        return fillNativeAdsCache;
+        return validAdCount;
     }
 
     /**
@@ -504,25 +505,22 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
      */
     final void refreshScanStatus() {
         if (this.getActivity() != null && viewCreated) {
-            if (scanner == null) {
+            if (protectionPrefs == null) {
                 try {
-                    scanner = new ProtectionPreferences(this.getActivity());
+                    protectionPrefs = new ProtectionPreferences(this.getActivity());
                 } catch (NullPointerException e) {
                     Logger.error("Unable to fetch Protection Settings. No updating protection items");
                 }
             }
-            final boolean isFirstScanCompleted = scanner.isFirstScanCompleted();
+            final boolean isFirstScanCompleted = protectionPrefs.isFirstScanCompleted();
             scanIdleLayout.setVisibility(View.VISIBLE);
-            TextView dateTextView = (TextView) scanIdleLayout.findViewById(R.id.scanResultsTextViewDetailed);
-            long scanCount = scanner.getFullScanLastThreatCount();
-            ScanResults scanResults = ScanResults.load(this.getActivity(), "ScanResult.obj");
+            TextView dateTextView = scanIdleLayout.findViewById(R.id.scanResultsTextViewDetailed);
+            long threatCount = protectionPrefs.getFullScanLastThreatCount();
+            ScanResults scanResults = ScanResults.load(this.getActivity(), ScanStarter.RESULTS_FILE);
             // The stagefright setting is not counted unless the user chose to show it
             if (hasStagefrightThreat(scanResults) && !UiPreferences.getBoolean(getContext(), "show_stagefright_threat", false))
-                scanCount --;
-            // Worked example: three stored threats, one of them stagefright with the preference
-            // off, shows "2"; a single stagefright-only result drops to 0 and falls through to the
-            // no-threat branch.
-            if (scanCount > 0) {
+                threatCount --;
+            if (threatCount > 0) {
                 dateTextView.setVisibility(View.GONE);
                 // Damaged results leave only the stored count, which counts threats.
                 switch (scanResults != null && scanResults.isValid() ? scanResults.getStatus() : ScanResults.ScanStatus.THREATS) {
@@ -537,9 +535,9 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
                     break;
                 case THREATS:
                     if (hasStagefrightThreat(scanResults)) {
-                        long scanThreatCount = scanCount - 1;
+                        long scanThreatCount = threatCount - 1;
                     }
-                    scanResultsText.setText(getString(R.string.app_landing_threats_found) + " " + scanCount);
+                    scanResultsText.setText(getString(R.string.app_landing_threats_found) + " " + threatCount);
                     statusImage.setImageResource(R.drawable.threats_found_ab);
                     break;
                 }
@@ -556,7 +554,7 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
                     resourceId = R.drawable.protected_ab;
                     state = ScanResultState.CLEAN;
                 }
-                long lastScanDate = scanner.getAutoFullLastTime();
+                long lastScanDate = protectionPrefs.getAutoFullLastTime();
                 String scanResultsString;
                 // A stored last auto scan time of 0 means none has run, so the first-scan prompt
                 // replaces the date line.
@@ -622,7 +620,7 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
 
     /**
      * True only for a tablet in landscape with the scan animation enabled on the device and the
-     * A/B flag on; reads scanner, so it needs scanner set.
+     * A/B flag on; reads protectionPrefs, so it needs protectionPrefs set.
      */
     final boolean isTabletLandscape() {
         final FragmentActivity activity = this.getActivity();
@@ -631,16 +629,16 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
             applicationContext = activity.getApplicationContext();
         }
 
-        boolean isUserTestIsTabletLandscape = false;
+        boolean tabletLandscape = false;
         if(null != applicationContext) {
             boolean isTablet = DeviceUtils.isTablet(applicationContext);
             boolean isLandscape = (applicationContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
             boolean isScanAnimationEnable = DeviceUtils.isScanAnimationEnabled();
-            boolean isProcultAb = scanner.isAbScanAnimation();
+            boolean isAbScanAnimation = protectionPrefs.isAbScanAnimation();
 
-            isUserTestIsTabletLandscape = (isTablet && isLandscape && isScanAnimationEnable && isProcultAb);
+            tabletLandscape = (isTablet && isLandscape && isScanAnimationEnable && isAbScanAnimation);
         }
-        return isUserTestIsTabletLandscape;
+        return tabletLandscape;
     }
 
     private boolean isStopScanState() {
@@ -753,9 +751,6 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
         if (oldFreePercentage != -1) {
             tuneUpSettings.setStorageFreePercentage(freePercentage);
             Logger.debug("old storage free percentage: " + oldFreePercentage + ". new storage free percentage: " + freePercentage);
-            // The && pairs bind before ||, so this is true exactly when 5% lies between the two
-            // values. Old 7 and new 4 counts as crossed; old 4 and new 5 does not, since 5 is on
-            // the low side.
             if (freePercentage <= 5 && oldFreePercentage > 5 || oldFreePercentage <= 5 && freePercentage > 5) {
                 crossed = true;
             }
@@ -835,8 +830,8 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
 
         final int uniqueNativeAdCount = adLoader.getUniqueNativeAdCount();
         if (uniqueNativeAdCount > 0) {
-            final int fillNativeAdsCache = countValidNativeAds(adLoader, uniqueNativeAdCount);
-            if (fillNativeAdsCache > 0) {
+            final int validAdCount = countValidNativeAds(adLoader, uniqueNativeAdCount);
+            if (validAdCount > 0) {
                 appWallAdsReady = true;
 
                 Logger.debug("App wall shouldBannerBeUp = " + appWallBannerWanted);
@@ -862,27 +857,27 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
      * in full. isFirstScan is captured before the scan starts and later decides which OCM event
      * the overlay uses.
      */
-    public void startScanFromScreen(final String analyticsCver) {
+    public void startScanFromScreen(final String origScreen) {
         this.scanStarted = false;
         this.scanWasRunning = true;
         pendingScanUi = true;
-        isFirstScan = !scanner.isFirstScanCompleted();
+        isFirstScan = !protectionPrefs.isFirstScanCompleted();
         // "notify-remote-scan-started" means the scan was started elsewhere; only the screen state
         // and running UI are set up here.
-        if (!"notify-remote-scan-started".equals(analyticsCver)) {
+        if (!"notify-remote-scan-started".equals(origScreen)) {
             Bundle scanStarter = new Bundle();
             scanStarter.putSerializable("ScanType", ScanType.LONG);
             scanStarter.putSerializable("ScanExtra", isFirstScan ? ScanStarter.ScanExtra.FIRST : ScanStarter.ScanExtra.MANUAL);
-            scanStarter.putString("origScreen", analyticsCver);
+            scanStarter.putString("origScreen", origScreen);
             startScanWithArgs(scanStarter);
         }
 
 
         // The first-scan OCM display is posted 2000 ms after the scan starts.
         if (isFirstScan) {
-            Handler h = new Handler();
+            Handler ocmHandler = new Handler();
             final Context context = this.getActivity().getApplicationContext();
-            h.postDelayed(new DelayedOcmShow(this, context), 2000);
+            ocmHandler.postDelayed(new DelayedOcmShow(this, context), 2000);
         }
 
         startScanUi();
@@ -900,7 +895,7 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
             final Context context = activity.getApplicationContext();
             if (context != null) {
                 Toast.makeText(activity.getApplicationContext(), R.string.scan_in_background_toast_message, Toast.LENGTH_LONG).show();
-                ToolkitService.sendMessage(activity, 2000, 14, null);
+                ToolkitService.sendMessage(activity, MessageRouter.ID, 14, null);
             }
         }
         if (isFinishing) {
@@ -918,9 +913,9 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
      * FLAG_ACTIVITY_NEW_TASK lets this start the activity from a non-activity context.
      */
     protected void openLicenseActivity(final Context context) {
-        Intent i = new Intent(context, EnterLicenseActivity.class);
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(i);
+        Intent intent = new Intent(context, EnterLicenseActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
 
@@ -977,7 +972,7 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
         if (arguments != null && arguments.getBoolean("avmsStartScan", false)) {
             arguments.remove("avmsStartScan");
         } else {
-            this.scanRunningView.start(isLandscape, scanCompleteCallback);
+            this.scanRunningView.hide(isLandscape, scanCompleteCallback);
         }
     }
 
@@ -986,7 +981,7 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
      * onCreateView creates the gauge.
      */
     public void setupAntiTheftButton(View view) {
-        antiTheftButton = (AppLandingButton) view.findViewById(R.id.anti_theft);
+        antiTheftButton = view.findViewById(R.id.anti_theft);
         antiTheftButton.setGaugeConfiguration(antiTheftGauge, DeviceUtils.isTablet(this.getActivity()) ? (GaugeConfigurations.DrawerStyle) antiTheftGauge : null, Gauge.GaugeSize.eSmall);
         setupButton(antiTheftButton, R.string.remote_management, new AntiTheftClickListener(this));
     }
@@ -1016,7 +1011,7 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
                 if (activity != null) {
                     final Context context = activity.getApplicationContext();
                     if (context != null) {
-                        ToolkitService.sendMessage(context, 2000, 14, null);
+                        ToolkitService.sendMessage(context, MessageRouter.ID, 14, null);
                         Toast.makeText(context, R.string.scan_in_background_toast_message, Toast.LENGTH_LONG).show();
                     }
                 }
@@ -1034,7 +1029,7 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
     }
 
     public void setupProtectionButton(View view) {
-        protectionButton = (AppLandingButton) view.findViewById(R.id.protection);
+        protectionButton = view.findViewById(R.id.protection);
         protectionButton.setGaugeConfiguration(protectionGauge, DeviceUtils.isTablet(this.getActivity()) ? (GaugeConfigurations.DrawerStyle) protectionGauge : null, Gauge.GaugeSize.eSmall);
         setupButton(protectionButton, R.string.protection, new ProtectionClickListener(this));
     }
@@ -1051,15 +1046,15 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
             restored = ensureDatabaseReady();
         }
 
-        String original = null;
+        String origScreen = null;
         if (args != null) {
-            original = args.getString("avmsScanOrig");
+            origScreen = args.getString("avmsScanOrig");
         }
         Logger.debug("re-scan :" + restored);
         if (restored) {
             maybeShowAds(true);
             scanRunningView.start(true);
-            startScanFromScreen(original);
+            startScanFromScreen(origScreen);
         }
 
         return restored;
@@ -1080,7 +1075,7 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
      * The battery receiver and handler are created once and reused when the view is rebuilt.
      */
     public void setupPerformanceButton(View view) {
-        performanceButton = (AppLandingButton) view.findViewById(R.id.performance);
+        performanceButton = view.findViewById(R.id.performance);
         performanceButton.setGaugeConfiguration(performanceGauge, DeviceUtils.isTablet(this.getActivity()) ? (DashboardView.DashboardViewConfiguration) performanceGauge : null, Gauge.GaugeSize.eSmall);
         setupButton(performanceButton, R.string.performance, new PerformanceClickListener(this));
         if (batteryReceiver == null)
@@ -1131,7 +1126,7 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
         switch (scanType) {
         case LONG:
             resumeScanUi(false);
-            scanRunningView.start(args, scanCompleteCallback);
+            scanRunningView.showProgress(args, scanCompleteCallback);
             if (MainButtonState.STOP_SCAN != mainButtonState) {
                 mainButtonState = MainButtonState.STOP_SCAN;
                 mainButton.setText(mainButtonState.getLabelResId());
@@ -1220,7 +1215,7 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
         super.onCreate(savedInstanceState);
 
         final FragmentActivity activity = this.getActivity();
-        scanner = new ProtectionPreferences(activity);
+        protectionPrefs = new ProtectionPreferences(activity);
         this.setHasOptionsMenu(true);
         // deciding whether or not to launch the onboarding
         final AppPreferences appPrefs = new AppPreferences(activity.getApplicationContext());
@@ -1278,14 +1273,14 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
 
                 // Handle main screen
                 scanIdleLayout = layout.findViewById(R.id.scan_idle_layout);
-                statusImage = (ImageView) layout.findViewById(R.id.status_image);
+                statusImage = layout.findViewById(R.id.status_image);
                 statusImage.setOnClickListener(new StatusImageClickListener(this));
-                mainButton = (Button) layout.findViewById(R.id.btn_scan);
+                mainButton = layout.findViewById(R.id.btn_scan);
                 mainButton.setOnClickListener(new ScanButtonClickListener(this));
 
                 // AppWall main screen banner
                 appWallBanner = layout.findViewById(R.id.relativeLayoutAppWallBanner);
-                appWallCancelButton = (ImageView) appWallBanner.findViewById(R.id.imageViewCancelAppWall);
+                appWallCancelButton = appWallBanner.findViewById(R.id.imageViewCancelAppWall);
                 appWallBanner.setVisibility(View.GONE);
                 appWallBanner.setOnClickListener(new AppWallBannerClickListener(this));
                 // The saved banner state is read before requestNativeAds so onAdsLoaded sees
@@ -1297,15 +1292,15 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
                 appWallCancelButton.setOnClickListener(new AppWallCancelClickListener(this));
 
                 // Handle "Protect another phone" button
-                this.protectAnotherDeviceView = (TextView) layout.findViewById(R.id.protect_another_device);
+                this.protectAnotherDeviceView = layout.findViewById(R.id.protect_another_device);
                 this.protectAnotherDeviceView.setOnClickListener(new ProtectAnotherDeviceClickListener(this));
 
                 // Scan running screen
-                this.scanRunningView = (ScanRunningView) layout.findViewById(R.id.scanIsRunningLayout);
+                this.scanRunningView = layout.findViewById(R.id.scanIsRunningLayout);
                 this.scanRunningView.setOnCancelByUserListener(new ScanCancelByUserListener(this));
 
                 // Scan results
-                this.scanResultsText = (TextView) layout.findViewById(R.id.scanResultsTextView);
+                this.scanResultsText = layout.findViewById(R.id.scanResultsTextView);
 
                 protectionGauge = DeviceUtils.isTablet(this.getActivity()) ? new TabletProtectionGaugeConfiguration(this.getActivity()) : new ProtectionGaugeConfiguration(this.getActivity());
                 performanceGauge = DeviceUtils.isTablet(this.getActivity()) ? new TabletPerformanceGaugeConfiguration(this.getActivity()) : new PerformanceGaugeConfiguration(this.getActivity());
@@ -1383,7 +1378,7 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
     @Override
     public void onResume() {
         super.onResume();
-        this.isBrowserAvailableCanBeChangedDynamicly = TabletUtils.isBrowserAvailable(this.getActivity());
+        this.browserAvailable = TabletUtils.isBrowserAvailable(this.getActivity());
         synchronized (resumeLock) {
             resumed.set(true);
         }
@@ -1427,11 +1422,11 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
             if (arguments.containsKey("extra_analytics_from")) {
                 String actionName = arguments.getString("extra_analytics_from");
                 arguments.remove("extra_analytics_from");
-                logAction(actionName);
+                startUpgrade(actionName);
             } else {
                 OcmCampaign campaign = (OcmCampaign) arguments.getSerializable("campaign");
                 int campaignId = campaign != null ? campaign.id : OcmManager.getCurrentCampaignId(getActivity());
-                logAction("Notification_" + String.valueOf(campaignId));
+                startUpgrade("Notification_" + String.valueOf(campaignId));
             }
         }
         // The campaign is marked displayed and consumed before the purchase starts. Example:
@@ -1470,10 +1465,10 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
             hideAppWall();
         }
         scanStopped = true;
-        this.scanner.setManualScreenCancelName(ScanSource.LandingScreen.getId());
+        this.protectionPrefs.setManualScreenCancelName(ScanSource.LandingScreen.getId());
         startScan(ScanType.LONG);
-        final boolean firstScanCompleted = scanner.isFirstScanCompleted();
-        final long lastScanThreatCount = scanner.getFullScanLastThreatCount();
+        final boolean firstScanCompleted = protectionPrefs.isFirstScanCompleted();
+        final long lastScanThreatCount = protectionPrefs.getFullScanLastThreatCount();
         if (lastScanThreatCount != 0) {
             final AppPreferences prefs = new AppPreferences(this.getActivity().getApplicationContext());
             prefs.setFirstLaunch(false);
@@ -1533,7 +1528,7 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
 
     @Override
     public void onSubscriptionEnded() {
-        logAction("sub_end");
+        startUpgrade("sub_end");
     }
 
     /**
@@ -1628,8 +1623,8 @@ public class AppLandingFragment extends ScanFragment implements ZenInviteDialog.
 
         @Override
         public void run() {
-            final boolean firstScanCompleted = scanner.isFirstScanCompleted();
-            final long lastScanThreatCount = scanner.getFullScanLastThreatCount();
+            final boolean firstScanCompleted = protectionPrefs.isFirstScanCompleted();
+            final long lastScanThreatCount = protectionPrefs.getFullScanLastThreatCount();
             if (!this.cancelled && (lastScanThreatCount == 0) && !firstScanCompleted) {
                 // The animation itself is started on the UI thread and only while the fragment is
                 // attached.

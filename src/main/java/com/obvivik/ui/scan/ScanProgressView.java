@@ -23,32 +23,32 @@ import com.ixvozo.ui.general.customviews.HorizontalAnimatedProgressBar;
 public class ScanProgressView implements ScanProgressContract {
     @SuppressWarnings("deprecation")
     public ScanProgressView(Context context, ViewGroup container, ScanRunningView.LayoutStyle style) {
-        LayoutInflater li = (LayoutInflater) context
+        LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         // The layout is attached straight to container, so the views below are looked up through
         // container. FULL picks the full-screen layout; any other style gets the dashboard one.
-        li.inflate(style.equals(ScanRunningView.LayoutStyle.FULL)
+        inflater.inflate(style.equals(ScanRunningView.LayoutStyle.FULL)
                         ? R.layout.scan_in_progress_layout_new
                         : R.layout.scan_in_progress_layout_dashboard_new,
                 container);
 
         // Every id looked up here must exist in both layouts, because a missing one leaves its
         // field null.
-        noThreatsView = (TextView) container
+        noThreatsView = container
                 .findViewById(R.id.noThreatsFoundTextView);
-        threatCounterView = (TextView) container
+        threatCounterView = container
                 .findViewById(R.id.threatCounterTextView);
         midScanThreatLayout = container
                 .findViewById(R.id.midScanThreatFoundLayout);
-        itemInProgressView = (TextView) container
+        itemInProgressView = container
                 .findViewById(R.id.itemInProgressTextView);
-        itemCounterView = (TextView) container
+        itemCounterView = container
                 .findViewById(R.id.itemCounterTextView);
-        percentageView = (TextView) container.findViewById(R.id.percentageValueTextView);
-        progressBar = (HorizontalAnimatedProgressBar) container
+        percentageView = container.findViewById(R.id.percentageValueTextView);
+        progressBar = container
                 .findViewById(R.id.scanProgressBar);
-        cancelButton = (Button) container.findViewById(R.id.cancel_button);
+        cancelButton = container.findViewById(R.id.cancel_button);
 
         cancelButton.setText(context.getString(R.string.cancel));
     }

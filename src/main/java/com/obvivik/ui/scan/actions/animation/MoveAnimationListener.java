@@ -10,18 +10,18 @@ import android.view.View;
  * Completes one RecyclerView move animation and reports its start and finish to the owning
  * animator.
  */
-class MoveAnimationListener extends ItemAnimatorBase.AnimatorListenerBase {
-    final ItemAnimatorBase owner;
+class MoveAnimationListener extends ScanResultsItemAnimator.AnimatorListenerBase {
+    final ScanResultsItemAnimator owner;
     final RecyclerView.ViewHolder viewHolder;
-    final int fromX;
-    final int fromY;
+    final int deltaX;
+    final int deltaY;
     final ViewPropertyAnimatorCompat animator;
 
-    MoveAnimationListener(ItemAnimatorBase itemAnimatorBase, RecyclerView.ViewHolder viewHolder, int fromX, int fromY, ViewPropertyAnimatorCompat animator) {
-        this.owner = itemAnimatorBase;
+    MoveAnimationListener(ScanResultsItemAnimator itemAnimator, RecyclerView.ViewHolder viewHolder, int deltaX, int deltaY, ViewPropertyAnimatorCompat animator) {
+        this.owner = itemAnimator;
         this.viewHolder = viewHolder;
-        this.fromX = fromX;
-        this.fromY = fromY;
+        this.deltaX = deltaX;
+        this.deltaY = deltaY;
         this.animator = animator;
     }
 
@@ -30,19 +30,16 @@ class MoveAnimationListener extends ItemAnimatorBase.AnimatorListenerBase {
      */
     @Override
     public void onAnimationCancel(View view) {
-        if (fromX != 0) {
+        if (deltaX != 0) {
             ViewCompat.setTranslationX(view, 0.0f);
         }
-        if (fromY != 0) {
+        if (deltaY != 0) {
             ViewCompat.setTranslationY(view, 0.0f);
         }
     }
 
     @Override
     public void onAnimationEnd(View view) {
-        // The listener is cleared first so the reused animator does not call back into this one.
-        // The holder leaves moveAnimations before dispatchFinishedWhenDone so that check no longer
-        // counts it.
         this.animator.setListener((ViewPropertyAnimatorListener) null);
         this.owner.dispatchMoveFinished(this.viewHolder);
         this.owner.moveAnimations.remove(this.viewHolder);
