@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.ixvozo.toolkit.zen.api.ZenSession;
 import com.ixvozo.ui.general.LoginHelper;
 import com.ixvozo.ui.general.components.ZENLoginActivity;
 
@@ -45,11 +46,11 @@ public class AccountAuthenticator extends AbstractAccountAuthenticator {
 		boolean loginStateOk = loginHelper.isLoggedIn() && loginHelper.isRegistered();
 		if (loginStateOk) {
 			// Skip the login process and open the app instead
-			Intent i = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-			bundle.putParcelable(AccountManager.KEY_INTENT, i);
+			Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+			bundle.putParcelable(AccountManager.KEY_INTENT, launchIntent);
 		}
 		// only one account is allowed on the device
-		else if (AccountManager.get(context).getAccountsByType("com.ixvozo.avg_account_auth").length > 0) {
+		else if (AccountManager.get(context).getAccountsByType(ZenSession.ACCOUNT_TYPE).length > 0) {
 			// Only one account of type com.ixvozo.avg_account_auth may exist; the caller gets an
 			// error code and message instead of an intent.
 			bundle.putInt(AccountManager.KEY_ERROR_CODE, 400);
@@ -72,9 +73,9 @@ public class AccountAuthenticator extends AbstractAccountAuthenticator {
 			Bundle options) {
 		// peekAuthToken returns only a cached token and does not call back into this
 		// authenticator.
-		AccountManager am = AccountManager.get(context);
+		AccountManager accountManager = AccountManager.get(context);
 
-		String authToken = am.peekAuthToken(account, authTokenType);
+		String authToken = accountManager.peekAuthToken(account, authTokenType);
 
 		Bundle result = null;
 		// A null or empty cached token sends the caller to the login activity instead.

@@ -46,10 +46,10 @@ public class AccountSession {
 	public void addAccount(Bundle result, Intent data){
 		boolean isJoin = result.getBoolean("extra_joined");
 		String accountName = result.getString(isJoin? "joined_login_name" : "login_name");
-		Account account = new Account(accountName, "com.ixvozo.avg_account_auth");
+		Account account = new Account(accountName, ZenSession.ACCOUNT_TYPE);
 
-		AccountManager am = AccountManager.get(context);
-		am.addAccountExplicitly(account, null, result);
+		AccountManager accountManager = AccountManager.get(context);
+		accountManager.addAccountExplicitly(account, null, result);
 		
 		setExtras(data.getExtras());
 		onLoginComplete(result);
