@@ -3,6 +3,8 @@ package com.ixvozo.toolkit.account;
 import com.ixvozo.toolkit.zen.ZenClient;
 import com.ixvozo.toolkit.zen.api.ZenCallback;
 
+import java.net.HttpURLConnection;
+
 /**
  * Delivers the answer of the account (UA) login to the login callback.
  */
@@ -16,7 +18,7 @@ public class AccountResponseHandler implements ZenClient.Response {
 
 	@Override
 	public void onResponse(int code, String body) {
-		if (code != 200 && code != 201) {
+		if (code != HttpURLConnection.HTTP_OK && code != HttpURLConnection.HTTP_CREATED) {
 			ZenClient.loginInProgress = false;
 		}
 		callback.onResponse(ZenCallback.RequestType.UA, code, body);

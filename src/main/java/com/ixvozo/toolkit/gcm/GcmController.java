@@ -24,7 +24,7 @@ public class GcmController extends BroadcastReceiver implements ToolkitComponent
 	public GcmController(Context context) {
 		this.context = context.getApplicationContext();
 		IntentFilter filter = new IntentFilter(ACTION_RECEIVE);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			this.context.registerReceiver(this, filter, null, null, Context.RECEIVER_EXPORTED);
 		} else {
 			this.context.registerReceiver(this, filter);

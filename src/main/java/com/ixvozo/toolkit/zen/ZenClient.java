@@ -45,7 +45,7 @@ public class ZenClient {
 		send(context, "/zen/devices/create", uaToken, new Gson().toJson(config.buildReport(context)), new Response() {
 			@Override
 			public void onResponse(int code, String body) {
-				if (code == 200) {
+				if (code == HttpURLConnection.HTTP_OK) {
 					try {
 						ZenSession.setDeviceCount(context, new JSONObject(body).getJSONArray("devices").length());
 					} catch (JSONException e) {

@@ -8,6 +8,7 @@ import android.os.Bundle;
 
 import com.google.gson.Gson;
 import com.ixvozo.toolkit.ToolkitComponent;
+import com.ixvozo.toolkit.ToolkitService;
 import com.ixvozo.toolkit.ads.ocm.OcmManager;
 import com.ixvozo.toolkit.ads.ocm.overlay.OverlayCallback;
 import com.ixvozo.toolkit.ads.ocm.reporting.OverlaySkipReason;
@@ -80,7 +81,7 @@ public abstract class BaseOverlayActionHandler implements ToolkitComponent
 			targetTypes.put(campaign.id, targetType(extras.getString("TARGET_TYPE")));
 		}
 		int campaignId = extras.getInt("CAMPAIGN_ID", campaign != null ? campaign.id : -1);
-		int action = extras.getInt("__SAC2", -1);
+		int action = extras.getInt(ToolkitService.EXTRA_ACTION, -1);
 		int event = extras.getInt("EVENT", -1);
 		if (action == 0 && event != -1)
 		{

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.obvivik.AVService;
 import com.obvivik.core.scanners.ScanType;
+import com.obvivik.scanstatus.MessageRouter;
 import com.obvivik.ui.fragments.ScanFragment;
 import com.obvivik.ui.main.ScanMessageHandler;
 import com.obvivik.ui.scan.ScanRunningView;
@@ -32,7 +33,7 @@ public abstract class BaseScanProgressFragment extends ScanFragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		runningView = new ScanRunningView(inflater.getContext(), null);
-		runningView.setOnCancelByUserListener(v -> ToolkitService.sendMessage(getActivity(), 2000, 14, null));
+		runningView.setOnCancelByUserListener(v -> ToolkitService.sendMessage(getActivity(), MessageRouter.ID, 14, null));
 		return runningView;
 	}
 

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.ixvozo.toolkit.zen.ZenClient;
 
+import java.net.HttpURLConnection;
+
 /**
  * Removes this device from the account's Zen on the server.
  */
@@ -37,8 +39,8 @@ public class ZenLogoutTask implements ZenClient.Response {
 	public void onResponse(int code, String body) {
 		progress.onEnd();
 		callback.onResponse(ZenCallback.RequestType.LOGOUT, code, body);
-		callback.onFinished(code == 200 ? ZenSession.Status.SUCCESS
+		callback.onFinished(code == HttpURLConnection.HTTP_OK ? ZenSession.Status.SUCCESS
 				: code == -1 ? ZenSession.Status.CONNECTION_ERROR
-				: code == 401 ? ZenSession.Status.UNAUTHORIZED : ZenSession.Status.DATA_ERROR);
+				: code == HttpURLConnection.HTTP_UNAUTHORIZED ? ZenSession.Status.UNAUTHORIZED : ZenSession.Status.DATA_ERROR);
 	}
 }

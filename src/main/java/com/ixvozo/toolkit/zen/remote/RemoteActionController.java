@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.google.gson.Gson;
 import com.ixvozo.toolkit.ToolkitComponent;
+import com.ixvozo.toolkit.ToolkitService;
 import com.ixvozo.toolkit.ccs.CcsMessage;
 import com.ixvozo.toolkit.gcm.CcsReceiver;
 import com.ixvozo.toolkit.logging.Logger;
@@ -13,6 +14,8 @@ import com.ixvozo.toolkit.zen.ZenClient;
 import com.ixvozo.toolkit.zen.api.ZenSession;
 import com.ixvozo.toolkit.zen.pojo.RemoteFinishedAction;
 import com.ixvozo.toolkit.zen.pojo.RemoteInProgressAction;
+
+import java.net.HttpURLConnection;
 
 /**
  * The remote action component (id 36000). A push message of type "remote_actions" makes it fetch
@@ -44,7 +47,7 @@ public abstract class RemoteActionController implements ToolkitComponent {
 				ZenClient.send(context, "/zen/actions/pending", token(), "{}", new ZenClient.Response() {
 					@Override
 					public void onResponse(int code, String body) {
-						if (code == 200) {
+						if (code == HttpURLConnection.HTTP_OK) {
 							onPendingActions(body);
 						} else {
 							Logger.error("fetching remote actions failed: " + code);
@@ -61,7 +64,7 @@ public abstract class RemoteActionController implements ToolkitComponent {
 
 	@Override
 	public void handleServiceAction(Bundle extras) {
-		Logger.warn("unknown remote action command " + extras.getInt("__SAC2", -1));
+		Logger.warn("unknown remote action command " + extras.getInt(ToolkitService.EXTRA_ACTION, -1));
 	}
 
 	public void onCcsMessage(CcsMessage message) {
