@@ -74,7 +74,7 @@ public class AVService extends ToolkitService {
         // Create request manager
         License license = LicenseManager.getLicense();
 
-        requestManager = new DailyRequestManager(this, license, config, prefs);
+        requestManager = new DailyRequestManager(this, license, config, uidManager);
 
         registerComponent(requestManager);
     }
@@ -160,7 +160,7 @@ public class AVService extends ToolkitService {
         // install uninstall reminder service
         registerComponent(new UninstallReminderService());
 
-        registerComponent(new OverlayActionHandler(this, eventHandler));
+        registerComponent(new OverlayActionHandler(this, licenseManager));
 
         //install feedback service
         registerComponent(new FeedbackService(getApplicationContext(), appOptions));
@@ -255,7 +255,7 @@ public class AVService extends ToolkitService {
         super.initServices();
         // Setup scan registry and message router
         registry = new ScanRegistry();
-        messageRouter = new MessageRouter(this, registry, requestManager.requestHandler, eventHandler);
+        messageRouter = new MessageRouter(this, registry, requestManager.requestHandler, licenseManager);
 
         registerComponent(messageRouter);
         GcmController gmc = (GcmController) getComponent(24000);

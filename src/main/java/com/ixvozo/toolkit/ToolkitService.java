@@ -36,11 +36,11 @@ public abstract class ToolkitService extends Service implements ServiceHost {
 	public static final String EXTRA_ACTION = "__SAC2";
 
 	protected CommunicationManager requestManager;
-	protected UidManager prefs;
+	protected UidManager uidManager;
 	protected AppOptions appOptions;
 	protected ConfigProvider marketingConfig;
 	protected Handler eventBus;
-	protected LicenseManager eventHandler;
+	protected LicenseManager licenseManager;
 	protected final ComponentRegistry components = new ComponentRegistry();
 	protected final Map<Integer, ToolkitComponent> serviceFactories = components.factories;
 	private IBinder binder;
@@ -68,9 +68,9 @@ public abstract class ToolkitService extends Service implements ServiceHost {
 		LicenseManager.init(this);
 		appOptions = new AppOptions(this);
 		marketingConfig = appOptions;
-		prefs = new UidManager(this, createUidProvider());
+		uidManager = new UidManager(this, createUidProvider());
 		eventBus = new Handler(Looper.getMainLooper());
-		eventHandler = LicenseManager.getInstance();
+		licenseManager = LicenseManager.getInstance();
 		ServiceConfig config = new ServiceConfig(this);
 		license = LicenseManager.getLicense();
 		initRequestManager(config);
