@@ -88,14 +88,14 @@ public class FacebookNativeAdView extends RelativeLayout implements NativeAdsLoa
 		// The same layout is used for every adType; the argument is not read.
 		final View v = View.inflate(getContext(), R.layout.listview_ad_item, null);
 
-		final ImageView icon = (ImageView) v.findViewById(R.id.icon);
-		final ImageView overflowMenu = (ImageView) v.findViewById(R.id.nativeAdsMenu);
-		final TextView title = (TextView) v.findViewById(R.id.title);
-		final TextView subtitle = (TextView) v.findViewById(R.id.subtitle);
-		StretchingImageView adImage = (StretchingImageView) v.findViewById(R.id.ad_bg);
+		final ImageView icon = v.findViewById(R.id.icon);
+		final ImageView overflowMenu = v.findViewById(R.id.nativeAdsMenu);
+		final TextView title = v.findViewById(R.id.title);
+		final TextView subtitle = v.findViewById(R.id.subtitle);
+		StretchingImageView adImage = v.findViewById(R.id.ad_bg);
 
 		// Set up the Call to Action button:
-		Button buttonCallToAction = (Button) v.findViewById(R.id.button_call_to_action);
+		Button buttonCallToAction = v.findViewById(R.id.button_call_to_action);
 		buttonCallToAction.setText(nativeAd.getAdCallToAction());
 		buttonCallToAction.setVisibility(View.VISIBLE);
 
@@ -274,16 +274,16 @@ public class FacebookNativeAdView extends RelativeLayout implements NativeAdsLoa
 	private class OverflowMenuListener implements OnClickListener {
 		@Override
 		public void onClick(View v) {
-			final Context content = FacebookNativeAdView.this.getContext().getApplicationContext();
+			final Context context = FacebookNativeAdView.this.getContext().getApplicationContext();
 			// getDimension returns pixels for this display; the int cast truncates the fraction.
-			int widthDip = (int) content.getResources().getDimension(R.dimen.menu_text_2x_width);
-			int heightDip = (int) content.getResources().getDimension(R.dimen.menu_text_height);
-			int mPadding = (int) content.getResources().getDimension(R.dimen.menu_text_padding_left);
+			int width = (int) context.getResources().getDimension(R.dimen.menu_text_2x_width);
+			int height = (int) context.getResources().getDimension(R.dimen.menu_text_height);
+			int menuPadding = (int) context.getResources().getDimension(R.dimen.menu_text_padding_left);
 
-			String[] arr = content.getResources().getStringArray(R.array.native_ads_overflow_menu_items);
+			String[] menuItems = context.getResources().getStringArray(R.array.native_ads_overflow_menu_items);
 
 			// The new menu is kept so onAdsLoaded can dismiss it.
-			overflowMenu = new OverflowMenu(content, FacebookNativeAdView.this, v, widthDip, heightDip, mPadding, arr);
+			overflowMenu = new OverflowMenu(context, FacebookNativeAdView.this, v, width, height, menuPadding, menuItems);
 			overflowMenu.show();
 		}
 	}
