@@ -39,8 +39,7 @@ public class AppWallHelper {
 	 */
 	public static int getBannerServerSwitch(Context context) {
 		SharedPreferences prefs = UiPreferences.getPreferences(context);
-		int bannerSwitch = prefs.getInt("appwall_main_banner", -1);
-		return bannerSwitch;
+		return prefs.getInt("appwall_main_banner", -1);
 
 	}
 
@@ -58,9 +57,7 @@ public class AppWallHelper {
 
 		// A switch of 0 or below cannot be a divisor, so the raw counter is used instead.
 		int mod = bannerServerSwitch > 0 ? scanInterval % bannerServerSwitch : scanInterval;
-		boolean result = bannerServerSwitch == 0 || bannerServerSwitch == 1 || mod == 1;
-
-		return result;
+		return bannerServerSwitch == 0 || bannerServerSwitch == 1 || mod == 1;
 	}
 
 	/**
@@ -107,8 +104,7 @@ public class AppWallHelper {
 
 	private static int getScanInterval(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("APP_WALL_PREFS", Context.MODE_PRIVATE);
-		int scanInterval = sp.getInt("APP_WALL_SCAN_INTERVAL", 0);
-		return scanInterval;
+		return sp.getInt("APP_WALL_SCAN_INTERVAL", 0);
 	}
 
 }
