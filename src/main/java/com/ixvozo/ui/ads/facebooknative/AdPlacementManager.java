@@ -65,14 +65,14 @@ public class AdPlacementManager implements NativeAdsManager.Listener{
 	 * falls back to 1. A constructor
 	 * count, when given, replaces every per-entry count.
 	 */
-	private void parsePlacements(String placementId) {
+	private void parsePlacements(String placementIds) {
 		placements = new LinkedList<PlacementConfig>();
 		try {
-			JSONArray array = new JSONArray(placementId);
+			JSONArray array = new JSONArray(placementIds);
 			for(int i = 0; i < array.length(); i++){
-				JSONObject placemntObj = array.getJSONObject(i);
-				String id = placemntObj.optString("id");
-				Integer count = placemntObj.has("count") ? placemntObj.optInt("count") : null;
+				JSONObject placementJson = array.getJSONObject(i);
+				String id = placementJson.optString("id");
+				Integer count = placementJson.has("count") ? placementJson.optInt("count") : null;
 				Integer countOverride = this.countOverride;
 				PlacementConfig config = new PlacementConfig(id, countOverride != null ? countOverride : count);
 				// put all ids according to their order;
@@ -81,7 +81,7 @@ public class AdPlacementManager implements NativeAdsManager.Listener{
 
 		} catch (JSONException e) {
 			Logger.warn("Facebook PlacementId json formatting error!");
-			placements.add(new PlacementConfig(placementId, this.countOverride));
+			placements.add(new PlacementConfig(placementIds, this.countOverride));
 		}
 	}
 
@@ -121,9 +121,9 @@ public class AdPlacementManager implements NativeAdsManager.Listener{
 			// is bounded by the number of entries left.
 			loadAds();
 		}else{
-			FacebookClickContext fc = new FacebookClickContext(context);
+			FacebookClickContext clickContext = new FacebookClickContext(context);
 			// The count is 1 when the entry carried no count.
-			nativeAdsManager =  new NativeAdsManager(fc,currentPlacement.getPlacementId(), currentPlacement.getCount());
+			nativeAdsManager =  new NativeAdsManager(clickContext,currentPlacement.getPlacementId(), currentPlacement.getCount());
 			nativeAdsManager.setListener(this);
 			nativeAdsManager.loadAds(NativeAd.MediaCacheFlag.ALL);
 		}

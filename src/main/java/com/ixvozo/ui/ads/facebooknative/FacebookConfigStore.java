@@ -70,11 +70,11 @@ public class FacebookConfigStore implements ToolkitComponent {
 	}
 
 	@Override
-	public void onLicenseChanged(License licenseEvent) {
+	public void onLicenseChanged(License license) {
 	}
 
 	@Override
-	public void onLicenseUpdated(License licenseEvent, boolean isRighthanded) {
+	public void onLicenseUpdated(License license, boolean changed) {
 	}
 
 	@Override

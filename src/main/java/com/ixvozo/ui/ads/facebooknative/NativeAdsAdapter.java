@@ -18,22 +18,22 @@ public class NativeAdsAdapter<T extends BaseAdapter> extends BaseAdapter impleme
 	/**
 	 * Constructor with optional removed listener.
 	 * 
-	 * @param adaptor
-	 * @param ctx
+	 * @param adapter
+	 * @param context
 	 * @param adsListener
-	 * @param removeListner
+	 * @param removeListener
 	 */
-	public NativeAdsAdapter(T adaptor, Context ctx, NativeAdsManager.Listener adsListener, RemoveAdsListener removeListner) {
-		this.adapter = adaptor;
-		this.adView = new FacebookNativeAdView(ctx);
+	public NativeAdsAdapter(T adapter, Context context, NativeAdsManager.Listener adsListener, RemoveAdsListener removeListener) {
+		this.adapter = adapter;
+		this.adView = new FacebookNativeAdView(context);
 		this.adView.setAdStateChangeListener(this);
 
-		adapter.registerDataSetObserver(new AdapterDataObserver(this));
+		adapter.registerDataSetObserver(new DataSetObserverForwarder(this));
 
 		if (adsListener != null)
 			this.adView.setNativeAdsListener(adsListener);
-		if (removeListner != null)
-			this.adView.setRemoveAdsListener(removeListner);
+		if (removeListener != null)
+			this.adView.setRemoveAdsListener(removeListener);
 	}
 
 	/**

@@ -136,9 +136,9 @@ public class NativeAdsScreenManager {
 					String value = String.valueOf(entry.getValue());
 
 					if (key != null) {
-						Object exisitingValue = screenConfig.get(key);
+						Object existingValue = screenConfig.get(key);
 
-						if (exisitingValue == null || !String.valueOf(exisitingValue).equals(value)) {
+						if (existingValue == null || !String.valueOf(existingValue).equals(value)) {
 							// value didn't exists before or changed
 							result = true;
 							break;
@@ -267,20 +267,20 @@ public class NativeAdsScreenManager {
 	 * to the head. An unknown or failed screen gets onAdError immediately.
 	 */
 	public void loadAds(String screen, AdPlacementManager.AdLoadListener listener) {
-		boolean isManagerStillDownloaded = false;
-		AdPlacementManager nextAdReq = managers.get(screen);
+		boolean isStillLoading = false;
+		AdPlacementManager manager = managers.get(screen);
 		
-		if (nextAdReq != null && nextAdReq.getAdsManager() != null) {
+		if (manager != null && manager.getAdsManager() != null) {
 			Logger.debug("Found a loaded manager for screen: " + screen);
 			// This is the SDK's own flag, so a finished load with zero ads still goes to
 			// onAdsLoaded here.
-			isManagerStillDownloaded = !nextAdReq.getAdsManager().isLoaded();
-			if (isManagerStillDownloaded) {
+			isStillLoading = !manager.getAdsManager().isLoaded();
+			if (isStillLoading) {
 				Logger.debug("Manager is still downloading: " + screen);
-				deliverAd(listener, nextAdReq);
+				deliverAd(listener, manager);
 			} else {
 				if(listener != null){
-					listener.onAdsLoaded(nextAdReq.getCurrentPlacement(), nextAdReq.getAdsManager());
+					listener.onAdsLoaded(manager.getCurrentPlacement(), manager.getAdsManager());
 				}
 			}
 
@@ -293,7 +293,7 @@ public class NativeAdsScreenManager {
 				}
 
 			} else {
-				prioritizeManager(screen, listener, nextAdReq, screenPosition);
+				prioritizeManager(screen, listener, manager, screenPosition);
 			}
 
 		}

@@ -19,10 +19,10 @@ public class StretchingImageView extends ImageView {
 		 * 
 		 * @param view
 		 *            instance of the invoker StretchingImageView
-		 * @param b
+		 * @param bitmap
 		 *            bitmap that was set (may be null!)
 		 */
-		void onBitmapSet(ImageView view, Bitmap b);
+		void onBitmapSet(ImageView view, Bitmap bitmap);
 	}
 
 	private BitmapCallback callbacks;
@@ -41,13 +41,13 @@ public class StretchingImageView extends ImageView {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		final Drawable d = this.getDrawable();
+		final Drawable drawable = this.getDrawable();
 
-		if (d != null) {
+		if (drawable != null) {
 			final int originalWidth = View.MeasureSpec.getSize(widthMeasureSpec);
 			// Example: width 600 with a 1200x628 drawable gives ceil(600*628/1200) = 314;
 			// heightMeasureSpec is not consulted.
-			final int scaledHeight = (int) Math.ceil((float) originalWidth * d.getIntrinsicHeight() / d.getIntrinsicWidth());
+			final int scaledHeight = (int) Math.ceil((float) originalWidth * drawable.getIntrinsicHeight() / drawable.getIntrinsicWidth());
 
 			setMeasuredDimension(originalWidth, scaledHeight);
 		} else {

@@ -5,10 +5,10 @@ import android.database.DataSetObserver;
 /**
  * Forwards change notifications of the wrapped adapter to its NativeAdsAdapter.
  */
-class AdapterDataObserver extends DataSetObserver {
+class DataSetObserverForwarder extends DataSetObserver {
 	final NativeAdsAdapter adapter;
 
-	AdapterDataObserver(NativeAdsAdapter owner) {
+	DataSetObserverForwarder(NativeAdsAdapter owner) {
 		super();
 		this.adapter = owner;
 
