@@ -18,11 +18,11 @@ public class LayoutPortraitCommand extends PortraitOnlyCommand {
 	 * The implicit super() runs PortraitOnlyCommand() first, so the values set here replace the
 	 * defaults it set.
 	 */
-	protected LayoutPortraitCommand(DeviceUtils.DeviceInfo tablet,
+	protected LayoutPortraitCommand(DeviceUtils.DeviceInfo deviceInfo,
 			PortraitPreference settings, WindowManager.LayoutParams params) {
 		this.layoutParams = params;
-		if(tablet != null){
-			DeviceUtils.setDeviceInfo(tablet);
+		if(deviceInfo != null){
+			DeviceUtils.setDeviceInfo(deviceInfo);
 		}
 		
 		if(settings != null){

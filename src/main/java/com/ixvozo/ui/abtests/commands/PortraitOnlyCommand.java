@@ -27,12 +27,12 @@ public class PortraitOnlyCommand implements ABTestCommand {
 	}
 	
 	/**
-	 * A null tablet skips the static DeviceUtils.setDeviceInfo call; a null settings falls back to
+	 * A null deviceInfo skips the static DeviceUtils.setDeviceInfo call; a null settings falls back to
 	 * the default preference reader.
 	 */
-	protected PortraitOnlyCommand(DeviceUtils.DeviceInfo tablet, PortraitPreference settings){
-		if(tablet != null){
-			DeviceUtils.setDeviceInfo(tablet);
+	protected PortraitOnlyCommand(DeviceUtils.DeviceInfo deviceInfo, PortraitPreference settings){
+		if(deviceInfo != null){
+			DeviceUtils.setDeviceInfo(deviceInfo);
 		}
 		
 		if(settings != null){
@@ -43,8 +43,8 @@ public class PortraitOnlyCommand implements ABTestCommand {
 		
 	}
 	
-	protected void lockPortrait(Activity act){
-		act.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+	protected void lockPortrait(Activity activity){
+		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 	}
 	
 	/**
