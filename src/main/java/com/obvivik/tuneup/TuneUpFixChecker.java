@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.ixvozo.toolkit.ToolkitComponent;
 import com.ixvozo.toolkit.ToolkitService;
-import com.obvivik.c.PermissionMonitor;
+import com.obvivik.tuneup.battery.PermissionMonitor;
 import com.obvivik.tuneup.battery.BatteryNotifications;
 import com.obvivik.tuneup.battery.BatteryStateReceiver;
 import com.obvivik.tuneup.battery.widget.BatteryWidgetPlugin;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.ixvozo.toolkit.logging.Logger;
 import com.ixvozo.ui.general.exception.NavigationException;
-import com.obvivik.b.ScanProgressFragment;
+import com.obvivik.ui.scan.ScanProgressFragment;
 import com.obvivik.core.scanners.ProtectionPreferences;
 import com.obvivik.core.scanners.ScanType;
 import com.obvivik.res.R;

@@ -1,4 +1,4 @@
-package com.obvivik.c;
+package com.obvivik.tuneup.battery;
 
 import android.content.pm.PackageManager;
 

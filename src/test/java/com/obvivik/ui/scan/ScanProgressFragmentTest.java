@@ -1,4 +1,4 @@
-package com.obvivik.b;
+package com.obvivik.ui.scan;
 
 import android.app.Application;
 import android.support.v4.app.Fragment;

@@ -1,4 +1,4 @@
-package com.obvivik.c;
+package com.obvivik.update;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

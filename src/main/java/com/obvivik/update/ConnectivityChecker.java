@@ -1,4 +1,4 @@
-package com.obvivik.c;
+package com.obvivik.update;
 
 import android.content.Context;
 import android.content.Intent;

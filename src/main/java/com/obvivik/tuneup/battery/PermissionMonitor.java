@@ -1,12 +1,10 @@
-package com.obvivik.c;
+package com.obvivik.tuneup.battery;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Looper;
-
-import com.obvivik.tuneup.battery.BatteryStateReceiver;
 
 /**
  * Starts the battery health monitor (BatteryStateReceiver mode 1) once PermissionCheckTask found

@@ -1,4 +1,4 @@
-package com.obvivik.b;
+package com.obvivik.ui.scan;
 
 import android.os.IBinder;
 
