@@ -28,7 +28,7 @@ public class DeepLinkCatcherActivity extends BaseActivity
 	/**
 	 * Builds a frame with a centred indeterminate spinner, shown while the target is started.
 	 */
-	private View h()
+	private View createLoadingView()
 	{
 		FrameLayout layout = new FrameLayout(this);
 		
@@ -47,7 +47,7 @@ public class DeepLinkCatcherActivity extends BaseActivity
 	{
 		super.onCreate(savedInstanceState);
 		
-		setContentView(h());
+		setContentView(createLoadingView());
 		
 		Uri data = getIntent().getData();
 		
