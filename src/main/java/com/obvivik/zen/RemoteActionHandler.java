@@ -12,6 +12,7 @@ import com.obvivik.core.scanners.results.message.LongScanResultsMessage;
 import com.obvivik.core.scanners.ScanType;
 import com.obvivik.scanning.ScanController;
 import com.obvivik.scanning.ScanOrigin;
+import com.obvivik.scanstatus.MessageRouter;
 import com.obvivik.zen.RemoteActionFactory.RemoteActionType;
 import com.obvivik.zen.pojo.FinishScanRemoteAction;
 import com.obvivik.zen.pojo.FinishUpdateDBRemoteAction;
@@ -90,7 +91,7 @@ public class RemoteActionHandler extends RemoteActionController {
                             "ScanType", ScanType.LONG);
                     bundle.putString("origScreen",
                             ScanOrigin.Remote.getValue());
-                    ToolkitService.sendMessage(appContext, 2000,
+                    ToolkitService.sendMessage(appContext, MessageRouter.ID,
                             1, bundle);
                     // Tells in-app listeners that a remote scan has started.
                     LocalBroadcastManager.getInstance(
@@ -102,7 +103,7 @@ public class RemoteActionHandler extends RemoteActionController {
                     scanController.registerCallback(ScanType.DB_UPDATE,
                             new UpdateDbResultHandler(this));
                     bundle.putBoolean("isUi", true);
-                    ToolkitService.sendMessage(appContext, 2000,
+                    ToolkitService.sendMessage(appContext, MessageRouter.ID,
                             8, bundle);
                     break;
                 default:
