@@ -99,7 +99,7 @@ public class AVService extends ToolkitService {
         scanner = new ProtectionPreferences(this);
         // On API 19 and above, automatic SMS scanning is always switched off here, whatever was
         // stored before.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             scanner.setAutoScanSms(false);
         }
 

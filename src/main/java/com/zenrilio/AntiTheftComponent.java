@@ -31,7 +31,7 @@ public class AntiTheftComponent extends BroadcastReceiver implements ToolkitComp
 	@Override
 	public void onStart(boolean upgrade) {
 		IntentFilter filter = new IntentFilter(GcmController.ACTION_RECEIVE);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			context.registerReceiver(this, filter, null, null, Context.RECEIVER_EXPORTED);
 		} else {
 			context.registerReceiver(this, filter);

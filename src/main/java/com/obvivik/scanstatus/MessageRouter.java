@@ -67,7 +67,7 @@ public class MessageRouter implements ToolkitComponent {
 		starter.deploy();
 		smsObserver = new SmsObserver(context);
 		smsObserver.register();
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			context.registerReceiver(packageAdded, packageFilter(Intent.ACTION_PACKAGE_ADDED));
 			context.registerReceiver(packageRemoved, packageFilter(Intent.ACTION_PACKAGE_REMOVED));
 		}
@@ -168,7 +168,7 @@ public class MessageRouter implements ToolkitComponent {
 	@Override
 	public void onDestroy() {
 		smsObserver.unregister();
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			context.unregisterReceiver(packageAdded);
 			context.unregisterReceiver(packageRemoved);
 		}

@@ -35,7 +35,7 @@ public class BatteryNotifications {
 		if (plugged || level < 0 || !new TuneUpSettings(context).getBatteryMode().isLow(level)) {
 			dismiss(context, LOW_BATTERY);
 			dismiss(context, SETTINGS_PERMISSION);
-		} else if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(context)) {
+		} else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(context)) {
 			ArrayList<String> chain = new ArrayList<String>();
 			chain.add("MAIN_FRAGMENT_PLACEHOLDER");
 			chain.add(TuneUpFragment.class.getName());
@@ -50,7 +50,7 @@ public class BatteryNotifications {
 
 	private static void show(Context context, int id, String text, Intent intent) {
 		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			nm.createNotificationChannel(new NotificationChannel(CHANNEL, context.getString(R.string.battery_notification_channel), NotificationManager.IMPORTANCE_DEFAULT));
 		}
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
