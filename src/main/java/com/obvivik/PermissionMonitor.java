@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 
 import com.obvivik.applocker.AppLockDetector;
 import com.obvivik.permissions.AppOpsHelper;
@@ -56,12 +57,11 @@ public class PermissionMonitor implements ToolkitComponent {
     }
 
     /**
-     * 7 * 86400 * 1000 = 604,800,000 ms, one week, which still fits in an int. The notification is
-     * shown only without usage-stats access and with at least one locked app.
+     * Shown a week after the last one, only without usage-stats access and with at least one locked app.
      */
     private void maybeShowOsUpgradeNotification() {
         if (!TuneUpChecks.hasUsageStatsAccess(appContext, true) &&
-                System.currentTimeMillis() - AppPreferences.getOsUpgradeNotificationTime() >= 7 * 86400 * 1000 && getPendingCount() > 0) {
+                System.currentTimeMillis() - AppPreferences.getOsUpgradeNotificationTime() >= DateUtils.WEEK_IN_MILLIS && getPendingCount() > 0) {
             showOsUpgradeNotification();
         }
     }
