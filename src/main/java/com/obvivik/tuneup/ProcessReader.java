@@ -13,13 +13,13 @@ import java.util.Map;
  * it, so a second call returns an empty map.
  */
 public class ProcessReader {
-  private BufferedReader m_reader = null;
+  private BufferedReader reader = null;
 
   public ProcessReader() {
     try {
       // Read the process list from the output of the ps command
       Process process = Runtime.getRuntime().exec("ps");
-      m_reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+      reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
     } catch (IOException e) {
       // If things fail here, we'll just return empty maps further on.
       Logger.error(e.getMessage());
@@ -31,14 +31,14 @@ public class ProcessReader {
      * Only processes whose user name starts with u are collected.
      */
     Map<String, ProcessMonitor.ProcessStats> pstats = new HashMap<String, ProcessMonitor.ProcessStats>();
-    if (m_reader != null) {
+    if (reader != null) {
       try {
         String line = null;
         // We don't need headers
-        m_reader.readLine();
+        reader.readLine();
 
         // While not EOF:
-        while ((line = m_reader.readLine()) != null) {
+        while ((line = reader.readLine()) != null) {
           // Columns are split on runs of whitespace. Index 1 is taken as the PID and index 8 as
           // the name. A shorter line throws and is skipped by the inner catch.
           String[] values = line.split("\\s+");
@@ -62,7 +62,7 @@ public class ProcessReader {
         // In case of IO exception just return the map so far
       } finally {
         try {
-          m_reader.close();
+          reader.close();
         } catch (IOException e) {
           Logger.error(e.getMessage());
         }

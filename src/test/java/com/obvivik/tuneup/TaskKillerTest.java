@@ -49,7 +49,7 @@ public class TaskKillerTest {
 
 	/** Replaces what ps printed with the output above. */
 	private static ProcessReader fed(ProcessReader reader) throws Exception {
-		Field output = ProcessReader.class.getDeclaredField("m_reader");
+		Field output = ProcessReader.class.getDeclaredField("reader");
 		output.setAccessible(true);
 		output.set(reader, new BufferedReader(new StringReader(PS)));
 		return reader;

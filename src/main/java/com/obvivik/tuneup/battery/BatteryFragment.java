@@ -32,10 +32,10 @@ public class BatteryFragment extends MenuHostFragment {
 	 * detaches.
 	 */
 	private static boolean animationStarted = false;
-	protected BatteryStateReceiver m_receiver;
-	protected Handler m_handler;
-	protected BatteryInfo m_deviceInfo;
-	protected int m_widthBatteryBitmap;
+	protected BatteryStateReceiver batteryReceiver;
+	protected Handler updateHandler;
+	protected BatteryInfo batteryInfo;
+	protected int batteryBitmapWidth;
 
 	protected void updateBatteryState(Intent batteryIntent) {
 		Activity activity = getActivity();
@@ -49,17 +49,17 @@ public class BatteryFragment extends MenuHostFragment {
 
 				Logger.debug("!!!!!!!!!!!!!!!!!!! New battery state update received. Battery level: " + level);
 
-				if (m_deviceInfo == null) {
-					m_deviceInfo = new BatteryInfo();
+				if (batteryInfo == null) {
+					batteryInfo = new BatteryInfo();
 				}
-				m_deviceInfo.update(activity, level, temp, health, status);
+				batteryInfo.update(activity, level, temp, health, status);
 
 				// Animation length scales with level: 100% gives 2000 ms, 45% gives 900 ms.
 				float duration = 2000 * ((float)level / 100);
 				ScaleAnimation animation = new ScaleAnimation(0, 1, 1, 1);
 				animation.setDuration((long)duration);
 				// Fill colour is red for levels 0–5, orange for 6–30 and green above 30. Width is
-				// m_widthBatteryBitmap * level / 100 with integer division, e.g. 200 px at 45%
+				// batteryBitmapWidth * level / 100 with integer division, e.g. 200 px at 45%
 				// gives 90.
 				ImageView iv = (ImageView) activity.findViewById(R.id.img_green);
 
@@ -72,9 +72,9 @@ public class BatteryFragment extends MenuHostFragment {
 					iv.setBackgroundResource(R.drawable.battery_green);
 
 				// Scale width according to battery level
-				iv.setMinimumWidth((m_widthBatteryBitmap * level) / 100);
+				iv.setMinimumWidth((batteryBitmapWidth * level) / 100);
 				ImageView animationIcon = (ImageView) activity.findViewById(R.id.iv_battery_lightning);
-				if (m_deviceInfo.isCharging()) {
+				if (batteryInfo.isCharging()) {
 					animationIcon.setVisibility(View.VISIBLE);
 				}
 				else {
@@ -86,9 +86,9 @@ public class BatteryFragment extends MenuHostFragment {
 				percentage.setText(level + "%");
 
 				// Set battery temperature, status and health as text
-				String str_summary = activity.getString(R.string.battery_temperature) + " " + m_deviceInfo.getTemperature() + "\n";
-				str_summary += activity.getString(R.string.battery_status) + " " + m_deviceInfo.getStatus() + "\n";
-				str_summary += activity.getString(R.string.battery_health) + " " + m_deviceInfo.getHealth();
+				String str_summary = activity.getString(R.string.battery_temperature) + " " + batteryInfo.getTemperature() + "\n";
+				str_summary += activity.getString(R.string.battery_status) + " " + batteryInfo.getStatus() + "\n";
+				str_summary += activity.getString(R.string.battery_health) + " " + batteryInfo.getHealth();
 				TextView tvsummary = (TextView) activity.findViewById(R.id.tvBatterySummary);
 				tvsummary.setText(str_summary);
 
@@ -119,7 +119,7 @@ public class BatteryFragment extends MenuHostFragment {
 		if (batteryBitmap != null)
 		{
 			// If decoding fails, the width stays 0 and the fill is drawn with no minimum width.
-			m_widthBatteryBitmap = batteryBitmap.getWidth();
+			batteryBitmapWidth = batteryBitmap.getWidth();
 		}
 	}
 
@@ -127,11 +127,11 @@ public class BatteryFragment extends MenuHostFragment {
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		if (m_handler == null) {
-			m_handler = new BatteryUpdateHandler(this);
+		if (updateHandler == null) {
+			updateHandler = new BatteryUpdateHandler(this);
 		}
 		// Mode 0 only forwards each intent to the handler set in onResume.
-		m_receiver = new BatteryStateReceiver(0);
+		batteryReceiver = new BatteryStateReceiver(0);
 	}
 
 	@Override
@@ -145,22 +145,22 @@ public class BatteryFragment extends MenuHostFragment {
 		super.onPause();
 		try {
 			// Throws if the receiver is not registered; that case is logged and ignored.
-			getActivity().unregisterReceiver(m_receiver);
+			getActivity().unregisterReceiver(batteryReceiver);
 		} catch (Exception e) {
 			Logger.error("Unable to unregister receiver. So be it.");
 		}
 		// With no handler, a broadcast still arriving is dropped instead of reaching a paused
 		// fragment.
-		m_receiver.setHandler(null);
+		batteryReceiver.setHandler(null);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		m_receiver.setHandler(m_handler);
+		batteryReceiver.setHandler(updateHandler);
 		// ACTION_BATTERY_CHANGED is sticky, so registering delivers the current state at once and
 		// the gauge fills on resume.
-		getActivity().registerReceiver(m_receiver,
+		getActivity().registerReceiver(batteryReceiver,
 				new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 	}
 

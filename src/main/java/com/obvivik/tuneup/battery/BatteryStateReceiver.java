@@ -17,28 +17,28 @@ import com.ixvozo.toolkit.zen.events.ZenEventReporter;
  */
 public class BatteryStateReceiver extends BroadcastReceiver {
 
-  private Handler m_handler;
-  private int m_mode;
+  private Handler handler;
+  private int mode;
   
   public BatteryStateReceiver(int mode) {
-    m_mode = mode;
-    m_handler = null;
+    this.mode = mode;
+    handler = null;
   }
 
   public void setHandler(Handler handler) {
-    m_handler = handler;
+    this.handler = handler;
   }
   
   @Override
   public void onReceive(Context context, Intent intent) {
-    switch (m_mode) {
+    switch (mode) {
     case 0 /* Periodic battery state update*/: 
       // Null between onPause and onResume; updates in that window are discarded.
-      if ( m_handler != null)
+      if ( handler != null)
       {
         Message msg = Message.obtain();
         msg.obj = intent;
-        m_handler.sendMessage(msg);
+        handler.sendMessage(msg);
       }
       break;
     case 1 /* Battery health change*/: 
