@@ -65,7 +65,7 @@ import java.util.concurrent.Callable;
  */
 public class AVService extends ToolkitService {
 
-    public ProtectionPreferences scanner;
+    public ProtectionPreferences protectionPrefs;
     private MessageRouter messageRouter;
     private ScanRegistry registry;
 
@@ -96,11 +96,11 @@ public class AVService extends ToolkitService {
     @Override
     protected void initComponents(License license, ServiceConfig config) {
         serviceFactories.put(7000, new MarketingServiceFactory(this, license, marketingConfig));
-        scanner = new ProtectionPreferences(this);
+        protectionPrefs = new ProtectionPreferences(this);
         // On API 19 and above, automatic SMS scanning is always switched off here, whatever was
         // stored before.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            scanner.setAutoScanSms(false);
+            protectionPrefs.setAutoScanSms(false);
         }
 
         // Initialize Tune Up fix checker
@@ -144,9 +144,9 @@ public class AVService extends ToolkitService {
 
         // Offline whitelist:
         Callable<InputStream> whitelistInputStream = StreamUtils.fromRawResource(getApplicationContext(), R.raw.whitel);
-        // Reads the anti-phishing flag from scanner, so scanner has to be created above before
+        // Reads the anti-phishing flag from protectionPrefs, so protectionPrefs has to be created above before
         // this line.
-        registerComponent(new UrlFilterService(this, whitelistInputStream, UrlWarningActivity.class, eventBus, scanner.isUrlAntiPhishing(), requestManager));
+        registerComponent(new UrlFilterService(this, whitelistInputStream, UrlWarningActivity.class, eventBus, protectionPrefs.isUrlAntiPhishing(), requestManager));
 
         //install block calls service
         registerComponent(new CallBlockerService(this));
