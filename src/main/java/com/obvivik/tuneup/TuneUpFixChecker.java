@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.ixvozo.toolkit.ToolkitComponent;
 import com.ixvozo.toolkit.ToolkitService;
-import com.obvivik.tuneup.battery.PermissionMonitor;
+import com.obvivik.tuneup.battery.BatteryHealthMonitor;
 import com.obvivik.tuneup.battery.BatteryNotifications;
 import com.obvivik.tuneup.battery.BatteryStateReceiver;
 import com.obvivik.tuneup.battery.widget.BatteryWidgetPlugin;
@@ -19,12 +19,12 @@ import com.obvivik.tuneup.battery.widget.BatteryWidgetPlugin;
  */
 public class TuneUpFixChecker implements ToolkitComponent {
 	private final Context context;
-	private final PermissionMonitor batteryMonitor;
+	private final BatteryHealthMonitor batteryMonitor;
 	private BatteryStateReceiver widgetReceiver;
 
 	public TuneUpFixChecker(Context context) {
 		this.context = context.getApplicationContext();
-		batteryMonitor = new PermissionMonitor(context);
+		batteryMonitor = new BatteryHealthMonitor(context);
 	}
 
 	@Override

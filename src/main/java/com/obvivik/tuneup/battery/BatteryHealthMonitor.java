@@ -10,12 +10,12 @@ import android.os.Looper;
  * Starts the battery health monitor (BatteryStateReceiver mode 1) once PermissionCheckTask found
  * BATTERY_STATS granted.
  */
-public class PermissionMonitor
+public class BatteryHealthMonitor
 {
 	final Context context;
 	private BatteryStateReceiver receiver;
 
-	public PermissionMonitor(Context context)
+	public BatteryHealthMonitor(Context context)
 	{
 		this.context = context.getApplicationContext();
 	}

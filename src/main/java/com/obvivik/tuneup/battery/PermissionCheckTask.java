@@ -4,9 +4,9 @@ import android.content.pm.PackageManager;
 
 class PermissionCheckTask implements Runnable
 {
-	final PermissionMonitor owner;
+	final BatteryHealthMonitor owner;
 
-	PermissionCheckTask(PermissionMonitor owner)
+	PermissionCheckTask(BatteryHealthMonitor owner)
 	{
 		this.owner = owner;
 	}
