@@ -14,13 +14,13 @@ public enum TrafficLevel implements PluginIdentifier {
     RED(R.drawable.traffic_red_100, true, 100, 100),
     NOT_SET(R.drawable.traffic_inactive, false, -1, -1);
 
-    private final int titleResId;
+    private final int iconResId;
     private final boolean active;
     private final int minPercent;
     private final int maxPercent;
 
-    private TrafficLevel(int titleResId, boolean active, int minPercent, int maxPercent) {
-        this.titleResId = titleResId;
+    private TrafficLevel(int iconResId, boolean active, int minPercent, int maxPercent) {
+        this.iconResId = iconResId;
         this.active = active;
         this.minPercent = minPercent;
         this.maxPercent = maxPercent;
@@ -28,7 +28,7 @@ public enum TrafficLevel implements PluginIdentifier {
 
     @Override
     public int getPluginId() {
-        return titleResId;
+        return iconResId;
     }
 
     public boolean isActive() {
