@@ -147,17 +147,17 @@ public class RemoteActionHandler extends RemoteActionController {
         Context context = appContext;
         RemoteAction remoteAction = RemoteActionFactory
                 .createRemoteAction(context, RemoteActionType.UPDATE);
-        FinishUpdateDBRemoteAction scanAction =
+        FinishUpdateDBRemoteAction updateAction =
                 new FinishUpdateDBRemoteAction(remoteAction);
-        FinishUpdateDBRemoteAction.Params scanParams =
+        FinishUpdateDBRemoteAction.Params updateParams =
                 new FinishUpdateDBRemoteAction.Params();
-        scanParams.result =
+        updateParams.result =
                 FinishUpdateDBRemoteAction.parseSuccessFactor(success);
         // An update always reports severity "0", whether it succeeded or not.
-        scanParams.severity = "0";
+        updateParams.severity = "0";
 
-        scanAction.params = scanParams;
-        sendFinishedAction(new RemoteFinishedAction(scanAction));
+        updateAction.params = updateParams;
+        sendFinishedAction(new RemoteFinishedAction(updateAction));
     }
 
     @Override
