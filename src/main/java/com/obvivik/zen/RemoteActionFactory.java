@@ -35,7 +35,7 @@ public class RemoteActionFactory {
         // that it uses severity 0 and is not reported as an issue.
         boolean isFirstScan = !prefs.isFirstScanCompleted();
         scanParams.reportAsIssue = isFirstScan;
-        scanParams.severity = isFirstScan ? 10 : 0;
+        scanParams.severity = isFirstScan ? RemoteScanParams.SEVERITY_WARNING : RemoteScanParams.SEVERITY_OK;
 
         return scanParams;
     }
