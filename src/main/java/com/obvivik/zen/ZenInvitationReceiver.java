@@ -1,5 +1,6 @@
 package com.obvivik.zen;
 
+import android.app.Notification;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -83,7 +84,7 @@ public class ZenInvitationReceiver extends BroadcastReceiver {
                 .setText(notificationTitle)
                 .setSmallIcon(R.drawable.avg_icon)
                 .setIntentFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                .setNotificationFlags(24)
+                .setNotificationFlags(Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONLY_ALERT_ONCE)
                 .setTarget(AntivirusLandingActivity.class, "MAIN_FRAGMENT_PLACEHOLDER")
                 .setExtras(extras)
                 .show();
