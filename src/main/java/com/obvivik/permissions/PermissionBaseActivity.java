@@ -25,14 +25,14 @@ public abstract class PermissionBaseActivity extends DrawerActivity
 
 	@Override
 	public void onRequestPermissionsResult(
-			int aRequestCode, 
-			String[] aPermissions,
-			int[] paramArrayOfInt)
+			int requestCode, 
+			String[] permissions,
+			int[] grantResults)
 	{
 		// Results go back to the same manager with the same host, so it can match them to the
 		// request code.
 		API23PermissionManager.getInstance(this.getApplicationContext()).onRequestPermissionsResult(
-				aRequestCode, aPermissions, paramArrayOfInt, getPermissionHost());
+				requestCode, permissions, grantResults, getPermissionHost());
 	}
 
 	/** The screen shown in the content container gets the results. */

@@ -15,7 +15,7 @@ class RevokedPositiveClickListener implements DialogInterface.OnClickListener
 	}
 
 	@Override
-	public void onClick(DialogInterface dialogInterface, int i)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		PermissionRequestHelper.requestPermission(activity, Permission.USAGE_STATS);
 	}
