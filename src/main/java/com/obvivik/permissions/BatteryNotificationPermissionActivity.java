@@ -16,7 +16,7 @@ public class BatteryNotificationPermissionActivity extends FragmentActivity
 	{
 		super.onCreate(savedInstanceState);
 				
-		BatteryNotifications.dismiss(this, 11);
+		BatteryNotifications.dismiss(this, BatteryNotifications.SETTINGS_PERMISSION);
 		
 		PermissionRequestHelper.requestPermission(this, Permission.MODIFY_SYSTEM_SETTINGS);
 		

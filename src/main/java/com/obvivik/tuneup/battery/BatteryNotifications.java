@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public class BatteryNotifications {
 	static final int LOW_BATTERY = 10;
-	static final int SETTINGS_PERMISSION = 11;
+	public static final int SETTINGS_PERMISSION = 11;
 	private static final String CHANNEL = "battery";
 
 	/** Takes the ACTION_BATTERY_CHANGED extras. */
