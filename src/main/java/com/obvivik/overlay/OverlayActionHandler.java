@@ -104,11 +104,11 @@ public class OverlayActionHandler extends BaseOverlayActionHandler {
 	}
 
 	@Override
-	public String getTargetTypeName(int TargetType) {
+	public String getTargetTypeName(int targetType) {
 
 		// Codes with no case below, including 11 and 12, log a trace and return an empty name.
 		String res = "";
-		switch (TargetType) {
+		switch (targetType) {
 
 		case 100:
 			res = "new_lcs_notif";
