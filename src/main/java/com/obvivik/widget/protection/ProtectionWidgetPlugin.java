@@ -45,11 +45,11 @@ public class ProtectionWidgetPlugin extends WidgetPlugin<ProtectionWidgetPlugin.
 	@Override
 	public void update(Context context) {
 		ProtectionPreferences prefs = new ProtectionPreferences(context);
-		id = prefs.isFirstScanCompleted() && prefs.getFullScanLastThreatCount() == 0 ? State.PROTECTED : State.AT_RISK;
+		state = prefs.isFirstScanCompleted() && prefs.getFullScanLastThreatCount() == 0 ? State.PROTECTED : State.AT_RISK;
 	}
 
 	@Override
 	public String getText(Context context) {
-		return context.getString(id.text);
+		return context.getString(state.text);
 	}
 }

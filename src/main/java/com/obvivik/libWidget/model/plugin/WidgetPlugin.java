@@ -11,28 +11,28 @@ import android.os.Parcelable;
  */
 public abstract class WidgetPlugin<T extends PluginIdentifier> implements Parcelable
 {
-	protected T id;
+	protected T state;
 	protected boolean locked;
 	protected boolean clickable;
 
 	@SuppressWarnings("unchecked")
 	protected WidgetPlugin(Parcel source)
 	{
-		id = (T) source.readSerializable();
+		state = (T) source.readSerializable();
 		locked = source.readInt() != 0;
 		clickable = source.readInt() != 0;
 	}
 
-	protected WidgetPlugin(T id, boolean locked, boolean clickable)
+	protected WidgetPlugin(T state, boolean locked, boolean clickable)
 	{
-		this.id = id;
+		this.state = state;
 		this.locked = locked;
 		this.clickable = clickable;
 	}
 
-	public T getState() { return id; }
+	public T getState() { return state; }
 
-	public void setState(T state) { this.id = state; }
+	public void setState(T state) { this.state = state; }
 
 	public boolean isLocked() { return locked; }
 
@@ -64,7 +64,7 @@ public abstract class WidgetPlugin<T extends PluginIdentifier> implements Parcel
 	@Override
 	public void writeToParcel(Parcel dest, int flags)
 	{
-		dest.writeSerializable(id);
+		dest.writeSerializable(state);
 		dest.writeInt(locked ? 1 : 0);
 		dest.writeInt(clickable ? 1 : 0);
 	}

@@ -19,12 +19,12 @@ public class TrafficWidgetPlugin extends WidgetPlugin<TrafficLevel> {
 	@Override
 	public void update(Context context) {
 		double used = TrafficHelper.getUsedPercent(context);
-		id = TrafficLevel.fromPercent(new TuneUpSettings(context).isTrafficCounterEnabled(), used);
+		state = TrafficLevel.fromPercent(new TuneUpSettings(context).isTrafficCounterEnabled(), used);
 		percent = (int) used;
 	}
 
 	@Override
 	public String getText(Context context) {
-		return id.isActive() ? percent + "%" : "";
+		return state.isActive() ? percent + "%" : "";
 	}
 }
