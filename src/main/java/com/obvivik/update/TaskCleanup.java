@@ -12,9 +12,9 @@ class TaskCleanup implements Runnable
   public void run()
   {
     // Clears only its own task and leaves a newer one started meanwhile in place.
-    if (poster.action.manager_m.currentTask == poster.task)
+    if (poster.action.manager.currentTask == poster.task)
     {
-      poster.action.manager_m.currentTask = null;
+      poster.action.manager.currentTask = null;
     }
   }
 }

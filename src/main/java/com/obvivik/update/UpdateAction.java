@@ -7,20 +7,20 @@ import com.ixvozo.toolkit.logging.Logger;
 class UpdateAction implements Runnable 
 {
 	final Bundle args;
-	final UpdateManager manager_m ;
+	final UpdateManager manager;
 	
 	UpdateAction(UpdateManager manager, Bundle args)
 	{
-		this.manager_m = manager;
+		this.manager = manager;
 		this.args = args;
 	}
 	
 	public void run()
 	{
 		// Any running task is cancelled before every action, and that is all action 1 needs.
-		if (manager_m.currentTask != null)
+		if (manager.currentTask != null)
 		{
-			manager_m.currentTask.cancel();
+			manager.currentTask.cancel();
 		}
 		
 		switch(args.getInt("vu_action", -1))
@@ -28,13 +28,13 @@ class UpdateAction implements Runnable
 		case 0:
 			String url = args.getString("url");
 			int revision = args.getInt("revision");
-			manager_m.currentTask = new UpdateManager.UpdateTask(manager_m.context, url, revision);
-      UpdateManager.UpdateTask task = manager_m.currentTask; //preserve local reference
+			manager.currentTask = new UpdateManager.UpdateTask(manager.context, url, revision);
+      UpdateManager.UpdateTask task = manager.currentTask; //preserve local reference
 
       // The callback holds this exact task, so cleanup can tell it apart from a newer one.
-      manager_m.currentTask.setOnFinished(new UpdateCallback(this,task));
+      manager.currentTask.setOnFinished(new UpdateCallback(this,task));
 
-      new Thread(manager_m.currentTask).start();
+      new Thread(manager.currentTask).start();
       
 			break;
 			

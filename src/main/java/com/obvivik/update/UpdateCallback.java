@@ -17,6 +17,6 @@ class UpdateCallback implements Runnable
     public void run()
     {
       //clear the finished task on the manager's handler thread
-      action.manager_m.handler.post(new TaskCleanup(this));
+      action.manager.handler.post(new TaskCleanup(this));
     }
 }
