@@ -24,9 +24,9 @@ public class WipeDoneDialog extends BaseDialogFragment {
     /*
 	 * set the title and message text
 	 */
-	public void setTitleAndMessage(String a_title , String a_message){
-		title = a_title;
-		message = a_message;
+	public void setTitleAndMessage(String title , String message){
+		this.title = title;
+		this.message = message;
 	}
 	
 	@Override
