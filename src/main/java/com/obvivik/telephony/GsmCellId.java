@@ -36,8 +36,8 @@ public class GsmCellId
 		{
 			//Retrieves the current registered network location. The cast 
 			//throws for non-GSM networks (CDMA for example).
-			GsmCellLocation locationVerizon = (GsmCellLocation) telephonyManager.getCellLocation(); 
-			if (locationVerizon == null)
+			GsmCellLocation gsmLocation = (GsmCellLocation) telephonyManager.getCellLocation(); 
+			if (gsmLocation == null)
 			{
 				this.cellId = -1; //none
 				this.lac = "-1";
@@ -45,8 +45,8 @@ public class GsmCellId
 			else 
 			{
 				//gsm
-				this.cellId = locationVerizon.getCid();
-				this.lac = locationVerizon.getLac() + "";
+				this.cellId = gsmLocation.getCid();
+				this.lac = gsmLocation.getLac() + "";
 			}
 			
 			// These defaults stay when the operator string is shorter than three characters.
@@ -79,16 +79,16 @@ public class GsmCellId
 			try
 			{
 				//The cast throws unless the location is null or a CdmaLocation.
-				CdmaLocation locationVerizon = (CdmaLocation) telephonyManager.getCellLocation(); 
-				if (locationVerizon == null)
+				CdmaLocation cdmaLocation = (CdmaLocation) telephonyManager.getCellLocation(); 
+				if (cdmaLocation == null)
 				{
 					this.cellId = -1; //none
 					this.lac = "";
 				}
 				else 
 				{
-					this.cellId = locationVerizon.getSystemId();
-					this.lac = locationVerizon.getNetworkId() + "-" + locationVerizon.getBaseStationId();
+					this.cellId = cdmaLocation.getSystemId();
+					this.lac = cdmaLocation.getNetworkId() + "-" + cdmaLocation.getBaseStationId();
 				}
 				
 				this.mnc = "0";
