@@ -53,7 +53,7 @@ public abstract class ScenarioSelector<Scenario> {
 
 		// check for stored group index
 		SharedPreferences prefs = context.getSharedPreferences(
-				"testindexespref", 0);
+				"testindexespref", Context.MODE_PRIVATE);
 
 		if (isInvalidIndex(scenarioIdx)) {
 			scenarioIdx = prefs.getInt(getPrefKey(), -1);

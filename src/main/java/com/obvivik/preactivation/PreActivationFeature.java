@@ -121,7 +121,7 @@ public class PreActivationFeature implements ToolkitFeature {
 		switch (actionId) {
 			case 79004:
 				// sent once the user has reached the app: no reminders from now on
-				appContext.getSharedPreferences("pre_activation", 0).edit().putBoolean("activated", true).apply();
+				appContext.getSharedPreferences("pre_activation", Context.MODE_PRIVATE).edit().putBoolean("activated", true).apply();
 				cancelAllAlarms();
 				break;
 			default:
@@ -134,7 +134,7 @@ public class PreActivationFeature implements ToolkitFeature {
 	public void onStart(boolean isLicenceChanged) {
 		Logger.debug("PreActivationFeature started");
 		// Once activated, each start cancels the alarms the constructor has set again.
-		if (appContext.getSharedPreferences("pre_activation", 0).getBoolean("activated", false)) {
+		if (appContext.getSharedPreferences("pre_activation", Context.MODE_PRIVATE).getBoolean("activated", false)) {
 			cancelAllAlarms();
 		}
 	}
