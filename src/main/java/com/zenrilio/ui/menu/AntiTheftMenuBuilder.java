@@ -39,12 +39,12 @@ public class AntiTheftMenuBuilder {
 	}
 	
 	/**
-	 * arg picks the last item: true gives the turn-off entry, false gives the turn-on entry.
+	 * enabled picks the last item: true gives the turn-off entry, false gives the turn-on entry.
 	 */
-	public AntiTheftMenuBuilder(Context context, boolean arg) {
+	public AntiTheftMenuBuilder(Context context, boolean enabled) {
         this(context, new SimStatusProvider(), 
 				new AntiTheftSettings(context), PinPreferences.getInstance(context));
-        this.enabled = arg;
+        this.enabled = enabled;
 	}
 	
 	private MenuEntry createEnhancedProtectionItem() {
