@@ -61,7 +61,7 @@ public class BatteryFragment extends MenuHostFragment {
 				// Fill colour is red for levels 0–5, orange for 6–30 and green above 30. Width is
 				// batteryBitmapWidth * level / 100 with integer division, e.g. 200 px at 45%
 				// gives 90.
-				ImageView iv = (ImageView) activity.findViewById(R.id.img_green);
+				ImageView iv = activity.findViewById(R.id.img_green);
 
 				// Choose battery color according to level
 				if (level <= 5)
@@ -73,7 +73,7 @@ public class BatteryFragment extends MenuHostFragment {
 
 				// Scale width according to battery level
 				iv.setMinimumWidth((batteryBitmapWidth * level) / 100);
-				ImageView animationIcon = (ImageView) activity.findViewById(R.id.iv_battery_lightning);
+				ImageView animationIcon = activity.findViewById(R.id.iv_battery_lightning);
 				if (batteryInfo.isCharging()) {
 					animationIcon.setVisibility(View.VISIBLE);
 				}
@@ -82,15 +82,15 @@ public class BatteryFragment extends MenuHostFragment {
 				}
 
 				// Set battery level in middle of the battery bitmap
-				TextView percentage = (TextView) activity.findViewById(R.id.tvBatteryLevel);
+				TextView percentage = activity.findViewById(R.id.tvBatteryLevel);
 				percentage.setText(level + "%");
 
 				// Set battery temperature, status and health as text
-				String str_summary = activity.getString(R.string.battery_temperature) + " " + batteryInfo.getTemperature() + "\n";
-				str_summary += activity.getString(R.string.battery_status) + " " + batteryInfo.getStatus() + "\n";
-				str_summary += activity.getString(R.string.battery_health) + " " + batteryInfo.getHealth();
-				TextView tvsummary = (TextView) activity.findViewById(R.id.tvBatterySummary);
-				tvsummary.setText(str_summary);
+				String summary = activity.getString(R.string.battery_temperature) + " " + batteryInfo.getTemperature() + "\n";
+				summary += activity.getString(R.string.battery_status) + " " + batteryInfo.getStatus() + "\n";
+				summary += activity.getString(R.string.battery_health) + " " + batteryInfo.getHealth();
+				TextView summaryView = activity.findViewById(R.id.tvBatterySummary);
+				summaryView.setText(summary);
 
 				if (!animationStarted) {
 					animationStarted = true;
