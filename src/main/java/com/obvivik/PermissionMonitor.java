@@ -43,8 +43,8 @@ public class PermissionMonitor implements ToolkitComponent {
     private void showOsUpgradeNotification() {
         NotificationBuilder n = new NotificationBuilder(appContext, 38001);
         n.setTicker(appContext.getString(R.string.permission_notification_os_upgrade_title))
-            .setTitle((CharSequence) appContext.getString(R.string.permission_notification_os_upgrade_title))
-            .setText((CharSequence) appContext.getString(R.string.permission_notification_os_upgrade_body))
+            .setTitle(appContext.getString(R.string.permission_notification_os_upgrade_title))
+            .setText(appContext.getString(R.string.permission_notification_os_upgrade_body))
             .setSmallIcon(R.drawable.avg_icon)
             .setTargetActivity(AntivirusLandingActivity.class, new String[]{"MAIN_FRAGMENT_PLACEHOLDER", PrivacyFragment.class.getName()})
             .show();

@@ -90,7 +90,7 @@ public class PermissionOverlayActivity extends FragmentActivity implements OnCli
 		
 		setContentView(R.layout.overlay_activity);
 		
-		LinearLayout mainLayout = (LinearLayout)findViewById(R.id.main_overlay_layout);
+		LinearLayout mainLayout = findViewById(R.id.main_overlay_layout);
 		mainLayout.setOnClickListener(this);
 		
 		titleView = findTypedView(R.id.overlay_title);

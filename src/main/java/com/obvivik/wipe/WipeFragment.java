@@ -31,7 +31,7 @@ public class WipeFragment extends MenuHostFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.wipe_fragment, container, false);
-        verificationInput = (EditText) view.findViewById(R.id.wipe_input);
+        verificationInput = view.findViewById(R.id.wipe_input);
         okButton = view.findViewById(R.id.wipe_ok);
         okButton.setOnClickListener(new PinConfirmListener(this));
         view.findViewById(R.id.wipe_back).setOnClickListener(new BackClickListener(this));

@@ -122,7 +122,7 @@ public class AntiTheftFragment extends MenuHostFragment implements AdapterView.O
 			((TextView) view.findViewById(R.id.anti_theft_item_title)).setText(item.title);
 			((TextView) view.findViewById(R.id.anti_theft_item_description))
 					.setText(item.isHtml ? Html.fromHtml(item.description) : item.description);
-			CheckBox check = (CheckBox) view.findViewById(R.id.anti_theft_item_check);
+			CheckBox check = view.findViewById(R.id.anti_theft_item_check);
 			check.setVisibility(item.id == MenuItemType.ANTI_THEFT_ENHANCED_PROTECTION.getId() ? View.VISIBLE : View.GONE);
 			check.setChecked(item.checked);
 			return view;

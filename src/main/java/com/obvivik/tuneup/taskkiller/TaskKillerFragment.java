@@ -28,7 +28,7 @@ public class TaskKillerFragment extends MenuHostFragment implements View.OnClick
 		View view = inflater.inflate(R.layout.task_killer_fragment, container, false);
 		monitor = new ProcessMonitor(getActivity());
 		adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, new ArrayList<String>());
-		ListView list = (ListView) view.findViewById(R.id.task_list);
+		ListView list = view.findViewById(R.id.task_list);
 		list.setEmptyView(view.findViewById(R.id.task_list_empty));
 		list.setAdapter(adapter);
 		view.findViewById(R.id.task_close_all).setOnClickListener(this);

@@ -24,8 +24,8 @@ public class TrafficCounterFragment extends MenuHostFragment implements Compound
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.traffic_counter_fragment, container, false);
-		enable = (CheckBox) view.findViewById(R.id.traffic_enable);
-		usage = (TextView) view.findViewById(R.id.traffic_usage);
+		enable = view.findViewById(R.id.traffic_enable);
+		usage = view.findViewById(R.id.traffic_usage);
 		return view;
 	}
 
