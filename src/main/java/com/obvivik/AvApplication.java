@@ -62,12 +62,7 @@ public final class AvApplication extends Application {
 				Logger.log("Log Exceptions");
 			}
 		} catch (Exception ex) {
-			Logger.logExceptions = false; // in
-								// case
-								// it
-								// fails
-								// to
-								// read
+			Logger.logExceptions = false; // in case it fails to read
 			Logger.logException(ex);
 		}
 	}
