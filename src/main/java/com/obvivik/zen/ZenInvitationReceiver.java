@@ -64,8 +64,8 @@ public class ZenInvitationReceiver extends BroadcastReceiver {
 
     private void showInviteNotification(Context context, String invitationCode) {
         // Store the invite code.
-        UiPreferences uiUtils = new UiPreferences(context);
-        uiUtils.setZenInviteCode(invitationCode);
+        UiPreferences uiPreferences = new UiPreferences(context);
+        uiPreferences.setZenInviteCode(invitationCode);
 
         // Cancel previous notifications.
         cancelNotification(context);
@@ -126,9 +126,9 @@ public class ZenInvitationReceiver extends BroadcastReceiver {
      * invite was neither dismissed nor shown before.
      */
     private boolean canShowInvite(Context context) {
-        UiPreferences uiUtils = new UiPreferences(context);
+        UiPreferences uiPreferences = new UiPreferences(context);
         return ZenUtils.isInviteSupported(context) && !ZenUtils.isRegistered(context)
-                && !uiUtils.isZenInviteDismissed() && !uiUtils.isZenInviteShown();
+                && !uiPreferences.isZenInviteDismissed() && !uiPreferences.isZenInviteShown();
     }
 
     @Override
