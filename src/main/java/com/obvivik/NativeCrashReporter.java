@@ -266,10 +266,10 @@ public class NativeCrashReporter implements CrashReportRegistry.AvExtraProvider,
                 // kind of thread are not logged.
                 if (currentThread instanceof NamedThread) {
                     NamedThread namedThread = (NamedThread) currentThread;
-                    String name = namedThread.getLabel();
+                    String path = namedThread.getLabel();
                     String bpack = namedThread.getTag();
 
-                    if (name != null) {
+                    if (path != null) {
                         // first we get crash reports from the log file
                         JsonArray reports = loadCrashLog(ctx, true);
 
@@ -283,7 +283,7 @@ public class NativeCrashReporter implements CrashReportRegistry.AvExtraProvider,
                         try {
                             JsonObject report = new JsonObject();
                             report.addProperty("sha", fileSha1);
-                            report.addProperty("path", name);
+                            report.addProperty("path", path);
                             // An empty package name is left out, so the fallback in getAvExtra
                             // reads it from the APK instead.
                             if (bpack != null && !bpack.equals("")) {
