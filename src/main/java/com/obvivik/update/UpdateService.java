@@ -3,7 +3,6 @@ package com.obvivik.update;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Messenger;
 
 import com.ixvozo.toolkit.ToolkitComponent;
 import com.ixvozo.toolkit.ToolkitService;
@@ -32,7 +31,7 @@ public class UpdateService implements ToolkitComponent {
 				manager.handler.post(new UpdateAction(manager, extras));
 				break;
 			case 2:
-				UpdateManager.progress = (Messenger) extras.getParcelable("__SAH");
+				UpdateManager.progress = extras.getParcelable("__SAH");
 				if (manager.currentTask == null && UpdateManager.lastResult > 0) {
 					UpdateManager.report(UpdateManager.lastResult, 0);
 				}

@@ -129,7 +129,7 @@ public class RemoteActionHandler extends RemoteActionController {
                 FinishScanRemoteAction.parseSuccessFactor(success);
 
         LongScanResultsMessage results =
-                (LongScanResultsMessage) msg.getData().getParcelable(
+                msg.getData().getParcelable(
                         "results");
         int threats = 0;
         if (results != null) {
