@@ -12,6 +12,7 @@ import com.obvivik.core.scanners.results.message.LongScanResultsMessage;
 import com.obvivik.core.scanners.ScanType;
 import com.obvivik.scanning.ScanController;
 import com.obvivik.scanning.ScanOrigin;
+import com.obvivik.scanstatus.MessageRouter;
 import com.obvivik.zen.RemoteActionFactory.RemoteActionType;
 import com.obvivik.zen.pojo.FinishScanRemoteAction;
 import com.obvivik.zen.pojo.FinishUpdateDBRemoteAction;
@@ -90,7 +91,7 @@ public class RemoteActionHandler extends RemoteActionController {
                             "ScanType", ScanType.LONG);
                     bundle.putString("origScreen",
                             ScanOrigin.Remote.getValue());
-                    ToolkitService.sendMessage(appContext, 2000,
+                    ToolkitService.sendMessage(appContext, MessageRouter.ID,
                             1, bundle);
                     // Tells in-app listeners that a remote scan has started.
                     LocalBroadcastManager.getInstance(
@@ -102,7 +103,7 @@ public class RemoteActionHandler extends RemoteActionController {
                     scanController.registerCallback(ScanType.DB_UPDATE,
                             new UpdateDbResultHandler(this));
                     bundle.putBoolean("isUi", true);
-                    ToolkitService.sendMessage(appContext, 2000,
+                    ToolkitService.sendMessage(appContext, MessageRouter.ID,
                             8, bundle);
                     break;
                 default:
@@ -128,7 +129,7 @@ public class RemoteActionHandler extends RemoteActionController {
                 FinishScanRemoteAction.parseSuccessFactor(success);
 
         LongScanResultsMessage results =
-                (LongScanResultsMessage) msg.getData().getParcelable(
+                msg.getData().getParcelable(
                         "results");
         int threats = 0;
         if (results != null) {
@@ -146,17 +147,17 @@ public class RemoteActionHandler extends RemoteActionController {
         Context context = appContext;
         RemoteAction remoteAction = RemoteActionFactory
                 .createRemoteAction(context, RemoteActionType.UPDATE);
-        FinishUpdateDBRemoteAction scanAction =
+        FinishUpdateDBRemoteAction updateAction =
                 new FinishUpdateDBRemoteAction(remoteAction);
-        FinishUpdateDBRemoteAction.Params scanParams =
+        FinishUpdateDBRemoteAction.Params updateParams =
                 new FinishUpdateDBRemoteAction.Params();
-        scanParams.result =
+        updateParams.result =
                 FinishUpdateDBRemoteAction.parseSuccessFactor(success);
         // An update always reports severity "0", whether it succeeded or not.
-        scanParams.severity = "0";
+        updateParams.severity = "0";
 
-        scanAction.params = scanParams;
-        sendFinishedAction(new RemoteFinishedAction(scanAction));
+        updateAction.params = updateParams;
+        sendFinishedAction(new RemoteFinishedAction(updateAction));
     }
 
     @Override

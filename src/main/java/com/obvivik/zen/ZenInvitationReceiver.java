@@ -1,5 +1,6 @@
 package com.obvivik.zen;
 
+import android.app.Notification;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -63,8 +64,8 @@ public class ZenInvitationReceiver extends BroadcastReceiver {
 
     private void showInviteNotification(Context context, String invitationCode) {
         // Store the invite code.
-        UiPreferences uiUtils = new UiPreferences(context);
-        uiUtils.setZenInviteCode(invitationCode);
+        UiPreferences uiPreferences = new UiPreferences(context);
+        uiPreferences.setZenInviteCode(invitationCode);
 
         // Cancel previous notifications.
         cancelNotification(context);
@@ -83,7 +84,7 @@ public class ZenInvitationReceiver extends BroadcastReceiver {
                 .setText(notificationTitle)
                 .setSmallIcon(R.drawable.avg_icon)
                 .setIntentFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                .setNotificationFlags(24)
+                .setNotificationFlags(Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONLY_ALERT_ONCE)
                 .setTarget(AntivirusLandingActivity.class, "MAIN_FRAGMENT_PLACEHOLDER")
                 .setExtras(extras)
                 .show();
@@ -125,9 +126,9 @@ public class ZenInvitationReceiver extends BroadcastReceiver {
      * invite was neither dismissed nor shown before.
      */
     private boolean canShowInvite(Context context) {
-        UiPreferences uiUtils = new UiPreferences(context);
+        UiPreferences uiPreferences = new UiPreferences(context);
         return ZenUtils.isInviteSupported(context) && !ZenUtils.isRegistered(context)
-                && !uiUtils.isZenInviteDismissed() && !uiUtils.isZenInviteShown();
+                && !uiPreferences.isZenInviteDismissed() && !uiPreferences.isZenInviteShown();
     }
 
     @Override

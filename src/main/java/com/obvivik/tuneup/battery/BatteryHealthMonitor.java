@@ -1,4 +1,4 @@
-package com.obvivik.c;
+package com.obvivik.tuneup.battery;
 
 import android.content.Context;
 import android.content.Intent;
@@ -6,18 +6,16 @@ import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.obvivik.tuneup.battery.BatteryStateReceiver;
-
 /**
  * Starts the battery health monitor (BatteryStateReceiver mode 1) once PermissionCheckTask found
  * BATTERY_STATS granted.
  */
-public class PermissionMonitor
+public class BatteryHealthMonitor
 {
 	final Context context;
 	private BatteryStateReceiver receiver;
 
-	public PermissionMonitor(Context context)
+	public BatteryHealthMonitor(Context context)
 	{
 		this.context = context.getApplicationContext();
 	}

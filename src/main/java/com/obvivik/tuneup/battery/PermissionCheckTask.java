@@ -1,12 +1,12 @@
-package com.obvivik.c;
+package com.obvivik.tuneup.battery;
 
 import android.content.pm.PackageManager;
 
 class PermissionCheckTask implements Runnable
 {
-	final PermissionMonitor owner;
+	final BatteryHealthMonitor owner;
 
-	PermissionCheckTask(PermissionMonitor owner)
+	PermissionCheckTask(BatteryHealthMonitor owner)
 	{
 		this.owner = owner;
 	}
