@@ -45,7 +45,7 @@ public class AppLockDetector
 
 	private static SharedPreferences getPrefs(Context context)
 	{
-		return context.getSharedPreferences("app_locker_apps", 0);
+		return context.getSharedPreferences("app_locker_apps", Context.MODE_PRIVATE);
 	}
 
 	/**
