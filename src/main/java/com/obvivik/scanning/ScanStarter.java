@@ -20,7 +20,7 @@ import com.obvivik.core.scanners.ScanResults;
 import com.obvivik.core.scanners.ScanTask;
 import com.obvivik.core.scanners.ScanType;
 import com.obvivik.core.scanners.SettingsProvider;
-import com.obvivik.core.scanners.SettingsScanner2;
+import com.obvivik.core.scanners.SettingsScanTask;
 import com.obvivik.core.scanners.SmsScanner;
 import com.obvivik.core.scanners.results.message.DbUpdateResultMessage;
 import com.obvivik.core.scanners.data.AppScanResultItem;
@@ -155,7 +155,7 @@ public class ScanStarter {
 		tasks.put(ScanSubType.PACKAGES, engineTask);
 		tasks.put(ScanSubType.FILES, engineTask);
 		tasks.put(ScanSubType.SMS, engineTask);
-		tasks.put(ScanSubType.SETTINGS, new SettingsScanner2(context));
+		tasks.put(ScanSubType.SETTINGS, new SettingsScanTask(context));
 		for (ScanTask task : tasks.values()) task.prepare();
 		int count = 0;
 		int reported = -1;

@@ -1,7 +1,7 @@
 package com.obvivik.core.scanners;
 
 /**
- * Hands out a single SettingsScanner. After the first takeResult, hasMore is false, the count is 1
+ * Hands out a single SettingsScanItem. After the first takeResult, hasMore is false, the count is 1
  * and progress is 100.
  */
 public class SettingsProvider extends ScanJob {
@@ -16,7 +16,7 @@ public class SettingsProvider extends ScanJob {
     public ScanContext takeResult() {
         if (pending) {
             pending = false;
-            return new SettingsScanner();
+            return new SettingsScanItem();
         }
         return null;
     }

@@ -56,13 +56,13 @@ public class ScanRulesTest {
 		Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ADB_ENABLED, "1");
 		Settings.Secure.putString(context.getContentResolver(), Settings.Secure.INSTALL_NON_MARKET_APPS, "1");
 		ScanResults results = new ScanResults("r");
-		new SettingsScanner2(context).execute(new SettingsScanner(), results);
+		new SettingsScanTask(context).execute(new SettingsScanItem(), results);
 		assertEquals(Arrays.asList(new SettingsScanResultItem(ScannedSettings.allowsNonMarketApps),
 				new SettingsScanResultItem(ScannedSettings.debugModeAllowed)), results.getSettings());
 
 		new ProtectionPreferences(context).getIgnoredScanItems().addToIgnoredList(new SettingsScanResultItem(ScannedSettings.debugModeAllowed));
 		results = new ScanResults("r");
-		new SettingsScanner2(context).execute(new SettingsScanner(), results);
+		new SettingsScanTask(context).execute(new SettingsScanItem(), results);
 		assertEquals(Arrays.asList(new SettingsScanResultItem(ScannedSettings.allowsNonMarketApps)), results.getSettings());
 	}
 }

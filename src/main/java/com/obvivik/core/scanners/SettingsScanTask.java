@@ -13,11 +13,11 @@ import java.io.File;
  * Adds a settings result for each risky device state found; a check is skipped entirely when the
  * user has put that setting on the ignore list.
  */
-public class SettingsScanner2 extends ScanTask {
+public class SettingsScanTask extends ScanTask {
 
     private Context appContext;
 
-    public SettingsScanner2(Context context) {
+    public SettingsScanTask(Context context) {
         // Keeping the application context means the scanner does not hold on to an Activity passed
         // in by the caller.
         appContext = context.getApplicationContext();

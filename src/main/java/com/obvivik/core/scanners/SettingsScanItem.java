@@ -3,7 +3,7 @@ package com.obvivik.core.scanners;
 /**
  * Always reports itself as unavailable, and reset has nothing to clear.
  */
-public class SettingsScanner implements ScanContext {
+public class SettingsScanItem implements ScanContext {
     @Override
     public boolean isAvailable() {
         return false;
