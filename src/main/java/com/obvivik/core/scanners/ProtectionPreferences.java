@@ -263,26 +263,22 @@ public class ProtectionPreferences {
 	}
 
 	public boolean isRescanEnabled() {
-		boolean res = prefs.getBoolean("enable_rescan", true);
-		return res;
+		return prefs.getBoolean("enable_rescan", true);
 	}
 
 	public String getCloudScanReqParamHash() {
-		String hash = prefs.getString("cloud_scan_reqparamhash", "");
-		return hash;
+		return prefs.getString("cloud_scan_reqparamhash", "");
 	}
 
 	/**
 	 * Cloud kill-switch
 	 */
 	public boolean isCloudScanKill() {
-		boolean out = prefs.getBoolean("cloud_scan_kill", false);
-		return out;
+		return prefs.getBoolean("cloud_scan_kill", false);
 	}
 
 	public boolean isAbScanAnimation() {
-		boolean out = prefs.getBoolean("A_B_SCAN_ANIMATION", true);
-		return out;
+		return prefs.getBoolean("A_B_SCAN_ANIMATION", true);
 	}
 
 	/**
@@ -485,8 +481,8 @@ public class ProtectionPreferences {
 		setIntValue("cloud_scan_pver", ver);
 	}
 
-	public void setCloudScanReqParamHash(String sptecialPattSiteHash){
-		setStringValue("cloud_scan_reqparamhash", sptecialPattSiteHash);
+	public void setCloudScanReqParamHash(String hash){
+		setStringValue("cloud_scan_reqparamhash", hash);
 	}
 
 	public void setEnableRescan(boolean enable){
