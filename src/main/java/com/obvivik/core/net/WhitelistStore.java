@@ -26,8 +26,7 @@ public class WhitelistStore {
         File dstFile =
                 new File(context.getFilesDir().getParent().concat("/shared_prefs"), "white.xml");
         if (null != dstFile && dstFile.exists()) {
-            // Mode 0 is MODE_PRIVATE.
-            preferences = context.getSharedPreferences("white", 0);
+            preferences = context.getSharedPreferences("white", Context.MODE_PRIVATE);
             return;
         }
         dstFile.getParentFile().mkdirs();
@@ -78,7 +77,7 @@ public class WhitelistStore {
     public boolean isWhitelisted(Context context, String md5, Callable<InputStream> wlist) {
         boolean rc = false;
         if (null == preferences) {
-            preferences = context.getSharedPreferences("white", 0);
+            preferences = context.getSharedPreferences("white", Context.MODE_PRIVATE);
         }
         if (null != preferences) {
             // Fewer than 10 entries is taken to mean the whitelist has not been loaded yet, so a

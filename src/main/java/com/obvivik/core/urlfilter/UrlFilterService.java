@@ -64,7 +64,7 @@ public class UrlFilterService implements ToolkitComponent, SharedPreferences.OnS
 	@Override
 	public void onStart(boolean upgrade) {
 		watch(antiPhishing);
-		context.getSharedPreferences("av_protection", 0).registerOnSharedPreferenceChangeListener(this);
+		context.getSharedPreferences("av_protection", Context.MODE_PRIVATE).registerOnSharedPreferenceChangeListener(this);
 	}
 
 	@Override
@@ -93,7 +93,7 @@ public class UrlFilterService implements ToolkitComponent, SharedPreferences.OnS
 				check(extras.getString("__SAD"), extras.getString("browser_package_name"));
 				break;
 			case 2:
-				context.getSharedPreferences("white", 0).edit().putBoolean(extras.getString("__SAD"), true).apply();
+				context.getSharedPreferences("white", Context.MODE_PRIVATE).edit().putBoolean(extras.getString("__SAD"), true).apply();
 				break;
 		}
 	}
@@ -127,7 +127,7 @@ public class UrlFilterService implements ToolkitComponent, SharedPreferences.OnS
 
 	@Override
 	public void onDestroy() {
-		context.getSharedPreferences("av_protection", 0).unregisterOnSharedPreferenceChangeListener(this);
+		context.getSharedPreferences("av_protection", Context.MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(this);
 		watch(false);
 	}
 }
