@@ -81,8 +81,8 @@ public class ScanResults {
             // This int is appCount; the next int is the app item count, and that is the value
             // returned.
             dis.readInt();
-            final int appCount_ = dis.readInt();
-            count += appCount_;
+            final int itemCount = dis.readInt();
+            count += itemCount;
         } catch (FileNotFoundException e) {
             Logger.debug("no results yet");
         } catch (Exception e) {
@@ -265,15 +265,15 @@ public class ScanResults {
      * Every section marker is checked before that section is read. On a mismatch the method
      * returns and keeps whatever was read so far, and the results stay valid.
      */
-    private void readFrom(BufferedReader parcel) throws IOException {
-        final String test = parcel.readLine();
+    private void readFrom(BufferedReader reader) throws IOException {
+        final String test = reader.readLine();
         if (test == null || !test.startsWith("BEGIN::")) {
             Logger.error("Scan Results file is corrupted.");
             return;
         }
-        parcel.readLine();
-        if (!"PACKAGES::".equals(parcel.readLine())) return;
-        ParsedResults pr = parseSections(parcel);
+        reader.readLine();
+        if (!"PACKAGES::".equals(reader.readLine())) return;
+        ParsedResults pr = parseSections(reader);
 
         for (String name : pr.packageNames) {
             DetectionInfo info = pr.detections.get(name);
@@ -287,8 +287,8 @@ public class ScanResults {
         // parsed pair.
         packageMap = pr.packages;
 
-        if (!"FILES::".equals(parcel.readLine())) return;
-        pr = parseSections(parcel);
+        if (!"FILES::".equals(reader.readLine())) return;
+        pr = parseSections(reader);
         for (String name : pr.packageNames) {
             DetectionInfo info = pr.detections.get(name);
             if (info != null) {
@@ -297,17 +297,17 @@ public class ScanResults {
             }
         }
 
-        if (!"SMS::".equals(parcel.readLine())) return;
-        parcel.readLine();
-        readSmsIds(parcel);
-        if (!"SETTINGS::".equals(parcel.readLine())) return;
-        parcel.readLine();
+        if (!"SMS::".equals(reader.readLine())) return;
+        reader.readLine();
+        readSmsIds(reader);
+        if (!"SETTINGS::".equals(reader.readLine())) return;
+        reader.readLine();
         // The four flags are read in fixed order: rooted, non-market apps, debug mode,
         // stagefright. A missing line parses as false.
-        if (Boolean.parseBoolean(parcel.readLine())) settings.add(new SettingsScanResultItem(SettingsScanResultItem.ScannedSettings.rooted));
-        if (Boolean.parseBoolean(parcel.readLine())) settings.add(new SettingsScanResultItem(SettingsScanResultItem.ScannedSettings.allowsNonMarketApps));
-        if (Boolean.parseBoolean(parcel.readLine())) settings.add(new SettingsScanResultItem(SettingsScanResultItem.ScannedSettings.debugModeAllowed));
-        if (Boolean.parseBoolean(parcel.readLine())) settings.add(new SettingsScanResultItem(SettingsScanResultItem.ScannedSettings.stagefright));
+        if (Boolean.parseBoolean(reader.readLine())) settings.add(new SettingsScanResultItem(SettingsScanResultItem.ScannedSettings.rooted));
+        if (Boolean.parseBoolean(reader.readLine())) settings.add(new SettingsScanResultItem(SettingsScanResultItem.ScannedSettings.allowsNonMarketApps));
+        if (Boolean.parseBoolean(reader.readLine())) settings.add(new SettingsScanResultItem(SettingsScanResultItem.ScannedSettings.debugModeAllowed));
+        if (Boolean.parseBoolean(reader.readLine())) settings.add(new SettingsScanResultItem(SettingsScanResultItem.ScannedSettings.stagefright));
     }
     public final static byte[] MAGIC = {'r', 'e', 's', 'u', 'l', 't', 's'};
     /**
@@ -367,8 +367,8 @@ public class ScanResults {
     /**
      * Ids that are not numbers are skipped with a warning; the other ids are still added.
      */
-    private void readSmsIds(BufferedReader parcel) throws IOException {
-        String[] idsArr = readIdList(parcel);
+    private void readSmsIds(BufferedReader reader) throws IOException {
+        String[] idsArr = readIdList(reader);
         if (idsArr != null) {
             for (String id : idsArr) {
                 try {
@@ -383,8 +383,8 @@ public class ScanResults {
      * Returns null for a null or empty line. Otherwise it splits on commas with any surrounding
      * whitespace, so "1, 2 ,3" gives ["1", "2", "3"].
      */
-    private String[] readIdList(BufferedReader parcel) throws IOException {
-        String idList = parcel.readLine();
+    private String[] readIdList(BufferedReader reader) throws IOException {
+        String idList = reader.readLine();
         if (TextUtils.isEmpty(idList)) return null;
         return idList.split("\\s*,\\s*");
     }
@@ -393,14 +393,14 @@ public class ScanResults {
      * name=detection map. A line missing at end of stream throws, and the loader catches it and
      * marks the results invalid.
      */
-    private ParsedResults parseSections(BufferedReader parcel) throws IOException {
+    private ParsedResults parseSections(BufferedReader reader) throws IOException {
         ParsedResults result = new ParsedResults();
         // skip the two leading lines of the section
-        parcel.readLine();
-        parcel.readLine();
-        String malwareListStr = parcel.readLine();
-        String packageNamesStr = parcel.readLine();
-        String detectionsInfoStr = parcel.readLine();
+        reader.readLine();
+        reader.readLine();
+        String malwareListStr = reader.readLine();
+        String packageNamesStr = reader.readLine();
+        String detectionsInfoStr = reader.readLine();
         if (malwareListStr != null && packageNamesStr != null && detectionsInfoStr != null) {
             // "".split gives [""], so an empty list line would otherwise add one empty name.
             if (!malwareListStr.equals(""))
@@ -501,7 +501,7 @@ public class ScanResults {
         DataOutputStream dos = null;
         OutputStream os = null;
         try {
-            os = ctx.openFileOutput(fileName, 0);
+            os = ctx.openFileOutput(fileName, Context.MODE_PRIVATE);
             dos = new DataOutputStream(os);
             writeTo(dos);
         } catch (Exception e) {
