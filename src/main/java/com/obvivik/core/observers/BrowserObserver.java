@@ -21,13 +21,13 @@ public class BrowserObserver extends ContentObserver {
     private String packageName;
     private BrowserUriType source = null;
 
-    public BrowserObserver(Context context, Handler handler, BrowserUriType _source) {
+    public BrowserObserver(Context context, Handler handler, BrowserUriType source) {
         super(handler);
         this.context = context;
-        this.source = _source;
-        packageName = _source.getBrowserPackage();
+        this.source = source;
+        packageName = source.getBrowserPackage();
 
-        switch (_source) {
+        switch (source) {
             case eBrowserBookmarks:
             case eBrowserSearches:
             case eHistUri:
@@ -111,44 +111,44 @@ public class BrowserObserver extends ContentObserver {
         Logger.trace();
 
         Cursor cursor = null;
-        String url_col = "url";
+        String urlColumn = "url";
         try {
             // Searches keep their text in the "search" column; every other source, including
             // eHistSamsungtUri, which has no case here, reads "url".
             switch (this.source) {
                 case eBrowserBookmarks:
                     Logger.debug("Default No.2 brawser History Changed");
-                    url_col = "url";
+                    urlColumn = "url";
                     break;
 
                 case eBrowserSearches:
                     Logger.debug("Default No.2 browser Bookmarks Changed");
-                    url_col = "search";
+                    urlColumn = "search";
                     break;
                 case eHistUri:
                     Logger.debug("HistUri History Changed");
-                    url_col = "url";
+                    urlColumn = "url";
                     break;
                 case eUrlUri:
                     Logger.debug("UrlUri Changed");
-                    url_col = "url";
+                    urlColumn = "url";
                     break;
                 case eChromeHistoryUri:
                     Logger.debug("Chrome History Changed");
-                    url_col = "url";
+                    urlColumn = "url";
                     break;
                 case eChromeBookmarksUri:
                     Logger.debug("Chrome Bookmarks Changed");
-                    url_col = "url";
+                    urlColumn = "url";
                     break;
                 case eHistICSUri:
                     Logger.debug("eHistICSUri History Changed");
-                    url_col = "url";
+                    urlColumn = "url";
                     break;
             }
 
             // Order matters: index 0 is the date and index 1 the URL read below.
-            String[] columns = { "date", url_col };
+            String[] columns = { "date", urlColumn };
             // The limit rides on the sort clause so only the newest row comes back; this relies on
             // the provider passing orderBy into its SQL.
             String orderBy = "date desc limit 1";

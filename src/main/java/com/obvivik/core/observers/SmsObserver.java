@@ -17,12 +17,12 @@ public class SmsObserver extends ContentObserver {
     private final Uri[] uris;
     private Context context;
 
-    public SmsObserver(Context cont) {
+    public SmsObserver(Context context) {
         // The Handler binds to the constructing thread's looper, so this must be built on a thread
         // that has one, and onChange runs there.
         super(new Handler());
 
-        this.context = cont;
+        this.context = context;
         uris = new Uri[] { Uri.parse("content://sms/"),
                 Uri.parse("content://mms-sms/conversations") };
     }

@@ -20,12 +20,12 @@ public class PackageAddReceiver extends BroadcastReceiver{
 	 * Stores the package's signature hash, version and APK size. Any failure is logged rather than
 	 * thrown, so the caller still goes on to report the install.
 	 */
-	protected void recordInstalledPackage(Context context, String pacakge){
+	protected void recordInstalledPackage(Context context, String packageName){
 		
 		AppInfoDatabase dba = new AppInfoDatabase(context);
 		
 		try{
-			PackageInfo pInfo = context.getPackageManager().getPackageInfo(pacakge, PackageManager.GET_SIGNATURES);
+			PackageInfo pInfo = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
 			
 			final String signature = AppInfoDatabase.getSignatureHash(pInfo);
 		
@@ -54,27 +54,27 @@ public class PackageAddReceiver extends BroadcastReceiver{
 				Bundle b = new Bundle();
 				// The data string has the form "package:<name>". The event keeps the prefix; it is
 				// stripped below before the database lookup and the report.
-				String pacakge = intent.getDataString();
-				b.putString("package", pacakge);
+				String packageName = intent.getDataString();
+				b.putString("package", packageName);
 				b.putBoolean("updating", intent.getBooleanExtra(Intent.EXTRA_REPLACING, false));			
 				ToolkitService.sendMessage(context, 2000, 2, b);
 				
 				//reporting the install or update
-				pacakge = pacakge.replace("package:", "");
+				packageName = packageName.replace("package:", "");
 				
-				recordInstalledPackage(context, pacakge);
+				recordInstalledPackage(context, packageName);
 				
 				// EXTRA_REPLACING is true when an installed package is updated, which is reported
 				// as "U" instead of "A".
 				if (intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
 					//its a update of existing packet
-					InstallReporter.reportPackage(context.getApplicationContext(), pacakge, "U");
-					Logger.log("ThirdPartyInstalls: reporting "+pacakge+" third party update");
+					InstallReporter.reportPackage(context.getApplicationContext(), packageName, "U");
+					Logger.log("ThirdPartyInstalls: reporting "+packageName+" third party update");
 				}
 				else {
 					//its a new packet	
-					InstallReporter.reportPackage(context.getApplicationContext(), pacakge, "A");
-					Logger.log("ThirdPartyInstalls: reporting "+pacakge+" third party install");
+					InstallReporter.reportPackage(context.getApplicationContext(), packageName, "A");
+					Logger.log("ThirdPartyInstalls: reporting "+packageName+" third party install");
 				}
 			}
 			catch(Exception e){

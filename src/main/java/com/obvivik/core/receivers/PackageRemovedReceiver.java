@@ -19,12 +19,12 @@ import com.ixvozo.toolkit.logging.Logger;
  */
 public class PackageRemovedReceiver extends BroadcastReceiver{
 	
-	protected void recordRemovedPackage(Context context, String pacakge){
+	protected void recordRemovedPackage(Context context, String packageName){
 		AppInfoDatabase dba = new AppInfoDatabase(context);
 		
 		try{
 			dba.open();
-			dba.removeByPackage(pacakge);			
+			dba.removeByPackage(packageName);			
 		}
 		catch(Exception e){
 			Logger.logException(e);
@@ -39,13 +39,13 @@ public class PackageRemovedReceiver extends BroadcastReceiver{
 		Logger.logTrace();
 		if(Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())){
 			Bundle b = new Bundle();
-			String pacakge = intent.getDataString();
-			b.putString("package", pacakge);
+			String packageName = intent.getDataString();
+			b.putString("package", packageName);
 			b.putBoolean("updating", intent.getBooleanExtra(Intent.EXTRA_REPLACING, false));
 			ToolkitService.sendMessage(context, 2000, 11, b);
 						
 			//reporting the remove
-			pacakge = pacakge.replace("package:", "");
+			packageName = packageName.replace("package:", "");
 			ProtectionPreferences preferences = new ProtectionPreferences(context);
 			IgnoredScanItems ignoredItems = preferences.getIgnoredScanItems();
 			
@@ -53,7 +53,7 @@ public class PackageRemovedReceiver extends BroadcastReceiver{
 			// iteration.
 			AppScanResultItem foundItem= null;
 			for (AppScanResultItem item : ignoredItems.getIgnoredApps())
-				if (pacakge.equals(item.getName())) {
+				if (packageName.equals(item.getName())) {
 					foundItem=item;
 					break;
 				}
@@ -62,16 +62,16 @@ public class PackageRemovedReceiver extends BroadcastReceiver{
 			
 			// The row is deleted even during an update. The added broadcast for the new version
 			// inserts it again.
-			recordRemovedPackage(context, pacakge);
+			recordRemovedPackage(context, packageName);
 			
 			// An update sends this broadcast with EXTRA_REPLACING set, so only plain removals are
 			// reported as "D".
 			if (!intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
 				//only real removals will be reported (not updates)
-				InstallReporter.reportPackage(context.getApplicationContext(), pacakge, "D");
-				Logger.log("ThirdPartyInstalls: reporting "+pacakge+" third party uninstall");
+				InstallReporter.reportPackage(context.getApplicationContext(), packageName, "D");
+				Logger.log("ThirdPartyInstalls: reporting "+packageName+" third party uninstall");
 			} else
-				Logger.log("ThirdPartyInstalls: removing "+pacakge+" but not reporting since it's an update");
+				Logger.log("ThirdPartyInstalls: removing "+packageName+" but not reporting since it's an update");
 			
 		}
 	}
