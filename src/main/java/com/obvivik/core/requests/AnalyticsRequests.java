@@ -56,7 +56,7 @@ public class AnalyticsRequests
         	
         	// API 11 and 12 always report a tablet, because smallestScreenWidthDp is only read
         	// from API 13 on.
-        	if (Build.VERSION.SDK_INT < 13)
+        	if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2)
             	return true;
         	
         	try {
@@ -180,8 +180,8 @@ public class AnalyticsRequests
 			
 			// device and network details
 			JSONObject data = new JSONObject();
-			TelephonyManager phonyMgr = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-			int telType = phonyMgr.getPhoneType();
+			TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
+			int telType = telephonyManager.getPhoneType();
             try 
             {
                     data.put("pver", 1);
@@ -189,8 +189,8 @@ public class AnalyticsRequests
                     // SIM serial and device id are sent only with READ_PHONE_STATE granted, and
                     // each is omitted when null.
                     if (Permission.READ_PHONE_STATE.isGranted(context)) {
-                            String imsi = phonyMgr.getSimSerialNumber();
-                            String imei = phonyMgr.getDeviceId();
+                            String imsi = telephonyManager.getSimSerialNumber();
+                            String imei = telephonyManager.getDeviceId();
                             
                             if (imsi != null)
                             	data.put("imsi", imsi);

@@ -64,7 +64,7 @@ public class ModuleConfigRequest extends CommunicationRequest
 			{
 				// got valid module/scan config
 				boolean ms, ss, is;
-				int moduleScannerDesign = 0;
+				int cloudScanSwitch = 0;
 				
 				int cver = json.optInt("cver");
 				Logger.debug("new cver=" + cver);
@@ -85,11 +85,11 @@ public class ModuleConfigRequest extends CommunicationRequest
 							.isCloudScanFlag4();
 					// Bit flags: ms = 1, ss = 2, is = 4. For example, ms and is true with ss false
 					// gives 5. A missing key keeps the stored flag.
-					moduleScannerDesign = (ms ? 0x1 : 0x0)
+					cloudScanSwitch = (ms ? 0x1 : 0x0)
 							| (ss ? 0x2 : 0x0) 
 							| (is ? 0x4: 0x0);
 					
-					prefs.setCloudScanSwitch(moduleScannerDesign);
+					prefs.setCloudScanSwitch(cloudScanSwitch);
 					
 					if (json.has("bs"))
 					{

@@ -161,11 +161,11 @@ public class IgnoredScanItems  {
 
         Logger.debug("persisting this ignore list this to disk: " + json);
 
-        saveToSharedPreferances(json);
+        saveToSharedPreferences(json);
 
     }
 
-    private void saveToSharedPreferances(String json) {
+    private void saveToSharedPreferences(String json) {
         // commit() writes synchronously and blocks the caller until done. Its success result is
         // not checked.
         sharedPreferences.edit().putString(KEY_IGNORED_ITEMS_LIST, json).commit();

@@ -15,7 +15,7 @@ public class MaliciousScanResultItem extends ScanResultItem {
     private int category;
     private String name;
 	private String signature;
-    private static final String SEPERATOR = "|";
+    private static final String SEPARATOR = "|";
 	private DetectionInfo extraData;
 
     public MaliciousScanResultItem(String nameIn, int categoryIn, DetectionInfo detectionInfo, ItemType itemType) {
@@ -59,7 +59,7 @@ public class MaliciousScanResultItem extends ScanResultItem {
 	@Override
     public String toString() {
         // Category, separator, then name; for example, 3 and "abc" give "3|abc".
-        return category + SEPERATOR + name;
+        return category + SEPARATOR + name;
     }
 
     @Override
