@@ -37,12 +37,12 @@ public abstract class ThreatReports {
      * Sends a VIEW intent for the URL. startActivity throws ActivityNotFoundException if nothing
      * can open it, and this method does not catch it.
      */
-    private static void openUrl(Context context, String uri) {
-        Uri myuri = Uri.parse(uri);
+    private static void openUrl(Context context, String url) {
+        Uri uri = Uri.parse(url);
         Intent i = new Intent(Intent.ACTION_VIEW);
-        i.setData(myuri);
+        i.setData(uri);
 
-        Logger.log("Starting browser with URL: " + myuri.toString());
+        Logger.log("Starting browser with URL: " + uri.toString());
         i.setAction("android.intent.action.VIEW");
         context.startActivity(i);
     }
@@ -56,15 +56,15 @@ public abstract class ThreatReports {
 
     public static void showAppThreatDetails(Context context, String pkgName, UtmSource utmsrc, UtmMedium utmmed) {
 
-        String instlPkg = null;
+        String installerPackage = null;
         boolean isOfficial = false;
         PackageManager pkgMgr = context.getPackageManager();
 
         // getInstallerPackageName throws IllegalArgumentException for a package that is not
-        // installed. instlPkg then stays null and the app counts as not official.
+        // installed. installerPackage then stays null and the app counts as not official.
         try {
-            instlPkg = pkgMgr.getInstallerPackageName(pkgName);
-            Logger.log("Got installer package name. package: " + pkgName + " installer: " + instlPkg);
+            installerPackage = pkgMgr.getInstallerPackageName(pkgName);
+            Logger.log("Got installer package name. package: " + pkgName + " installer: " + installerPackage);
         } catch (IllegalArgumentException e) {
             Logger.log("App not installed. package name=" + pkgName);
         }
@@ -87,7 +87,7 @@ public abstract class ThreatReports {
                 continue;
             }
 
-            isOfficial = !TextUtils.isEmpty(instlPkg) && instlPkg.equals(pkg);
+            isOfficial = !TextUtils.isEmpty(installerPackage) && installerPackage.equals(pkg);
 
             if (isOfficial) {
                 // we found the right market. no need to continue iterating.
@@ -96,9 +96,9 @@ public abstract class ThreatReports {
         }
 
         // No installed market matched, so compare against the known market packages.
-        if (!isOfficial && !TextUtils.isEmpty(instlPkg)) {
-            if ("com.android.vending".equals(instlPkg) || "com.google.android.feedback".equals(instlPkg)
-                    || "com.amazon.venezia".equals(instlPkg)) {
+        if (!isOfficial && !TextUtils.isEmpty(installerPackage)) {
+            if ("com.android.vending".equals(installerPackage) || "com.google.android.feedback".equals(installerPackage)
+                    || "com.amazon.venezia".equals(installerPackage)) {
 
                 isOfficial = true;
             }
@@ -150,7 +150,7 @@ public abstract class ThreatReports {
     // utm_source, utm_medium: tracking values
     // prod: AVP or AVF
 
-    public static void showWebsiteSafety(Context context, String urlAdress, UtmSource utmsrc, UtmMedium utmmed) {
+    public static void showWebsiteSafety(Context context, String urlAddress, UtmSource utmsrc, UtmMedium utmmed) {
 
         boolean isPaid = false;
         if (com.ixvozo.toolkit.license.LicenseManager.getLicense() != null) {
@@ -158,9 +158,9 @@ public abstract class ThreatReports {
         }
 
         StringBuilder urlSb = new StringBuilder(THREAT_LABS_SERVER_URL);
-        // urlAdress must not be null. It is Base64-encoded as IDNF.
+        // urlAddress must not be null. It is Base64-encoded as IDNF.
         urlSb.append(THREAT_LABS_WEBSITE_SAFETY_PAGE + "?IDNF=")
-                .append(Base64.encodeToString(urlAdress.getBytes(), Base64.NO_WRAP)).append("&utm_source=").append(utmsrc.name())
+                .append(Base64.encodeToString(urlAddress.getBytes(), Base64.NO_WRAP)).append("&utm_source=").append(utmsrc.name())
                 .append("&utm_medium=").append(utmmed.name()).append("&prod=").append(isPaid ? "AVP" : "AVF");
 
         openUrl(context, urlSb.toString());

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.obvivik.core.requests.Scanner;
+import com.obvivik.core.requests.CloudScanner;
 import com.obvivik.core.scanners.DetectionInfo;
 import com.obvivik.core.scanners.data.MaliciousScanResultItem;
 import com.ixvozo.toolkit.logging.Logger;
@@ -19,7 +19,7 @@ public class MaliciousScanTask implements Runnable {
 
     private Context context;
     private MaliciousScanResultItem item;
-    private Scanner scanner = new Scanner(true);
+    private CloudScanner scanner = new CloudScanner(true);
     private ScanResultListener listener;
     private final Object lock = new Object();
     private boolean done = false;
@@ -29,7 +29,7 @@ public class MaliciousScanTask implements Runnable {
         this.context = context.getApplicationContext();
         this.item = item;
         this.listener = listener;
-        scanner = new Scanner(true);
+        scanner = new CloudScanner(true);
     }
 
     private void notifyListener() {
@@ -61,7 +61,7 @@ public class MaliciousScanTask implements Runnable {
                 String[] ids = new String[] {
                     String.valueOf(item.getExtraData().id) };
 
-                StringBuilder requestStringBuilder = Scanner.buildRequest(item, context, ids[0]);
+                StringBuilder requestStringBuilder = CloudScanner.buildRequest(item, context, ids[0]);
                 int result = scanner.query(context, hashType,
                         requestStringBuilder.toString());
 
@@ -76,12 +76,12 @@ public class MaliciousScanTask implements Runnable {
                         // the item is clean only if the first detection matches it
                         if (result == 0) {
                             if (scanner.getDetections() != null && !scanner.getDetections().isEmpty()) {
-                                DetectionInfo info1 = (DetectionInfo) scanner.getDetections().get(0);
-                                if (info1 != null) {
-                                    if (info1.name.toLowerCase()
+                                DetectionInfo detection = (DetectionInfo) scanner.getDetections().get(0);
+                                if (detection != null) {
+                                    if (detection.name.toLowerCase()
                                             .equals(item.getExtraData().name.toLowerCase())
                                             &&
-                                            info1.type.toLowerCase().equals(
+                                            detection.type.toLowerCase().equals(
                                                     item.getExtraData().type.toLowerCase())) {
                                         isMalicious = false;
                                     }

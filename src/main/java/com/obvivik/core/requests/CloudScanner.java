@@ -22,12 +22,12 @@ import java.util.List;
  * Asks the product's cloud scanner about a detection: the answer's result (0 when it knows the item) and the
  * detections it gives for it.
  */
-public class Scanner {
+public class CloudScanner {
 
 	public volatile boolean enabled;
 	private List<DetectionInfo> detections;
 
-	public Scanner(boolean enabled) {
+	public CloudScanner(boolean enabled) {
 		this.enabled = enabled;
 	}
 
