@@ -108,7 +108,7 @@ public class FileScannerJniWrapper {
 			File incFile = new File(coreDir, updateBin);
 			boolean incDownloaded = isInsideDir(coreDir, incFile)
 					&& downloadFile(
-					((String) this.urls.get("BIN_URL")) + updateBin, incFile,
+					this.urls.get("BIN_URL") + updateBin, incFile,
 					context);
 			if (!incDownloaded) {
 				Logger.log("inc download failed, deleting ctf file");
@@ -527,11 +527,11 @@ public class FileScannerJniWrapper {
 			Logger.log("version before update " + prevVersion);
 			File ctfFile = new File(coreDir, "avginfoavi.ctf");
 			boolean ctfDownloaded = downloadFile(
-					(String) this.urls.get("CTF_URL_PRIMERY"), ctfFile, context);
+					this.urls.get("CTF_URL_PRIMERY"), ctfFile, context);
 
 			if (!ctfDownloaded) {
 				ctfDownloaded = downloadFile(
-						(String) this.urls.get("CTF_URL_SECONDERY"), ctfFile, context);
+						this.urls.get("CTF_URL_SECONDERY"), ctfFile, context);
 			}
 			if (!ctfDownloaded) {
 				Logger.log("ctf download failed ");

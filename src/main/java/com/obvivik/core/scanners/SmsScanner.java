@@ -44,7 +44,7 @@ public class SmsScanner extends ScanJob {
 	@Override
 	public ScanContext takeResult() {
 		Logger.log("Starting SMS Scan");
-		ScanContext context = null;
+		ScanContext item = null;
 		try {
 			if (this.cursor != null && this.cursor.moveToNext()
 					&& !this.cursor.isAfterLast()) {
@@ -57,7 +57,7 @@ public class SmsScanner extends ScanJob {
 						.getColumnIndex("address"));
 				long received = this.cursor.getLong(this.cursor
 						.getColumnIndex("date"));
-				context = new SmsScanItem(body, id, phoneNumber,
+				item = new SmsScanItem(body, id, phoneNumber,
 						received, this.unreadOnly);
 			} else {
 				closeCursor();
@@ -66,7 +66,7 @@ public class SmsScanner extends ScanJob {
 			Logger.error(e);
 		}
 
-		return context;
+		return item;
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteOpenHelper;
  */
 public class SecureDatabase extends SQLiteOpenHelper {
 
-    private static final int VERSION_2 = 2;
+    private static final int DATABASE_VERSION = 2;
     /**
      * volatile keeps other threads from seeing a half-built instance through the unlocked first
      * check in getInstance.
@@ -19,7 +19,7 @@ public class SecureDatabase extends SQLiteOpenHelper {
     public static String databaseName = "secdb";
 
     private SecureDatabase(Context context) {
-        super(context, databaseName, null, VERSION_2);
+        super(context, databaseName, null, DATABASE_VERSION);
     }
 
     /**
