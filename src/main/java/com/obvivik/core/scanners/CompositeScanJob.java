@@ -15,11 +15,11 @@ import java.util.Set;
  */
 public class CompositeScanJob extends ScanJob {
 	private static class WeightedJob {
-		public ScanJob task;
+		public ScanJob job;
 		public int percent;
 
-		private WeightedJob(ScanJob task, int percent) {
-			this.task = task;
+		private WeightedJob(ScanJob job, int percent) {
+			this.job = job;
 			this.percent = percent;
 		}
 	}
@@ -152,7 +152,7 @@ public class CompositeScanJob extends ScanJob {
 		int counts = 0;
 		if(weights != null) {
 			for(WeightedJob j: weights.values()) {
-				counts += j.task.getCount();
+				counts += j.job.getCount();
 			}
 		}
 		return counts;
@@ -162,7 +162,7 @@ public class CompositeScanJob extends ScanJob {
 	public void reset() {
 		if(weights != null) {
 			for(WeightedJob j: weights.values()) {
-				j.task.reset();
+				j.job.reset();
 			}
 		}
 	}

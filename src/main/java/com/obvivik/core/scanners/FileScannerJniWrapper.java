@@ -12,6 +12,7 @@ import java.util.concurrent.Callable;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.HttpConnectionParams;
@@ -368,7 +369,7 @@ public class FileScannerJniWrapper {
 			if (response != null) {
 				int statusCode = response.getStatusLine().getStatusCode();
 
-				if (statusCode != 200) {
+				if (statusCode != HttpStatus.SC_OK) {
 					Logger.error("server comm error " + statusCode);
 				} else {
 					HttpEntity entity = response.getEntity();
