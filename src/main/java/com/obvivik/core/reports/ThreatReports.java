@@ -54,7 +54,7 @@ public abstract class ThreatReports {
     // utm_source, utm_medium: tracking values
     // prod: AVP or AVF, [case sensitive]
 
-    public static void showAppThreatDetails(Context context, String pkgName, UtmSource utmsrc, UtmMedium utmmed) {
+    public static void showAppThreatDetails(Context context, String pkgName, UtmSource utmSource, UtmMedium utmMedium) {
 
         String installerPackage = null;
         boolean isOfficial = false;
@@ -116,8 +116,8 @@ public abstract class ThreatReports {
         // ...details?IDN=Y29tLmE=&official=1&utm_source=TDPU&utm_medium=ADA&prod=AVF.
         urlSb.append(THREAT_LABS_APP_DETAILS_PAGE + "?IDN=")
                 .append(Base64.encodeToString(pkgName.getBytes(), Base64.NO_WRAP)).append("&official=")
-                .append(isOfficial ? "1" : "0").append("&utm_source=").append(utmsrc.name()).append("&utm_medium=")
-                .append(utmmed.name()).append("&prod=").append(isPaid ? "AVP" : "AVF");
+                .append(isOfficial ? "1" : "0").append("&utm_source=").append(utmSource.name()).append("&utm_medium=")
+                .append(utmMedium.name()).append("&prod=").append(isPaid ? "AVP" : "AVF");
 
         openUrl(context, urlSb.toString());
     }
@@ -128,7 +128,7 @@ public abstract class ThreatReports {
     // utm_source, utm_medium: tracking values
     // prod: AVP or AVF
 
-    public static void showVirusInfo(Context context, String threatName, UtmSource utmsrc, UtmMedium utmmed) {
+    public static void showVirusInfo(Context context, String threatName, UtmSource utmSource, UtmMedium utmMedium) {
 
         boolean isPaid = false;
         if (com.ixvozo.toolkit.license.LicenseManager.getLicense() != null) {
@@ -138,8 +138,8 @@ public abstract class ThreatReports {
         StringBuilder urlSb = new StringBuilder(THREAT_LABS_SERVER_URL);
         // threatName must not be null. It is Base64-encoded as IDNT in the same way as IDN.
         urlSb.append(THREAT_LABS_VIRUS_INFO_PAGE + "?IDNT=")
-                .append(Base64.encodeToString(threatName.getBytes(), Base64.NO_WRAP)).append("&utm_source=").append(utmsrc.name())
-                .append("&utm_medium=").append(utmmed.name()).append("&prod=").append(isPaid ? "AVP" : "AVF");
+                .append(Base64.encodeToString(threatName.getBytes(), Base64.NO_WRAP)).append("&utm_source=").append(utmSource.name())
+                .append("&utm_medium=").append(utmMedium.name()).append("&prod=").append(isPaid ? "AVP" : "AVF");
 
         openUrl(context, urlSb.toString());
     }
@@ -150,7 +150,7 @@ public abstract class ThreatReports {
     // utm_source, utm_medium: tracking values
     // prod: AVP or AVF
 
-    public static void showWebsiteSafety(Context context, String urlAddress, UtmSource utmsrc, UtmMedium utmmed) {
+    public static void showWebsiteSafety(Context context, String urlAddress, UtmSource utmSource, UtmMedium utmMedium) {
 
         boolean isPaid = false;
         if (com.ixvozo.toolkit.license.LicenseManager.getLicense() != null) {
@@ -160,8 +160,8 @@ public abstract class ThreatReports {
         StringBuilder urlSb = new StringBuilder(THREAT_LABS_SERVER_URL);
         // urlAddress must not be null. It is Base64-encoded as IDNF.
         urlSb.append(THREAT_LABS_WEBSITE_SAFETY_PAGE + "?IDNF=")
-                .append(Base64.encodeToString(urlAddress.getBytes(), Base64.NO_WRAP)).append("&utm_source=").append(utmsrc.name())
-                .append("&utm_medium=").append(utmmed.name()).append("&prod=").append(isPaid ? "AVP" : "AVF");
+                .append(Base64.encodeToString(urlAddress.getBytes(), Base64.NO_WRAP)).append("&utm_source=").append(utmSource.name())
+                .append("&utm_medium=").append(utmMedium.name()).append("&prod=").append(isPaid ? "AVP" : "AVF");
 
         openUrl(context, urlSb.toString());
     }

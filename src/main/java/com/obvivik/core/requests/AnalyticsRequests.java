@@ -189,11 +189,11 @@ public class AnalyticsRequests
                     // SIM serial and device id are sent only with READ_PHONE_STATE granted, and
                     // each is omitted when null.
                     if (Permission.READ_PHONE_STATE.isGranted(context)) {
-                            String imsi = telephonyManager.getSimSerialNumber();
+                            String simSerial = telephonyManager.getSimSerialNumber();
                             String imei = telephonyManager.getDeviceId();
                             
-                            if (imsi != null)
-                            	data.put("imsi", imsi);
+                            if (simSerial != null)
+                            	data.put("imsi", simSerial);
                             
                             if (imei != null)
                             	data.put("imei", imei);

@@ -266,8 +266,8 @@ public class ScanResults {
      * returns and keeps whatever was read so far, and the results stay valid.
      */
     private void readFrom(BufferedReader reader) throws IOException {
-        final String test = reader.readLine();
-        if (test == null || !test.startsWith("BEGIN::")) {
+        final String firstLine = reader.readLine();
+        if (firstLine == null || !firstLine.startsWith("BEGIN::")) {
             Logger.error("Scan Results file is corrupted.");
             return;
         }
