@@ -12,6 +12,7 @@ import java.util.concurrent.Callable;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.HttpConnectionParams;
@@ -108,7 +109,7 @@ public class FileScannerJniWrapper {
 			File incFile = new File(coreDir, updateBin);
 			boolean incDownloaded = isInsideDir(coreDir, incFile)
 					&& downloadFile(
-					((String) this.urls.get("BIN_URL")) + updateBin, incFile,
+					this.urls.get("BIN_URL") + updateBin, incFile,
 					context);
 			if (!incDownloaded) {
 				Logger.log("inc download failed, deleting ctf file");
@@ -368,7 +369,7 @@ public class FileScannerJniWrapper {
 			if (response != null) {
 				int statusCode = response.getStatusLine().getStatusCode();
 
-				if (statusCode != 200) {
+				if (statusCode != HttpStatus.SC_OK) {
 					Logger.error("server comm error " + statusCode);
 				} else {
 					HttpEntity entity = response.getEntity();
@@ -527,11 +528,11 @@ public class FileScannerJniWrapper {
 			Logger.log("version before update " + prevVersion);
 			File ctfFile = new File(coreDir, "avginfoavi.ctf");
 			boolean ctfDownloaded = downloadFile(
-					(String) this.urls.get("CTF_URL_PRIMERY"), ctfFile, context);
+					this.urls.get("CTF_URL_PRIMERY"), ctfFile, context);
 
 			if (!ctfDownloaded) {
 				ctfDownloaded = downloadFile(
-						(String) this.urls.get("CTF_URL_SECONDERY"), ctfFile, context);
+						this.urls.get("CTF_URL_SECONDERY"), ctfFile, context);
 			}
 			if (!ctfDownloaded) {
 				Logger.log("ctf download failed ");
